@@ -1,0 +1,223 @@
+package com.garvoza.client.zhuanche.presenter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import c.d_2;
+
+import com.garvoza.client.base.entry.XRunEvent;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.error.ErrorHelper;
+import com.garvoza.client.lib.location.LocationClient;
+import com.garvoza.client.lib.location.LocationListener;
+import com.garvoza.client.lib.location.LocationOptions;
+import com.garvoza.client.lib.location.LocationResult;
+import com.garvoza.client.lib.log.LogUtil;
+import com.garvoza.client.lib.mapapi.model.LatLng;
+import com.garvoza.client.lib.net.RequestSubscriber;
+import com.garvoza.client.zhuanche.R;
+import com.garvoza.client.zhuanche.contract.RunningContract;
+import com.garvoza.client.zhuanche.entry.ZCOrder;
+import com.garvoza.client.zhuanche.entry.ZCPlace;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class RunningPresenter extends RunningContract.Presenter implements LocationListener {
+    private Context context;
+    private ZCOrder order;
+    private LocationClient locationClient;
+
+    public ZCOrder getOrder() {
+        return order;
+    }
+
+    private void loadEmployPlace() {
+        // An employId of 0 sends no request and just clears the driver place.
+        if (order != null && order.employId != 0L) {
+            subscriptions.a(model.getEmployPlace(order.employId).a(new d_2() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onNext(Object o) {
+                    handlePlace((ZCPlace) o);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    view.showMsg(ErrorHelper.getErrorMsg(e));
+                    view.showDriverPlace((LatLng) null);
+                }
+
+                public void handlePlace(ZCPlace place) {
+                    if (place != null) {
+                        view.showDriverPlace(new LatLng(place.lat, place.lng));
+                    } else {
+                        view.showDriverPlace((LatLng) null);
+                    }
+                }
+            }));
+        } else {
+            view.showDriverPlace((LatLng) null);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Must pair with the unregister in onDestroy. EventBus rejects registering the same
+        // subscriber twice.
+        EventBus.getDefault().register(this);
+    }
+
+    private void startLocation() {
+        // context is set only by loadOrder, so location cannot start before an order load.
+        if (context == null) {
+            return;
+        }
+        // The client and listener are created once and reused. Later order refreshes leave a
+        // running client as it is instead of restarting it.
+        if (locationClient == null) {
+            locationClient = new LocationClient(context);
+            // A fix roughly every 10 s. Each successful fix also requests the driver's place.
+            locationClient.setOption(new LocationOptions().setInterval(10000));
+            locationClient.registerListener(this);
+        }
+        if (!locationClient.isStarted()) {
+            locationClient.start();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshOrder(XRunEvent event) {
+        if (order != null && order.id != 0) {
+            fetchOrder(order.id);
+        }
+    }
+
+    public void loadOrder(Context context, long orderId) {
+        this.context = context;
+        // The loading indicator appears only for the first load, not for event refreshes.
+        view.showLoading();
+        fetchOrder(orderId);
+    }
+
+    private void fetchOrder(long orderId) {
+        subscriptions.a(model.queryOrder(orderId).a(new d_2() {
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleOrder((ZCOrder) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.dismissLoading();
+                view.showMsg(ErrorHelper.getErrorMsg(e));
+                view.showOrder((ZCOrder) null);
+            }
+
+            public void handleOrder(ZCOrder order) {
+                // Stored even when null, which stops later event refreshes and makes
+                // loadEmployPlace clear the driver place.
+                RunningPresenter.this.order = order;
+
+                view.dismissLoading();
+                if (order == null) {
+                    view.showMsg(App.getStr(R.string.base_data_error));
+                } else {
+                    // Location starts only once a real order is known.
+                    startLocation();
+                }
+                view.showOrder(order);
+            }
+        }));
+    }
+
+    public void remindOrder(long orderId) {
+        subscriptions.a(model.remindOrder(orderId).a(new RequestSubscriber<Object>() {
+            @Override
+            public void onNext(Object o) {
+                view.showMsg(App.getStr(R.string.zc_remind_succeed));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showMsg(ErrorHelper.getErrorMsg(e));
+            }
+        }));
+    }
+
+    public void loadDriverInfo(long orderId) {
+        subscriptions.a(model.getDriverInfo(orderId).a(new RequestSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                handleDriver((String) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                view.showDriverInfo(null);
+            }
+
+            public void handleDriver(String driverInfo) {
+                view.showDriverInfo(driverInfo);
+            }
+        }));
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+
+        // Only stops the client. The instance is kept.
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLocation(LocationResult result) {
+        // A null or failed result skips saving the position and the driver place request.
+        if (result == null || !result.isSuccess()) {
+            if (result != null) {
+                LogUtil.error("DJRunningPresenter", "定位失败," + result.getErrorInfo());
+            }
+            view.showMsg("定位失败");
+        } else {
+            double lat = result.getLatitude();
+            double lng = result.getLongitude();
+            float accuracy = result.getAccuracy();
+
+            // 显示当前定位
+            view.showLocation(lat, lng, accuracy);
+
+            // 保存坐标到本地
+            String LATITUDE = "lat";
+            String LONGITUDE = "lng";
+            String ACCURACY = "accuracy";
+            SharedPreferences.Editor editor = App.getPrefs().edit();
+            // Coordinates are narrowed to float. Near 116 degrees the step is about 7.6e-6
+            // degrees, under a metre.
+            editor.putFloat(LATITUDE, (float) lat);
+            editor.putFloat(LONGITUDE, (float) lng);
+            editor.putFloat(ACCURACY, accuracy);
+            editor.apply();
+
+            LogUtil.info("DJRunningPresenter", "lat:" + lat + ", lng:" + lng);
+            // Driver place refreshes follow the location interval, not a separate timer.
+            loadEmployPlace();
+        }
+    }
+}
