@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.d_2;
+import rx.Subscriber;
 
 import com.garvoza.client.base.R;
-import com.garvoza.client.base.cache.DialogUtils;
-import com.garvoza.client.base.cache.crypt.CryptUtil;
+import com.garvoza.client.base.util.DialogUtils;
+import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.contract.MapContract;
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.Member;
@@ -87,7 +87,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
         final String phone = CryptUtil.decrypt(preferences.getString("phone", null), CryptUtil.KEY);
         if (phone != null) {
             view.showLoading();
-            rxManager.add(model.loadMember(phone).a(new d_2() {
+            rxManager.add(model.loadMember(phone).subscribe(new Subscriber() {
 
                 @Override
                 public void onCompleted() {
@@ -153,7 +153,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
             handler.postDelayed(bindRetry, 20000L);
             return;
         }
-        rxManager.add(model.bindPush(phone, clientId).a(new d_2<Object>() {
+        rxManager.add(model.bindPush(phone, clientId).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

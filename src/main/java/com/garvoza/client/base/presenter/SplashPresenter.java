@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import c.d_2;
+import rx.Subscriber;
 
 import com.garvoza.client.base.contract.SplashContract;
 import com.garvoza.client.base.entry.Settings;
@@ -35,17 +35,17 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
     }
 
     private void loadSettings(double lat, double lng, boolean cityChanged, boolean setCenter) {
-        rxManager.add(model.loadSettings(lat, lng, cityChanged, setCenter).a(new d_2() {
+        rxManager.add(model.loadSettings(lat, lng, cityChanged, setCenter).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 // onNext does nothing with the Settings, so success reaches the view only here.
-                view.onConfigLoaded(true);
+                view.navigateToMain(true);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showMsg(ApiErrorUtil.getMessage(e));
-                view.showError("加载配置信息失败,稍后再试!");
+                view.showToast(ApiErrorUtil.getMessage(e));
+                view.showErrorAndExit("加载配置信息失败,稍后再试!");
             }
 
             @Override
@@ -85,7 +85,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
             loadSettings(lat, lng, cityChanged, false);
         } else {
             LogUtil.e("SplashPresenter", "定位失败");
-            view.showError("定位失败,请稍后再试!");
+            view.showErrorAndExit("定位失败,请稍后再试!");
         }
         // Stopped on both success and failure, so only one fix is taken.
         locationClient.stop();

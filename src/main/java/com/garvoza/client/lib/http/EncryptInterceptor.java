@@ -24,7 +24,7 @@ public class EncryptInterceptor implements Interceptor {
         Request request = oldRequest;
         HookedRequest result = hookRequest(request);
         if (result != null && result.request != null) {
-            return chain.proceed(result.request.newBuilder().b("X-type", "sign")
+            return chain.proceed(result.request.newBuilder().addHeader("X-type", "sign")
                     .build());
         } else {
             return chain.proceed(request);
@@ -50,9 +50,9 @@ public class EncryptInterceptor implements Interceptor {
         HookedRequest result = new HookedRequest();
         FormBody.Builder formBuilder = new FormBody.Builder();
         for (int i = 0; i < formBody.size(); i++) {
-            String key = formBody.a(i);
-            String value = formBody.b(i);
-            formBuilder.b(key, encrypt(value));
+            String key = formBody.encodedName(i);
+            String value = formBody.encodedValue(i);
+            formBuilder.addEncoded(key, encrypt(value));
         }
         result.request = request.newBuilder()
                 .method(request.method(), formBuilder.build())
@@ -65,7 +65,7 @@ public class EncryptInterceptor implements Interceptor {
      */
     private HookedRequest handleGet(Request source) {
 
-        String url = source.a() + "";
+        String url = source.url() + "";
         String[] urlStrArr = url.split("[?]");
         if (urlStrArr.length <= 1) {
             return null;
@@ -86,7 +86,7 @@ public class EncryptInterceptor implements Interceptor {
         }
         sb.deleteCharAt(sb.length() - 1);
 
-        result.request = source.newBuilder().a(sb.toString()).build();
+        result.request = source.newBuilder().url(sb.toString()).build();
         return result;
     }
 

@@ -2,8 +2,8 @@ package com.garvoza.client.lib.http;
 
 import android.text.TextUtils;
 
-import com.google.a.m;
-import com.google.a.r;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -27,7 +27,7 @@ public class GsonUtil {
         T t = null;
         try {
             t = gson.fromJson(json, clazz);
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return t;
@@ -40,12 +40,12 @@ public class GsonUtil {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        Type type = new TypeToken<ArrayList<m>>() {
+        Type type = new TypeToken<ArrayList<JsonObject>>() {
         }.getType();
-        ArrayList<m> jsonObjects = new Gson().fromJson(json, type);
+        ArrayList<JsonObject> jsonObjects = new Gson().fromJson(json, type);
 
         ArrayList<T> arrayList = new ArrayList<>();
-        for (m jsonObject : jsonObjects) {
+        for (JsonObject jsonObject : jsonObjects) {
             arrayList.add(new Gson().fromJson(jsonObject, clazz));
         }
         return arrayList;
@@ -63,7 +63,7 @@ public class GsonUtil {
         try {
             T[] dataArray = new Gson().fromJson(json, clazz);
             arrayList = Arrays.asList(dataArray);
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return arrayList;

@@ -35,29 +35,29 @@ public class HttpClient {
 
         SslConfig sslConfig0 = new SslConfig(0);
         abcClient = new OkHttpClient.Builder()
-                .b(16000, TimeUnit.MILLISECONDS)
-                .a(16000, TimeUnit.MILLISECONDS)
-                .a(logging)
-                .a(encryptInterceptor)
-                .a(true)
+                .readTimeout(16000, TimeUnit.MILLISECONDS)
+                .connectTimeout(16000, TimeUnit.MILLISECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(encryptInterceptor)
+                .retryOnConnectionFailure(true)
                 .sslSocketFactory(sslConfig0.getSocketFactory(), sslConfig0.getTrustManager())
                 .build();
 
         SslConfig sslConfig = new SslConfig(1);
         xkClient = new OkHttpClient.Builder()
-                .b(16000, TimeUnit.MILLISECONDS)
-                .a(16000, TimeUnit.MILLISECONDS)
-                .a(logging)
-                .a(encryptInterceptor)
-                .a(true)
+                .readTimeout(16000, TimeUnit.MILLISECONDS)
+                .connectTimeout(16000, TimeUnit.MILLISECONDS)
+                .addInterceptor(logging)
+                .addInterceptor(encryptInterceptor)
+                .retryOnConnectionFailure(true)
                 .sslSocketFactory(sslConfig.getSocketFactory(), sslConfig.getTrustManager())
                 .build();
         /*normalClient是通用的client，不对请求参数进行加密*/
         normalClient = new OkHttpClient.Builder()
-                .b(16000, TimeUnit.MILLISECONDS)
-                .a(16000, TimeUnit.MILLISECONDS)
-                .a(logging)
-                .a(true)
+                .readTimeout(16000, TimeUnit.MILLISECONDS)
+                .connectTimeout(16000, TimeUnit.MILLISECONDS)
+                .addInterceptor(logging)
+                .retryOnConnectionFailure(true)
                 .sslSocketFactory(sslConfig.getSocketFactory(), sslConfig.getTrustManager())
                 .build();
     }

@@ -18,8 +18,8 @@ public class RxSchedulers {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -28,7 +28,7 @@ public class RxSchedulers {
         return new Observable.Transformer<String, T>() {
             @Override
             public Observable<T> call(Observable<String> observable) {
-                return observable.d(new Func1<String, T>() {
+                return observable.map(new Func1<String, T>() {
                     @Override
                     public T call(String s) {
                         T bean = GsonUtil.parseJson(s, clazz);
@@ -46,7 +46,7 @@ public class RxSchedulers {
         return new Observable.Transformer<EmResult<T>, T>() {
             @Override
             public Observable<T> call(Observable<EmResult<T>> source) {
-                return source.d(
+                return source.map(
                         new Func1<EmResult<T>, T>() {
                             @Override
                             public T call(EmResult<T> result) {
@@ -66,7 +66,7 @@ public class RxSchedulers {
         return new Observable.Transformer<EmResult2<T>, java.util.List<T>>() {
             @Override
             public Observable<java.util.List<T>> call(Observable<EmResult2<T>> source) {
-                return source.d(
+                return source.map(
                         new Func1<EmResult2<T>, java.util.List<T>>() {
                             @Override
                             public java.util.List<T> call(EmResult2<T> result) {

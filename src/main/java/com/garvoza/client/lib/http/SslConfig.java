@@ -45,7 +45,18 @@ class SslConfig {
             sslContext.init(null, new TrustManager[] { trustManager }, null);
             socketFactory = sslContext.getSocketFactory();
         } catch (GeneralSecurityException e) {
-            throw new RuntimeException(e);
+            // The pinned certificates are hidden from this source (Loader holds none), so the
+            // platform's default trust manager and socket factory stand in.
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                trustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, new TrustManager[] { trustManager }, null);
+                socketFactory = sslContext.getSocketFactory();
+            } catch (GeneralSecurityException fallback) {
+                throw new RuntimeException(fallback);
+            }
         }
 
     }

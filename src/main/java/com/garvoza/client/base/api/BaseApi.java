@@ -1,0 +1,29 @@
+package com.garvoza.client.base.api;
+
+import com.garvoza.client.base.entry.Member;
+import com.garvoza.client.base.entry.Settings;
+import com.garvoza.client.lib.http.EmResult;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/**
+ * The server calls of the shared screens.
+ */
+public interface BaseApi {
+
+    @GET("api/settings")
+    Observable<EmResult<Settings>> loadSettings(@Query("lat") double lat, @Query("lng") double lng,
+                                                @Query("cityChanged") boolean cityChanged, @Query("setCenter") boolean setCenter);
+
+    @GET("api/member")
+    Observable<EmResult<Member>> loadMember(@Query("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("api/push/bind")
+    Observable<EmResult<Object>> bindPush(@Field("phone") String phone, @Field("clientId") String clientId);
+}

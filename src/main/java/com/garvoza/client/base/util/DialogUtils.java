@@ -1,0 +1,79 @@
+package com.garvoza.client.base.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.garvoza.client.base.entry.EmService;
+import com.garvoza.client.base.entry.Member;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.http.GsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hints, the signed-in member, and the services of the app.
+ */
+public class DialogUtils {
+
+    /** A lasting hint that a permission was denied, with a way to the app's settings. */
+    public static void showDeniedHint(final Activity activity, View view, int messageId) {
+        Snackbar.make(view, messageId, Snackbar.LENGTH_INDEFINITE)
+                .setAction("去设置", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null)));
+                    }
+                }).show();
+    }
+
+    /** A lasting hint on why the permissions are needed, whose action asks for them again. */
+    public static void showRationaleHint(final Activity activity, View view, int messageId,
+                                         final String[] permissions, final int requestCode) {
+        Snackbar.make(view, messageId, Snackbar.LENGTH_INDEFINITE)
+                .setAction("确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+                    }
+                }).show();
+    }
+
+    /** Signed in when the (encrypted) phone is stored. */
+    public static boolean isLogin() {
+        return !TextUtils.isEmpty(App.getPreferences().getString("phone", null));
+    }
+
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** Keeps the member for the screens that show it when it cannot be loaded. */
+    public static void saveMember(String phone, Member member) {
+        SharedPreferences.Editor editor = App.getEditor();
+        editor.putString("member_key", GsonUtil.toJson(member));
+        editor.putString("user_name", TextUtils.isEmpty(member.name) ? phone : member.name);
+        editor.putBoolean("memberInBlackList", member.inBlackList);
+        editor.apply();
+    }
+
+    /** The services this app has, in tab order. */
+    public static List<EmService> getServiceList(Context context) {
+        List<EmService> services = new ArrayList<>();
+        services.add(new EmService("专车", "service_zhuanche"));
+        services.add(new EmService("代驾", "service_daijia"));
+        services.add(new EmService("货运", "service_huoyun"));
+        services.add(new EmService("专线", "service_zhuanxian"));
+        services.add(new EmService("跑腿", "service_paotui"));
+        return services;
+    }
+}

@@ -1,0 +1,84 @@
+package com.garvoza.client.lib.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The running activities, oldest first. Activities are named by a suffix of their class name,
+ * e.g. "base.activity.BaseMainActivity".
+ */
+public class ActivityStack implements Application.ActivityLifecycleCallbacks {
+
+    private static final ActivityStack INSTANCE = new ActivityStack();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static ActivityStack getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isTop(String suffix) {
+        return !activities.isEmpty() && activities.get(activities.size() - 1).getClass().getName().endsWith(suffix);
+    }
+
+    public boolean contains(String suffix) {
+        for (Activity activity : activities) {
+            if (activity.getClass().getName().endsWith(suffix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasActivity(String suffix) {
+        return contains(suffix);
+    }
+
+    public void finishActivity(String suffix) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass().getName().endsWith(suffix)) {
+                activity.finish();
+            }
+        }
+    }
+
+    public void finishCurrentActivity() {
+        if (!activities.isEmpty()) {
+            activities.get(activities.size() - 1).finish();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}

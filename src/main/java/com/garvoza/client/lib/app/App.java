@@ -1,0 +1,53 @@
+package com.garvoza.client.lib.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * The application: keeps the context, the one preferences file every screen reads and writes,
+ * the activity stack, and the router.
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        ARouter.init(this);
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static SharedPreferences getPreferences() {
+        return instance.getSharedPreferences("client_prefs", Context.MODE_PRIVATE);
+    }
+
+    /** Same file as {@link #getPreferences()}. */
+    public static SharedPreferences getPrefs() {
+        return getPreferences();
+    }
+
+    public static SharedPreferences.Editor getEditor() {
+        return getPreferences().edit();
+    }
+
+    public static String getResString(int resId) {
+        return instance.getString(resId);
+    }
+
+    public static String getStr(int resId) {
+        return getResString(resId);
+    }
+}

@@ -1,0 +1,25 @@
+package com.garvoza.client.lib.location;
+
+public class LocationOption {
+
+    private int interval;
+
+    /**
+     * Least time in milliseconds between two fixes while the client runs.
+     */
+    public LocationOption interval(int interval) {
+        this.interval = Math.max(0, interval);
+        return this;
+    }
+
+    /**
+     * The same as {@link #interval(int)}.
+     */
+    public LocationOption setInterval(int interval) {
+        return interval(interval);
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+}

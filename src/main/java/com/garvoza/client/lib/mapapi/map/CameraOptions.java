@@ -1,0 +1,60 @@
+package com.garvoza.client.lib.mapapi.map;
+
+/**
+ * A camera change: centre and bearing. A value left out of the builder (NaN) keeps the current
+ * one.
+ */
+public class CameraOptions {
+
+    public final double latitude;
+    public final double longitude;
+    public final float bearing;
+
+    private CameraOptions(CameraOptionsBuilder builder) {
+        latitude = builder.latitude;
+        longitude = builder.longitude;
+        bearing = builder.bearing;
+    }
+
+    public static class CameraOptionsBuilder {
+
+        private double latitude = Double.NaN;
+        private double longitude = Double.NaN;
+        private float bearing = Float.NaN;
+
+        public CameraOptionsBuilder latitude(double latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public CameraOptionsBuilder longitude(double longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        /**
+         * Degrees clockwise from north.
+         */
+        public CameraOptionsBuilder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        /**
+         * The same as {@link #bearing(float)}.
+         */
+        public CameraOptionsBuilder direction(float direction) {
+            return bearing(direction);
+        }
+
+        public CameraOptions build() {
+            return new CameraOptions(this);
+        }
+    }
+
+    /**
+     * The same as {@link CameraOptionsBuilder}, under the name some callers use.
+     */
+    public static class Builder extends CameraOptionsBuilder {
+    }
+}

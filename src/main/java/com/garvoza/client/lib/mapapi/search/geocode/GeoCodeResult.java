@@ -1,0 +1,29 @@
+package com.garvoza.client.lib.mapapi.search.geocode;
+
+import com.garvoza.client.lib.mapapi.geo.LatLng2;
+
+/**
+ * The answer to a reverse geocoding: the point asked about, and the name, address and city of
+ * the nearest known place.
+ */
+public class GeoCodeResult {
+
+    public String name;
+    public String address;
+    public String city;
+    private final boolean success;
+    private final LatLng2 location;
+
+    GeoCodeResult(boolean success, LatLng2 location) {
+        this.success = success;
+        this.location = location;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public LatLng2 getLocation() {
+        return location;
+    }
+}

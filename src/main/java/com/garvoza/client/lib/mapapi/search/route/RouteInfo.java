@@ -1,0 +1,40 @@
+package com.garvoza.client.lib.mapapi.search.route;
+
+import com.garvoza.client.lib.mapapi.model.LatLng2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A planned route: the points it passes, its length in metres and its time in seconds.
+ */
+public class RouteInfo {
+
+    private final List<LatLng2> points;
+    private final int distance;
+    private final int duration;
+
+    public RouteInfo(List<LatLng2> points, int distance, int duration) {
+        this.points = Collections.unmodifiableList(points);
+        this.distance = distance;
+        this.duration = duration;
+    }
+
+    public List<LatLng2> getPoints() {
+        return points;
+    }
+
+    /**
+     * Metres.
+     */
+    public int getDistance() {
+        return distance;
+    }
+
+    /**
+     * Seconds.
+     */
+    public int getDuration() {
+        return duration;
+    }
+}

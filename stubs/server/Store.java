@@ -1,0 +1,75 @@
+// Stand-in ride server's data, kept in memory (see RideServer).
+package server;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Store {
+
+    /** A passenger account. */
+    public static class Member {
+        public String phone;
+        public String name;
+        public String level;
+        public String photo;
+        public long memberCompanyId;
+        public boolean inBlackList;
+    }
+
+    /** A city's settings: the numbers the app dials, and the city's centre. */
+    public static class City {
+        public final String name;
+        public final double lat;
+        public final double lng;
+        public final String hotLinePhone;
+        public final String emergencyPhone;
+
+        City(String name, double lat, double lng, String hotLinePhone, String emergencyPhone) {
+            this.name = name;
+            this.lat = lat;
+            this.lng = lng;
+            this.hotLinePhone = hotLinePhone;
+            this.emergencyPhone = emergencyPhone;
+        }
+    }
+
+    public final Map<String, Member> members = new LinkedHashMap<>();
+    /** The push client id bound to each member's phone. */
+    public final Map<String, String> pushClients = new HashMap<>();
+    public final Map<String, City> cities = new LinkedHashMap<>();
+
+    Store() {
+        addCity(new City("北京市", 39.9042, 116.4074, "400-800-1001", "110"));
+        addCity(new City("上海市", 31.2304, 121.4737, "400-800-1002", "110"));
+        addCity(new City("广州市", 23.1291, 113.2644, "400-800-1003", "110"));
+    }
+
+    private void addCity(City city) {
+        cities.put(city.name, city);
+    }
+
+    public Member addMember(String phone, String name, long memberCompanyId) {
+        Member member = new Member();
+        member.phone = phone;
+        member.name = name;
+        member.level = "普通会员";
+        member.memberCompanyId = memberCompanyId;
+        members.put(phone, member);
+        return member;
+    }
+
+    /** The city whose centre is nearest the point. */
+    public City nearestCity(double lat, double lng) {
+        City best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (City city : cities.values()) {
+            double d = (city.lat - lat) * (city.lat - lat) + (city.lng - lng) * (city.lng - lng);
+            if (d < bestDistance) {
+                bestDistance = d;
+                best = city;
+            }
+        }
+        return best;
+    }
+}
