@@ -32,6 +32,17 @@ class BaseApiRoutes {
             }
         });
 
+        server.route("/api/login", new RideServer.Route() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                Store.Member member = store.members.get(RideServer.required(p, "phone"));
+                if (member == null || !member.password.equals(p.get("password"))) {
+                    throw new RideServer.ApiError(-1, "手机号或密码错误");
+                }
+                return member;
+            }
+        });
+
         server.route("/api/push/bind", new RideServer.Route() {
             @Override
             public Object handle(Map<String, String> p) {

@@ -66,6 +66,15 @@ public class RideServer {
         BaseConfig.zhuanCheUrl = url();
     }
 
+    /** Pushes the message to the device bound to the member's phone; false when none is bound. */
+    public boolean push(String phone, String message) {
+        String clientId;
+        synchronized (store) {
+            clientId = store.pushClients.get(phone);
+        }
+        return clientId != null && com.igexin.sdk.PushManager.getInstance().deliver(message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     public void stop() {
         http.stop(0);
     }

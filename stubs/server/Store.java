@@ -10,6 +10,8 @@ public class Store {
     /** A passenger account. */
     public static class Member {
         public String phone;
+        /** Never sent to the app. */
+        public transient String password;
         public String name;
         public String level;
         public String photo;
@@ -52,6 +54,7 @@ public class Store {
     public Member addMember(String phone, String name, long memberCompanyId) {
         Member member = new Member();
         member.phone = phone;
+        member.password = "123456";
         member.name = name;
         member.level = "普通会员";
         member.memberCompanyId = memberCompanyId;

@@ -5,6 +5,7 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class WXAPIFactory {
@@ -17,10 +18,25 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new LocalApi();
+        return new LocalApi(context);
     }
 
     private static final class LocalApi implements IWXAPI {
+
+        private final Context context;
+
+        LocalApi(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
+            String entry = req instanceof com.tencent.mm.sdk.modelpay.PayReq ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
+            Intent intent = new Intent().setClassName(context, context.getPackageName() + entry)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        }
 
         @Override
         public boolean registerApp(String appId) {

@@ -10,7 +10,7 @@ import com.garvoza.client.lib.share.ShareHelper;
 import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.widget.ToastUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends Activity {
 
@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity {
         switch (transaction) {
             case "invite_from_moments":
             case "invite_from_wechat":
-                c_2.a().d(transaction);
+                EventBus.getDefault().post(transaction);
                 break;
             default:
                 LogUtil.debug("WXEntryActivity", "transaction is " + transaction);

@@ -19,7 +19,7 @@ import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.widget.ToastUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -95,7 +95,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 ActivityStack.getInstance().finishActivity("rentcar.activity.PayRentActivity");
                 break;
             case "order_pay":
-                c_2.a().d("check_pay_result");
+                EventBus.getDefault().post("check_pay_result");
                 break;
             case "zhuanche_perpay":
                 ARouter.getInstance().build("/base/OrderActivity")
@@ -105,9 +105,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case "dai_jia_per_pay":
                 ARouter.getInstance().build("/base/OrderActivity")
-                        .withString("this_is_service_flag", "")
+                        .withString("this_is_service_flag", "service_daijia")
                         .navigation();
-                c_2.a().d(new DaiJiaPayEvent());
+                EventBus.getDefault().post(new DaiJiaPayEvent());
                 break;
             default:
                 LogUtil.debug("WXPayEntryActivity", "from " + wxPayFrom);

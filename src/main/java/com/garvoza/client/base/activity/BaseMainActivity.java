@@ -1,5 +1,6 @@
 package com.garvoza.client.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.EmService;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.base.model.MapModel;
 import com.garvoza.client.base.observer.MapObserver;
 import com.garvoza.client.base.presenter.MapPresenter;
@@ -162,9 +164,14 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
                 .setPositiveButton(R.string.yes, null).build().show();
     }
 
+    /** Signs in first; this code has no personal-centre screen to open after that. */
     void toPersonalData() {
+        if (!DialogUtils.isLogin()) {
+            startActivity(new Intent(this, Login3Activity.class));
+        }
     }
 
+    /** This code has no event-centre screen; the service tabs show their own events. */
     void toEventCenter() {
     }
 

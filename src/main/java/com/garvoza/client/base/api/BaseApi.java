@@ -8,6 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -26,4 +27,13 @@ public interface BaseApi {
     @FormUrlEncoded
     @POST("api/push/bind")
     Observable<EmResult<Object>> bindPush(@Field("phone") String phone, @Field("clientId") String clientId);
+
+    @FormUrlEncoded
+    @POST("api/{service}/orders/cancel")
+    Observable<EmResult<Object>> cancelOrder(@Path("service") String service, @Field("orderId") long orderId,
+                                             @Field("reason") String reason);
+
+    @FormUrlEncoded
+    @POST("api/login")
+    Observable<EmResult<Member>> login(@Field("phone") String phone, @Field("password") String password);
 }

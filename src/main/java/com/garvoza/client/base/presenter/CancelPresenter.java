@@ -1,6 +1,6 @@
 package com.garvoza.client.base.presenter;
 
-import c.c_2;
+import rx.Observable;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.contract.CancelOrderContract;
@@ -21,23 +21,23 @@ public class CancelPresenter extends CancelOrderContract.Presenter {
      * below). Any other value closes only the current screen.
      */
     public void cancelOrder(final int orderType, long orderNo, String reason) {
-        c_2<Object> observable = model.cancelOrder(orderType, orderNo, reason);
+        Observable<Object> observable = model.cancelOrder(orderType, orderNo, reason);
         // When the model returns no observable, nothing is sent and no loading dialog is shown.
         if (observable == null) {
             return;
         }
         view.showLoading();
-        rxManager.add(observable.a(new RequestSubscriber<Object>() {
+        rxManager.add(observable.subscribe(new RequestSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ApiErrorUtil.getMessage(e));
+                view.hideLoading();
+                view.showToast(ApiErrorUtil.getMessage(e));
             }
 
             @Override
             public void onNext(Object o) {
-                view.dismissLoading();
-                view.showMsg(App.getResString(R.string.cancel_succeed));
+                view.hideLoading();
+                view.showToast(App.getResString(R.string.cancel_succeed));
                 switch (orderType) {
                     case 1://代驾
                         // Activity names are passed as plain strings, so renaming those classes

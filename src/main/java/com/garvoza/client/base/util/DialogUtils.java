@@ -11,8 +11,10 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.garvoza.client.base.BaseConfig;
 import com.garvoza.client.base.entry.EmService;
 import com.garvoza.client.base.entry.Member;
+import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.GsonUtil;
 
@@ -64,6 +66,15 @@ public class DialogUtils {
         editor.putString("user_name", TextUtils.isEmpty(member.name) ? phone : member.name);
         editor.putBoolean("memberInBlackList", member.inBlackList);
         editor.apply();
+    }
+
+    public static boolean isForeground() {
+        return ActivityStack.getInstance().isForeground();
+    }
+
+    /** The fare rules page; its address (BaseConfig.webUrl) is hidden from this source, so blank. */
+    public static String getPriceUrl() {
+        return BaseConfig.webUrl;
     }
 
     /** The services this app has, in tab order. */

@@ -27,8 +27,8 @@ public class PayDialog implements View.OnClickListener {
     private PayDialog(Context context, Builder builder) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay, null);
         dialog = new AlertDialog.Builder(context, R.style.CommonDialog)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
 
         if (builder == null) {
             return;

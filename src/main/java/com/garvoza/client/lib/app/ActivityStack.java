@@ -16,6 +16,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private static final ActivityStack INSTANCE = new ActivityStack();
 
     private final List<Activity> activities = new ArrayList<>();
+    private int started;
 
     public static ActivityStack getInstance() {
         return INSTANCE;
@@ -23,6 +24,11 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     public boolean isTop(String suffix) {
         return !activities.isEmpty() && activities.get(activities.size() - 1).getClass().getName().endsWith(suffix);
+    }
+
+    /** True while one of the app's screens is visible. */
+    public boolean isForeground() {
+        return started > 0;
     }
 
     public boolean contains(String suffix) {
@@ -64,6 +70,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        started++;
     }
 
     @Override
@@ -76,6 +83,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        started--;
     }
 
     @Override
