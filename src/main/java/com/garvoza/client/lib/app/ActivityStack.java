@@ -13,13 +13,19 @@ import java.util.List;
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
-    private static final ActivityStack INSTANCE = new ActivityStack();
+    private static ActivityStack instance = new ActivityStack();
 
     private final List<Activity> activities = new ArrayList<>();
     private int started;
 
     public static ActivityStack getInstance() {
-        return INSTANCE;
+        return instance;
+    }
+
+    /** A new, empty stack for the application that starts. */
+    static ActivityStack create() {
+        instance = new ActivityStack();
+        return instance;
     }
 
     public boolean isTop(String suffix) {

@@ -18,7 +18,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(ActivityStack.create());
         ARouter.init(this);
     }
 
