@@ -3,6 +3,7 @@ package server;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
@@ -34,10 +35,22 @@ public class Store {
         }
     }
 
+    /** A member's frequent address. */
+    public static class Address {
+        public long id;
+        public String address;
+        public String addressDetail;
+        public double latitude;
+        public double longitude;
+    }
+
     public final Map<String, Member> members = new LinkedHashMap<>();
     /** The push client id bound to each member's phone. */
     public final Map<String, String> pushClients = new HashMap<>();
     public final Map<String, City> cities = new LinkedHashMap<>();
+    /** Each member's frequent addresses, by phone. */
+    public final Map<String, List<Address>> addresses = new HashMap<>();
+    long lastAddressId;
 
     Store() {
         addCity(new City("北京市", 39.9042, 116.4074, "400-800-1001", "110"));

@@ -49,7 +49,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 vh.swipeLayout.close();
                 if (listener != null) {
-                    listener.onAddressSelected(address);
+                    listener.onAddressDelete(address);
                 }
             }
         });
@@ -58,7 +58,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAddressDelete(address);
+                    listener.onAddressSelected(address);
                 }
             }
         });

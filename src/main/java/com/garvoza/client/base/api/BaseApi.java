@@ -1,8 +1,11 @@
 package com.garvoza.client.base.api;
 
+import com.garvoza.client.base.entry.AddressInfo;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Settings;
 import com.garvoza.client.lib.http.EmResult;
+
+import java.util.List;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,4 +29,16 @@ public interface BaseApi {
     @FormUrlEncoded
     @POST("api/push/bind")
     Observable<EmResult<Object>> bindPush(@Field("phone") String phone, @Field("clientId") String clientId);
+
+    @GET("api/address/list")
+    Observable<EmResult<List<AddressInfo>>> loadAddresses(@Query("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("api/address/add")
+    Observable<EmResult<Object>> addAddress(@Field("phone") String phone, @Field("address") String name, @Field("addressDetail") String address,
+                                            @Field("latitude") double latitude, @Field("longitude") double longitude);
+
+    @FormUrlEncoded
+    @POST("api/address/delete")
+    Observable<EmResult<Object>> deleteAddress(@Field("phone") String phone, @Field("id") long id);
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import c.d_2;
+import rx.Subscriber;
 
 import com.garvoza.client.base.contract.AddAddressContract;
 import com.garvoza.client.base.entry.Site;
@@ -39,7 +39,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
                 if (searchClient == null || TextUtils.isEmpty(keyword)){
                     return false;
                 }
-                view.showSearching();
+                view.showError();
                 // Always asks for the first page with at most 20 results. No further pages are
                 // ever requested.
                 PoiSearchOption option = new PoiSearchOption().city(city).keyword(keyword).pageNum(0).pageCapacity(20);
@@ -71,7 +71,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
         // An empty keyword clears the results by passing null rather than an empty list.
         if (TextUtils.isEmpty(keyword)) {
             LogUtil.e("AddAddressPresenter", "keyword is empty!");
-            view.showSearchResult((List) null);
+            view.showSites((List) null);
             return;
         }
         this.city = city;
@@ -82,7 +82,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
     public void addAddress(Site site) {
         if (site == null) return;
         view.showLoading();
-        rxManager.add(model.addAddress(site).a(new d_2<Object>() {
+        rxManager.add(model.addAddress(site).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -90,14 +90,14 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
 
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ApiErrorUtil.getMessage(e));
+                view.hideLoading();
+                view.showToast(ApiErrorUtil.getMessage(e));
             }
 
             @Override
             public void onNext(Object o) {
-                view.dismissLoading();
-                view.onAddSucceed();
+                view.hideLoading();
+                view.closePage();
             }
         }));
     }
@@ -138,6 +138,6 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
                 }
             }
         }
-        view.showSearchResult(sites);
+        view.showSites(sites);
     }
 }

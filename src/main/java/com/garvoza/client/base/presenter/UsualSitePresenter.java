@@ -1,6 +1,6 @@
 package com.garvoza.client.base.presenter;
 
-import c.d_2;
+import rx.Subscriber;
 
 import com.garvoza.client.base.contract.UsualSiteContract;
 import com.garvoza.client.base.entry.AddressInfo;
@@ -21,7 +21,7 @@ public class UsualSitePresenter extends UsualSiteContract.Presenter {
      */
     public void loadSites() {
         view.showStatus(10002);
-        rxManager.add(model.loadSites().a(new d_2() {
+        rxManager.add(model.loadSites().subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -51,7 +51,7 @@ public class UsualSitePresenter extends UsualSiteContract.Presenter {
      * After a delete the whole list is reloaded from the model rather than edited locally.
      */
     public void deleteSite(long id) {
-        rxManager.add(model.deleteSite(id).a(new d_2<Object>() {
+        rxManager.add(model.deleteSite(id).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
