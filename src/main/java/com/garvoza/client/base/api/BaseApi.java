@@ -1,8 +1,11 @@
 package com.garvoza.client.base.api;
 
+import com.garvoza.client.base.entry.AddressInfo;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Settings;
 import com.garvoza.client.lib.http.EmResult;
+
+import java.util.List;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -36,4 +39,16 @@ public interface BaseApi {
     @FormUrlEncoded
     @POST("api/login")
     Observable<EmResult<Member>> login(@Field("phone") String phone, @Field("password") String password);
+
+    @GET("api/address/list")
+    Observable<EmResult<List<AddressInfo>>> loadAddresses(@Query("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("api/address/add")
+    Observable<EmResult<Object>> addAddress(@Field("phone") String phone, @Field("address") String name, @Field("addressDetail") String address,
+                                            @Field("latitude") double latitude, @Field("longitude") double longitude);
+
+    @FormUrlEncoded
+    @POST("api/address/delete")
+    Observable<EmResult<Object>> deleteAddress(@Field("phone") String phone, @Field("id") long id);
 }
