@@ -39,7 +39,7 @@ public class RoutePlanSearch {
         DrivingRouteLine line = null;
         if (from != null && to != null) {
             double distance = DistanceUtil.getDistance(from, to);
-            line = new DrivingRouteLine((int) Math.round(distance), (int) Math.round(distance / SPEED));
+            line = new DrivingRouteLine(from, to, (int) Math.round(distance), (int) Math.round(distance / SPEED));
         }
         final DrivingRouteResult result = new DrivingRouteResult(line);
         handler.post(new Runnable() {

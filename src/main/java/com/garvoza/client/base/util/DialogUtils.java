@@ -55,10 +55,6 @@ public class DialogUtils {
         return !TextUtils.isEmpty(App.getPreferences().getString("phone", null));
     }
 
-    public static boolean isLoggedIn() {
-        return isLogin();
-    }
-
     /** Keeps the member for the screens that show it when it cannot be loaded. */
     public static void saveMember(String phone, Member member) {
         SharedPreferences.Editor editor = App.getEditor();
