@@ -49,6 +49,7 @@ public class RideServer {
         server.http.createContext("/", server::serve);
         server.http.start();
         BaseApiRoutes.register(server);
+        OrderRoutes.register(server);
         return server;
     }
 

@@ -72,4 +72,33 @@ public class Store {
         }
         return best;
     }
+
+    /** An order of one service ("daijia", "paotui", ...), as the order lists show it. */
+    public static class Order {
+        public long id;
+        public transient String service;
+        public transient String phone;
+        public int status;
+        public boolean treatment;
+        public boolean review;
+        public long serverTime;
+        public String startAddress;
+        public String endAddress;
+        public int bookStatus;
+    }
+
+    public final java.util.List<Order> orders = new java.util.ArrayList<>();
+
+    /** Stores a new order of the member's (status 0, now) and gives it the next id. */
+    public Order addOrder(String service, String phone, String startAddress, String endAddress) {
+        Order order = new Order();
+        order.id = orders.size() + 1;
+        order.service = service;
+        order.phone = phone;
+        order.serverTime = System.currentTimeMillis();
+        order.startAddress = startAddress;
+        order.endAddress = endAddress;
+        orders.add(order);
+        return order;
+    }
 }

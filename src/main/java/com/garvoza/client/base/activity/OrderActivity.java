@@ -87,7 +87,7 @@ public class OrderActivity extends GeneralActivity {
                 //发送 MainTabEvent
                 MainTabEvent event = new MainTabEvent();
                 event.setValue(true);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
 
@@ -219,22 +219,23 @@ public class OrderActivity extends GeneralActivity {
             // These class-name strings must stay identical to the ones passed to createFragment
             // and to the getClass().getName() names used in showFragment and switchFragment.
             // Rename all of them together.
-            this.daijiaFragment = (BaseFragment) fm.a("com.garvoza.client.daijia.fragment.OrderDJFragment");
-            this.freightFragment = (BaseFragment) fm.a("com.garvoza.client.freight.fragment.OrderHYFragment");
-            this.paotuiFragment = (BaseFragment) fm.a("com.garvoza.client.paotui.fragment.OrderPTFragment");
-            this.zhuancheFragment = (BaseFragment) fm.a("com.garvoza.client.zhuanche.fragment.OrderZCFragment");
-            this.zhuanxianFragment = (BaseFragment) fm.a("com.garvoza.client.zhuanxian.fragment.OrderZXFragment");
-            this.zucheFragment = (BaseFragment) fm.a("com.garvoza.client.rentcar.fragmnet.RentOrderManage");
-            this.gasFragment = (BaseFragment) fm.a("com.garvoza.client.gasstation.fragment.GasOrderFragment");
-            FragmentTransaction ft = fm.a();
+            this.daijiaFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.daijia.fragment.OrderDJFragment");
+            this.freightFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.freight.fragment.OrderHYFragment");
+            this.paotuiFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.paotui.fragment.OrderPTFragment");
+            this.zhuancheFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.zhuanche.fragment.OrderZCFragment");
+            this.zhuanxianFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.zhuanxian.fragment.OrderZXFragment");
+            this.zucheFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.rentcar.fragmnet.RentOrderManage");
+            this.gasFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.gasstation.fragment.GasOrderFragment");
+            FragmentTransaction ft = fm.beginTransaction();
             for (BaseFragment f : new BaseFragment[]{daijiaFragment, zhuancheFragment, paotuiFragment, freightFragment, zhuanxianFragment, zucheFragment, gasFragment}) {
                 if (f != null) {
-                    ft.b(f);
+                    ft.hide(f);
                 }
             }
-            ft.b();
+            ft.commit();
 
-            EmService service = services.get(-1);
+            // The restored fragments are all hidden; the first service is shown again.
+            EmService service = services.get(0);
             serviceTag = service.serviceTag;
             List<EmService> perServices = new ArrayList<>();
             if (services.get(0) != null) {
@@ -355,27 +356,27 @@ public class OrderActivity extends GeneralActivity {
             // matches, no tab is picked explicitly.
             TabLayout.Tab match_tab = null;
             for (EmService service : services) {
-                TabLayout.Tab tab = topTab.b().a(service.serviceName);
-                tab.a((Object) service.serviceTag);
+                TabLayout.Tab tab = topTab.newTab().setText(service.serviceName);
+                tab.setTag(service.serviceTag);
                 if (TextUtils.equals(service.serviceTag, serviceTag)) {
                     match_tab = tab;
                 }
-                topTab.a(tab);
+                topTab.addTab(tab);
             }
             if (match_tab != null) {
-                match_tab.f();
+                match_tab.select();
             }
 
-            topTab.a();
+            topTab.clearOnTabSelectedListeners();
             // The listener is attached only after all tabs are added and the starting tab is
             // chosen, so that setup cannot reach it.
-            topTab.a(new TabLayout.OnTabSelectedListener() {
+            topTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
 
                     // An empty tag is ignored. Tab selection swaps the fragment but leaves
                     // right_text unchanged.
-                    String tag = (String) tab.a();
+                    String tag = (String) tab.getTag();
                     LogUtil.debug("OrderActivity", "tab tag --> " + tag);
                     if (TextUtils.isEmpty(tag)) return;
                     switch (tag) {
@@ -428,12 +429,12 @@ public class OrderActivity extends GeneralActivity {
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -448,14 +449,16 @@ public class OrderActivity extends GeneralActivity {
     private void showFragment(BaseFragment first) {
         if (first != null) {//显示第一个界面
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (first.isAdded()) {
-                ft.b(currentFragment).c(first);
+                // Only a fragment restored after re-creation is already added; all of those were
+                // hidden above and currentFragment is still null.
+                ft.show(first);
 
             } else {
-                ft.a(R.id.fl_content, first, first.getClass().getName());
+                ft.add(R.id.fl_content, first, first.getClass().getName());
             }
-            ft.b();
+            ft.commit();
             currentFragment = first;
 
         } else {
@@ -471,14 +474,14 @@ public class OrderActivity extends GeneralActivity {
     private void switchFragment(BaseFragment target) {
         if (currentFragment != null && target != null) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (target.isAdded()) {
-                ft.b(currentFragment).c(target);
+                ft.hide(currentFragment).show(target);
 
             } else {
-                ft.b(currentFragment).a(R.id.fl_content, target, target.getClass().getName());
+                ft.hide(currentFragment).add(R.id.fl_content, target, target.getClass().getName());
             }
-            ft.b();
+            ft.commit();
             // This is updated after the commit so the next switch and onRestart act on the
             // fragment now shown.
             currentFragment = target;
@@ -507,6 +510,6 @@ public class OrderActivity extends GeneralActivity {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp / context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

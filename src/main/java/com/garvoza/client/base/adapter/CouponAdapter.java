@@ -62,7 +62,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCouponSelected(vh.e());
+                    listener.onCouponSelected(vh.getAdapterPosition());
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.garvoza.client.base.adapter;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,12 @@ public class OrderAdapter extends BaseMoreAdapter implements StickyAdapter {
         vh.timeView.setText(DateUtils.format(order.serverTime, "yyyy-MM-dd HH:mm"));
         vh.startAddressView.setText(order.startAddress);
         vh.endAddressView.setText(order.endAddress);
-        vh.statusView.setTextColor(Color.parseColor(""));
+        // The status colour is a hidden literal, kept blank; parseColor("") would throw, so the
+        // layout's colour stays while it is blank.
+        String statusColor = "";
+        if (!TextUtils.isEmpty(statusColor)) {
+            vh.statusView.setTextColor(Color.parseColor(statusColor));
+        }
         vh.statusView.setText(DialogUtils.getStatusText(order, orderType));
 
         if (order.bookStatus == 1) {
@@ -73,6 +79,8 @@ public class OrderAdapter extends BaseMoreAdapter implements StickyAdapter {
         // 显示角标
         if (showBadge != null && showBadge) {
             vh.typeView.setVisibility(View.VISIBLE);
+        } else {
+            vh.typeView.setVisibility(View.GONE);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.garvoza.client.base.presenter;
 
-import c.d_2;
+import rx.Subscriber;
 
 import com.garvoza.client.base.contract.AllOrderContract;
 import com.garvoza.client.base.entry.AllOrders;
@@ -18,7 +18,7 @@ public class AllOrdersPresenter extends AllOrderContract.Presenter {
 
     @Override
     public void loadMore() {
-        rxManager.add(model.loadOrders(pageNum, 20).a(new d_2() {
+        rxManager.add(model.loadOrders(pageNum, 20).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -57,7 +57,7 @@ public class AllOrdersPresenter extends AllOrderContract.Presenter {
 
     @Override
     public void refresh() {
-        rxManager.add(model.loadOrders(1, 20).a(new d_2() {
+        rxManager.add(model.loadOrders(1, 20).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.garvoza.client.base.entry.BaseOrder;
 import com.garvoza.client.base.entry.EmService;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.lib.app.App;
@@ -75,5 +76,21 @@ public class DialogUtils {
         services.add(new EmService("专线", "service_zhuanxian"));
         services.add(new EmService("跑腿", "service_paotui"));
         return services;
+    }
+
+    /**
+     * The order list's state word. Daijia orders (type 1) end with 6 and are cancelled with 5;
+     * the other services end with 5. 1 to 4 are under way, waiting for payment with treatment.
+     */
+    public static String getStatusText(BaseOrder order, int orderType) {
+        int done = orderType == 1 ? 6 : 5;
+        if (order.status == 0) {
+            return "新单";
+        } else if (order.status >= 1 && order.status <= 4) {
+            return order.treatment ? "待支付" : "执行中";
+        } else if (order.status == done) {
+            return order.review ? "已完成" : "待评价";
+        }
+        return "已销单";
     }
 }

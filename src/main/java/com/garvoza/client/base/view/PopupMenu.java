@@ -123,7 +123,7 @@ public class PopupMenu extends PopupWindow implements View.OnClickListener {
 
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.order_type_rcy);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         final EmServiceAdapter adapter = new EmServiceAdapter();

@@ -57,7 +57,7 @@ public class RecyclerSnapHelper {
         }
         recyclerView = recycleView;
         recyclerView.setOnFlingListener(flingListener);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setOnTouchListener(touchListener);
         refreshOrientation();
     }
@@ -70,9 +70,9 @@ public class RecyclerSnapHelper {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) return;
         //跟着方向变化
-        if (layoutManager.g()) {
+        if (layoutManager.canScrollVertically()) {
             orientation = Orientation.VERTICAL;
-        } else if (layoutManager.f()) {
+        } else if (layoutManager.canScrollHorizontally()) {
             orientation = Orientation.HORIZONTAL;
         } else {
             orientation = Orientation.NULL; //既不是水平也不是垂直

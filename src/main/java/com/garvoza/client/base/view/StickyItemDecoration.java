@@ -72,7 +72,7 @@ public abstract class StickyItemDecoration<T extends GroupedItem> extends Recycl
         checkAdapter(parent);
 
         StickyAdapter adapter = (StickyAdapter) parent.getAdapter();
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
         T groupedItem = (T) adapter.getGroupItem(pos);
         // Items without a group get the default offsets.
         if (groupedItem == null) {
@@ -92,7 +92,7 @@ public abstract class StickyItemDecoration<T extends GroupedItem> extends Recycl
      * @param state  recycleview 状态
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Draws a header pinned at the top for the first visible child, and a header in the gap
         // above each other child that starts a group.
         checkAdapter(parent);
@@ -103,10 +103,10 @@ public abstract class StickyItemDecoration<T extends GroupedItem> extends Recycl
         int cRight = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < cCount; i++) {
             View c_item = parent.getChildAt(i);
-            int position = parent.f(c_item);
+            int position = parent.getChildAdapterPosition(c_item);
             T groupedItem = (T) adapter.getGroupItem(position);
             if (groupedItem == null) {
-                super.a(c, parent, state);
+                super.onDrawOver(c, parent, state);
             } else {
                 // Child 0 always gets the pinned header, even when it is not first in its group.
                 if (i == 0) {
@@ -121,7 +121,7 @@ public abstract class StickyItemDecoration<T extends GroupedItem> extends Recycl
                     if (isFirstInGroup(adapter, position)) {
                         drawStickyHeader(c, groupedItem, cLeft, c_item.getTop() - groupHeaderHeight, cRight, c_item.getTop());
                     } else {
-                        super.a(c, parent, state);
+                        super.onDrawOver(c, parent, state);
                     }
                 }
             }
@@ -134,7 +134,7 @@ public abstract class StickyItemDecoration<T extends GroupedItem> extends Recycl
      * @param state  recycleview 状态
      */
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Fills the divider gap above every child that is not first in its group.
         checkAdapter(parent);
         StickyAdapter adapter = (StickyAdapter) parent.getAdapter();
@@ -143,10 +143,10 @@ public abstract class StickyItemDecoration<T extends GroupedItem> extends Recycl
         int cRight = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < cCount; i++) {
             View view = parent.getChildAt(i);
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             T groupedItem = (T) adapter.getGroupItem(position);
             if (groupedItem == null || isFirstInGroup(adapter, position)) {
-                super.b(c, parent, state);
+                super.onDraw(c, parent, state);
             } else {
                 // Here drawGroupHeader receives a rectangle of dividerHeight, not of
                 // groupHeaderHeight.
