@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dorralix.o2o.client.Harness;
+import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.adapter.OrderAdapter;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
@@ -89,6 +92,15 @@ public class OrderActivityTest {
         ((TextView) holder.itemView).performClick();
         assertTrue(shown(activity) instanceof OrderDJFragment);
         assertEquals("代驾", label.getText());
+
+        // The back arrow opens the main screen.
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(BaseMainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J17: 20 orders a page, the next page at the list's end, page 1 again on return. */
