@@ -50,6 +50,7 @@ public class RideServer {
         server.http.start();
         BaseApiRoutes.register(server);
         AddressRoutes.register(server);
+        OrderRoutes.register(server);
         return server;
     }
 

@@ -95,6 +95,8 @@ public class PaymentTest {
                 .putExtra(BaseResp.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
         Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("service_daijia", next.getStringExtra("this_is_service_flag"));
         assertTrue(events.get(0) instanceof DaiJiaPayEvent);
 
         App.getEditor().putString("wxPayFrom", "order_pay").commit();
