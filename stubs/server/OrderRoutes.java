@@ -8,7 +8,37 @@ import java.util.Map;
 
 class OrderRoutes {
 
+    /** The status a cancelled order takes: daijia finishes at 6 and cancels at 5, the others finish at 5. */
+    static int cancelledStatus(String service) {
+        return "daijia".equals(service) ? 5 : 6;
+    }
+
+    static Store.Order find(Store store, String service, long id) {
+        for (Store.Order order : store.orders) {
+            if (order.id == id && service.equals(order.service)) {
+                return order;
+            }
+        }
+        throw new RideServer.ApiError(404, "订单不存在");
+    }
+
     static void register(final RideServer server) {
+        for (final String service : new String[]{"daijia", "zhuanche", "paotui", "freight", "zhuanxian"}) {
+            // Cancels an order that is not yet finished or cancelled.
+            server.route("/api/" + service + "/orders/cancel", new RideServer.Route() {
+                @Override
+                public Object handle(Map<String, String> p) {
+                    Store.Order order = find(server.store, service, Long.parseLong(RideServer.required(p, "orderId")));
+                    // Every service's orders have ended (finished or cancelled) from status 5 on.
+                    if (order.status >= 5) {
+                        throw new RideServer.ApiError(-1, "订单已结束,不能取消");
+                    }
+                    order.status = cancelledStatus(service);
+                    order.cancelReason = p.get("reason");
+                    return "ok";
+                }
+            });
+        }
         for (final String service : new String[]{"daijia", "paotui"}) {
             // The member's orders of the service, newest first, as Page {rows, total}.
             server.route("/api/" + service + "/orders", new RideServer.Route() {

@@ -101,6 +101,7 @@ public class Store {
         public String startAddress;
         public String endAddress;
         public int bookStatus;
+        public transient String cancelReason;
     }
 
     public final java.util.List<Order> orders = new java.util.ArrayList<>();
