@@ -13,11 +13,13 @@ import android.view.View;
 
 import com.garvoza.client.base.BaseConfig;
 import com.garvoza.client.base.entry.BaseOrder;
+import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.base.entry.EmService;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.GsonUtil;
+import com.garvoza.client.lib.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,5 +101,30 @@ public class DialogUtils {
             return order.review ? "已完成" : "待评价";
         }
         return "已销单";
+    }
+
+    /**
+     * The amount a coupon takes off the price: a discount coupon (type 0, e.g. 8.5 for 85 %)
+     * takes its share, another coupon its money up to the price; no coupon (a negative type)
+     * takes nothing.
+     */
+    public static double getCouponMoney(int couponType, double couponDiscount, double couponMoney, double price) {
+        if (couponType < 0) {
+            return 0;
+        }
+        if (couponType == 0) {
+            return price * (10 - couponDiscount) / 10;
+        }
+        return Math.min(couponMoney, price);
+    }
+
+    /** The price to pay after the coupon, if any. */
+    public static double calcActualPrice(double money, Coupon2 coupon) {
+        return coupon == null ? money : money - getCouponMoney(coupon.couponType, coupon.couponDiscount, coupon.couponMoney, money);
+    }
+
+    /** How the coupon reads: "8.5折" or "减10.00元". */
+    public static String getCouponText(Context context, Coupon2 coupon) {
+        return coupon.couponType == 0 ? coupon.couponDiscount + "折" : "减" + DateUtils.format(coupon.couponMoney, "0.00") + "元";
     }
 }
