@@ -28,6 +28,9 @@ public class Harness {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA};
 
     public static RideServer startServer() throws Exception {
+        // ButterKnife's click debounce is a static flag turned back on by a posted message, which
+        // the test host drops between tests: turn it on for the new test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         RideServer server = RideServer.start();
         server.pointAppHere();
         return server;
