@@ -12,6 +12,8 @@ public class Site implements Parcelable {
     public String address;
     public double latitude;
     public double longitude;
+    /** The city the place is in, where known (the freight tab shows it when nothing else is). */
+    public String cityName;
 
     public Site() {
     }
@@ -21,6 +23,7 @@ public class Site implements Parcelable {
         address = in.readString();
         latitude = in.readDouble();
         longitude = in.readDouble();
+        cityName = in.readString();
     }
 
     public void clear() {
@@ -36,6 +39,7 @@ public class Site implements Parcelable {
         dest.writeString(address);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
+        dest.writeString(cityName);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.garvoza.client.base.entry.ClearFreightEndAddress;
 import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.util.DialogUtils;
-import com.garvoza.client.base.util.crypt.CryptUtil;
+import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.view.DateTimeDialog;
 import com.garvoza.client.freight.R;
 import com.garvoza.client.freight.R2;
@@ -157,7 +157,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                 WayPoint wayPoint = data.getParcelableExtra("freight_data");
                 wayPointAdapter.addWayPoint(wayPoint);
 
-                scrollView.d(130);
+                scrollView.fullScroll(View.FOCUS_DOWN);
 
                 refreshPrice();
                 break;
@@ -180,7 +180,10 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                     presenter.setCoupon(coupon);
 
                     // Re-prices the last budget with the newly chosen coupon.
-                    showBudget(budget, coupon);
+                    // Before any quote there is no budget: the next quote shows the coupon.
+                    if (budget != null) {
+                        showBudget(budget, coupon);
+                    }
                 }
                 break;
             case 7:
@@ -290,12 +293,12 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
 
     @Override
     public void showProgress() {
-        showLoading(true);
+        showLoadingDialog(true);
     }
 
     @Override
     public void hideProgress() {
-        dismissLoading();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -315,7 +318,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                             intent.putExtra("save_line", GsonUtil.toJson(request.ways));
                             startActivity(intent);
                             // Closes any FreightActivity still on the stack, not just this one.
-                            ActivityStack.getInstance().finishActivity(FreightActivity.class);
+                            ActivityStack.getInstance().finishActivity(FreightActivity.class.getName());
                             finish();
                         }
                     })
@@ -325,7 +328,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                             goToOrder();
                         }
                     })
-                    .create().show();
+                    .build().show();
         }else{
             goToOrder();
         }
@@ -343,7 +346,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                         goToOrder();
                     }
                 })
-                .create().show();
+                .build().show();
     }
 
     /**
@@ -376,7 +379,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                 hourStr = builder.getHour();
                 minStr = builder.getMinute();
 
-                tvTime.setText(DateTimeDialog.format(dayStr, hourStr, minStr));
+                tvTime.setText(DateTimeDialog.formatTime(dayStr, hourStr, minStr));
                 dialog.dismiss();
             }
         });
@@ -511,7 +514,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         }
 
         if(request != null) {
-            String start = DateTimeDialog.format(request.dayStr, request.hourStr, request.minStr);
+            String start = DateTimeDialog.formatTime(request.dayStr, request.hourStr, request.minStr);
             long startTime;
             // "Now" in either script, or no chosen time, means departing at the current clock
             // time.
@@ -537,7 +540,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         // Opens the order list for the freight service, then removes every FreightActivity from
         // the stack.
         ARouter.getInstance().build("/base/OrderActivity").withString("this_is_service_flag", "service_huoyun").navigation();
-        ActivityStack.getInstance().finishActivity(FreightActivity.class);
+        ActivityStack.getInstance().finishActivity(FreightActivity.class.getName());
         finish();
     }
 
@@ -549,13 +552,13 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
             @Override
             public void onClick(View v) {
                 FreightActivity.this.finish();
-                EventBus.getDefault().d(new ClearFreightEndAddress(true));
+                EventBus.getDefault().post(new ClearFreightEndAddress(true));
             }
         });
 
         priceState.setOnClickStateListener(new MultiStateView.OnClickStateListener() {
             @Override
-            public void onStateViewClick(int id, View view) {
+            public void onClickState(int id, View view) {
                 // Tapping the view while it shows the status set by showPriceError retries the
                 // query with the current points.
                 if(id == 10004){
@@ -573,7 +576,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         wayPointAdapter = new WayPointAdapter();
         wayPointAdapter.setOnWayPointListener(this);
         LinearLayoutManager lm = new LinearLayoutManager(this);
-        lm.b(LinearLayoutManager.VERTICAL);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         rvWay.setLayoutManager(lm);
         rvWay.setAdapter(wayPointAdapter);
 
@@ -612,7 +615,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
             // stored user name.
             String phone = App.getPreferences().getString("phone", null);
             String name = App.getPreferences().getString("user_name", null);
-            phone = CryptUtil.decrypt(phone, CryptUtil.key);
+            phone = CryptUtil.decrypt(phone, CryptUtil.KEY);
 
             startPoint = new WayPoint();
             startPoint.phone = phone;
@@ -635,7 +638,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         dayStr = getIntent().getStringExtra("dayStr");
         hourStr = getIntent().getStringExtra("hourStr");
         minStr = getIntent().getStringExtra("minStr");
-        String timeText = DateTimeDialog.format(dayStr, hourStr, minStr);
+        String timeText = DateTimeDialog.formatTime(dayStr, hourStr, minStr);
         if(!TextUtils.isEmpty(timeText)) {
             tvTime.setText(timeText);
         }

@@ -19,13 +19,13 @@ import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.view.DateTimeDialog;
 import com.garvoza.client.freight.R;
 import com.garvoza.client.freight.R2;
-import com.garvoza.client.freight.adapter.FreightWayAdapter;
+import com.garvoza.client.freight.adapter.WayPointAdapter2;
 import com.garvoza.client.freight.contract.VerifyContract;
 import com.garvoza.client.freight.entry.FreRequest;
 import com.garvoza.client.freight.model.VerifyModelImpl;
 import com.garvoza.client.freight.presenter.VerifyPresenterImpl;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.app.AppManager;
+import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.widget.ToastUtil;
@@ -75,7 +75,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
             return;
         }
 
-        String text = DateTimeDialog.getTimeText(freRequest.dayStr, freRequest.hourStr, freRequest.minStr);
+        String text = DateTimeDialog.formatTime(freRequest.dayStr, freRequest.hourStr, freRequest.minStr);
         // 是否是即时单
         long startTime;
         // Either form of the word for now, or no text at all, marks an immediate order, which
@@ -83,7 +83,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
         if (TextUtils.equals("現在", text) || TextUtils.equals("现在", text) || TextUtils.isEmpty(text)) {
             startTime = System.currentTimeMillis();
         } else {
-            startTime = DateTimeDialog.getTimeMillis(freRequest.dayStr, freRequest.hourStr, freRequest.minStr);
+            startTime = DateTimeDialog.toMillis(freRequest.dayStr, freRequest.hourStr, freRequest.minStr);
             // A booked time already in the past is rejected with a toast, and no order is created.
             if (startTime < System.currentTimeMillis()) {
                 ToastUtil.show(this, R.string.server_time_error);
@@ -118,14 +118,14 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
     private void showFreightInfo() {
         if (freRequest == null) return;
 
-        FreightWayAdapter adapter = new FreightWayAdapter(freRequest.ways);
+        WayPointAdapter2 adapter = new WayPointAdapter2(freRequest.ways);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvWay.setLayoutManager(layoutManager);
         rvWay.setAdapter(adapter);
-        scrollView.d(View.FOCUS_UP);
+        scrollView.fullScroll(View.FOCUS_UP);
 
-        String time = DateTimeDialog.getTimeText(freRequest.dayStr, freRequest.hourStr, freRequest.minStr);
+        String time = DateTimeDialog.formatTime(freRequest.dayStr, freRequest.hourStr, freRequest.minStr);
         // A null time text falls back to the word for now, matching the immediate-order case in
         // create.
         if (time == null) time = getString(R.string.now);
@@ -172,12 +172,12 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
 
     @Override
     public void showProgress() {
-        showLoading(true);
+        showLoadingDialog(true);
     }
 
     @Override
     public void hideProgress() {
-        dismissLoading();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
                             intent.putExtra("save_line", GsonUtil.toJson(freRequest.ways));
                             startActivity(intent);
 
-                            AppManager.getInstance().finishActivity(FreightActivity.class);
+                            ActivityStack.getInstance().finishActivity(FreightActivity.class.getName());
                             finish();
                         }
                     })
@@ -208,7 +208,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
                         public void onClick() {
                             navigateToOrder();
                         }
-                    }).create()
+                    }).build()
                     .show();
     }
 
@@ -218,7 +218,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
     private void navigateToOrder() {
         ARouter.getInstance().build("/base/OrderActivity")
                 .withString("this_is_service_flag", "service_huoyun").navigation();
-        AppManager.getInstance().finishActivity(FreightActivity.class);
+        ActivityStack.getInstance().finishActivity(FreightActivity.class.getName());
         finish();
     }
 
@@ -236,6 +236,6 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
                         navigateToOrder();
                     }
                 })
-                .create().show();
+                .build().show();
     }
 }

@@ -31,8 +31,7 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.map.DrivingRouteOverlay;
-import com.garvoza.client.base.view.MenuPopup;
+import com.garvoza.client.base.view.PopupMenu;
 import com.garvoza.client.freight.R;
 import com.garvoza.client.freight.R2;
 import com.garvoza.client.freight.adapter.WayPointAdapter2;
@@ -67,9 +66,9 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 @Route(path = "/freight/HyRunActivity")
 public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> implements OnGetRoutePlanResultListener, HYRunningContract.HYRunningView, EMapView.OnMapReadyListener {
 
-    @BindView(R2.id.rootView)
+    @BindView(R2.id.activity_running)
     View rootView;
-    @BindView(R2.id.mMapView)
+    @BindView(R2.id.map_view)
     EMapView mMapView;
     @BindView(R2.id.diver_info_ly)
     LinearLayout diver_info_ly;
@@ -77,28 +76,28 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     LinearLayout cancelOrderLy1;
     @BindView(R2.id.cancel_order_ly)
     LinearLayout cancel_order_ly;
-    @BindView(R2.id.cancelOrdeView)
+    @BindView(R2.id.cancel_order_view)
     View cancelOrdeView;
     @BindView(R2.id.order_status_hint)
     TextView order_status_hint;
     @BindView(R2.id.rv_way)
     RecyclerView rvWay;
-    @BindView(R2.id.expand_layout)
+    @BindView(R2.id.expand_sub)
     ExpandableLayout expandLayout;
 
     @Autowired
     public long mOrderId; // 运单的ID
     protected RoutePlanSearch routeSearch; // 路线规划的接口
 
-    @BindView(R2.id.rotate_view)
+    @BindView(R2.id.imv_rotate)
     View rotateView;
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
     @BindView(R2.id.driver_container)
     View driverContainer;
-    @BindView(R2.id.tv_start)
+    @BindView(R2.id.tv_start_place)
     TextView tvStart;
-    @BindView(R2.id.tv_to)
+    @BindView(R2.id.tv_to_place)
     TextView tvTo;
     @BindView(R2.id.tv_time)
     TextView tvTime;
@@ -106,20 +105,20 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     TextView tvType;
     @BindView(R2.id.driver_head)
     CircleImageView driverHead;
-    @BindView(R2.id.tv_driver_info)
+    @BindView(R2.id.driver_info)
     TextView tvDriverInfo;
-    @BindView(R2.id.tv_car_info)
+    @BindView(R2.id.car_info)
     TextView tvCarInfo;
-    @BindView(R2.id.more)
+    @BindView(R2.id.toolbar_more)
     View more;
 
-    @OnClick(R2.id.call_service_phone)
+    @OnClick(R2.id.call_service_ly)
     void callService() {
         SharedPreferences preferences = App.getPreferences();
         dialPhone(preferences.getString("hot line phone", null));
     }
 
-    @OnClick(R2.id.call_phone)
+    @OnClick(R2.id.call_driver_ly)
     void callDriver() {
         HYOrder order = presenter.getOrder();
         if (order == null || TextUtils.isEmpty(order.employPhone))
@@ -144,28 +143,28 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
                 .withLong("order_id", mOrderId).withInt("order_type", 4).navigation();
     }
 
-    @OnClick(R2.id.rotate_view)
+    @OnClick(R2.id.imv_rotate)
     void expandView() {
         // Without middle waypoints the list is empty, so the toggle does nothing. Each toggle
         // turns the arrow by 180 degrees over one second.
         if (!hasWayPoints) return;
 
-        if (expandLayout.a()) {
-            expandLayout.c();
+        if (expandLayout.isExpanded()) {
+            expandLayout.collapse();
             AnimUtil.rotate(rotateView, 180, 0, 1000L);
         } else {
-            expandLayout.b();
+            expandLayout.expand();
             AnimUtil.rotate(rotateView, 0, 180, 1000L);
         }
     }
 
-    @OnClick(R2.id.more)
+    @OnClick(R2.id.toolbar_more)
     void topMore() {
         HYOrder order = presenter.getOrder();
         if (order == null) return;
 
-        MenuPopup popupMenu = new MenuPopup(this, 4, order.status);
-        popupMenu.setMenuListener(new MenuPopup.OnMenuItemClickListener() {
+        PopupMenu popupMenu = new PopupMenu(this, 4, order.status);
+        popupMenu.setMenuListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int checked) {
                 SharedPreferences preferences = App.getPreferences();
@@ -192,7 +191,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         popupMenu.showAtAnchor(more);
     }
 
-    @OnClick(R2.id.btn_call_phone)
+    @OnClick(R2.id.driver_phone)
     void callDriverPhone() {
         HYOrder order = presenter.getOrder();
         if (order == null || TextUtils.isEmpty(order.employPhone))
@@ -340,9 +339,9 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         if (order.status == 0 || order.status == 1) {
             driverContainer.setVisibility(View.GONE);
         } else {
-            driverContainer.setVisibility(View.GONE);
+            driverContainer.setVisibility(View.VISIBLE);
 
-            Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverHead);
+            Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverHead);
 
             String name = order.employName;
             tvDriverInfo.setText("" + name);
@@ -364,10 +363,12 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
             tvCarInfo.setText(builder.toString());
         }
 
-        // The first waypoint is used as the route destination for planRoute.
+        // The route leads to the pickup (the first waypoint) until the driver is there, then to
+        // the end (the last).
         if (order.wayPoints != null && !order.wayPoints.isEmpty()) {
-            destLng = order.wayPoints.get(0).lng;
-            destLat = order.wayPoints.get(0).lat;
+            WayPoint dest = order.wayPoints.get(order.status >= 3 ? order.wayPoints.size() - 1 : 0);
+            destLng = dest.lng;
+            destLat = dest.lat;
         }
 
         // 首尾之间的途经点
@@ -379,7 +380,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
             List<WayPoint> subList = order.wayPoints.subList(1, order.wayPoints.size() - 1);
             WayPointAdapter2 adapter = new WayPointAdapter2(subList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvWay.setLayoutManager(layoutManager);
             rvWay.setAdapter(adapter);
             // The overlay exists only after onMapReady, so if the map is not ready yet the
@@ -461,7 +462,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
 
         // Only the first line is drawn, on the map saved by the last drivingSearch call.
         if (routeMap != null) {
-            DrivingRouteOverlay routeOverlay = new DrivingRouteOverlay(routeMap);
+            com.garvoza.client.base.util.RouteOverlay routeOverlay = new com.garvoza.client.base.util.RouteOverlay(routeMap);
             routeOverlay.setData(drivingRouteLine);
             routeOverlay.addToMap();
         }
@@ -489,12 +490,12 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
 
     @Override
     public void showProgress() {
-        showLoading(true);
+        showLoadingDialog(true);
     }
 
     @Override
     public void hideProgress() {
-        dismissLoading();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class LinesActivity extends MVPActivity<LinesPresenterImpl, LinesModelImp
 
     @Override protected int getLayoutId() { return R.layout.hy_activity_freightl_line; }
 
-    @Override public void onStateViewClick(int state, View v) {
+    @Override public void onClickState(int state, View v) {
         // Only state 10004 triggers a reload. Clicks in any other state are ignored.
         if (state == 10004) presenter.loadLines();
     }

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.ActivityHelper;
+import com.garvoza.client.base.util.ActivityHelper;
 import com.garvoza.client.freight.R;
 import com.garvoza.client.freight.contract.OrderEstimateContract;
 import com.garvoza.client.freight.entry.HYOrder;
@@ -112,7 +112,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
             finish();
             return;
         }
-        Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverPhoto);
+        Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         driverInfo.setText("");
         carNumber.setText(order.truckNumber);

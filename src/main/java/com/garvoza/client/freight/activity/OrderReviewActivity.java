@@ -118,7 +118,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
     @Override
     protected void initData(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        setSupportActionBar(toolbar, getString(R.string.order_complete));
+        initToolbar(toolbar, getString(R.string.order_complete));
         presenter.queryOrder(orderId);
         presenter.queryPayInfo(orderId);
     }
@@ -144,8 +144,8 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
             return;
         }
         Glide.with(this).load(order.employPhoto)
-                .a(R.mipmap.default_head)
-                .d()
+                .placeholder(R.mipmap.default_head)
+                .dontAnimate()
                 .into(driverPhoto);
 
         tvName.setText(order.employName);

@@ -218,9 +218,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
     @Override
     protected void initData(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        setSupportActionBar(toolbar, getString(R.string.settlement));
+        initToolbar(toolbar, getString(R.string.settlement));
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         presenter.queryPayInfo(orderId);
 
@@ -277,6 +277,8 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
             Uri uri = Uri.parse("arouter://client.app.example/freight/OrderEstimateActivity?orderId=" + orderId);
             ARouter.getInstance().build(uri).navigation();
         }
+        // The checking dialog goes with the screen.
+        showPayChecking(false);
         finish();
     }
 
@@ -379,7 +381,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -27,7 +27,7 @@ import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.base.entry.HyBottomLayoutHeightEvent;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.event.MainTabEvent;
-import com.garvoza.client.base.listener.LocationListener;
+import com.garvoza.client.base.observer.MapObserver;
 import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.base.presenter.MapPresenter;
 import com.garvoza.client.base.util.DensityUtil;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * comes from ChoiceSiteActivity, and the time is optional. Choosing the end opens the freight
  * order page.
  */
-public class MapHY extends BaseFragment implements LocationListener, MapHYContract.MapHYView {
+public class MapHY extends BaseFragment implements MapObserver, MapHYContract.MapHYView {
     @BindView(R.id.tv_carrying_capacity)
     TextView tvCapacity;
     @BindView(R.id.tv_len_width_height)
@@ -125,7 +125,7 @@ public class MapHY extends BaseFragment implements LocationListener, MapHYContra
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(MainTabEvent event) {
-        if (!event.needClear() || TextUtils.isEmpty(endPlace.getText().toString())) {
+        if (!event.isReset() || TextUtils.isEmpty(endPlace.getText().toString())) {
             return;
         }
         endPlace.setText("");
@@ -184,7 +184,7 @@ public class MapHY extends BaseFragment implements LocationListener, MapHYContra
     }
 
     @Override
-    public void onSiteChanged(Site bean) {
+    public void onLocated(Site bean) {
         // A zero latitude or longitude counts as a failed fix, and start keeps its previous value.
         if (bean == null || bean.latitude == 0.0 || bean.longitude == 0.0) {
             tvStart.setText(R.string.site_fail);
@@ -222,7 +222,7 @@ public class MapHY extends BaseFragment implements LocationListener, MapHYContra
             mapPresenter.showStatus(10002);
             Site currentSite = mapPresenter.getCurrentSite();
             if (currentSite != null) {
-                onSiteChanged(currentSite);
+                onLocated(currentSite);
             } else {
                 mapPresenter.startLocation(activity);
             }
@@ -335,7 +335,7 @@ public class MapHY extends BaseFragment implements LocationListener, MapHYContra
     @Override
     public void onEventsLoaded(List<Event> events) {
         final EventRequest request = new EventRequest(this, "freight", events);
-        request.send();
+        request.start();
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -482,7 +482,7 @@ public class MapHY extends BaseFragment implements LocationListener, MapHYContra
                 dayStr = builder.getDay();
                 hourStr = builder.getHour();
                 minStr = builder.getMinute();
-                tvTime.setText(DateTimeDialog.format(dayStr, hourStr, minStr));
+                tvTime.setText(DateTimeDialog.formatTime(dayStr, hourStr, minStr));
                 dialog.dismiss();
             }
         });

@@ -35,11 +35,11 @@ import java.util.List;
  * item clicks are routed by order status.
  */
 public class OrderHYFragment extends BaseFragment implements ItemActionListener, OrderActionListener, OrderHYContract.OrderHYView {
-    @BindView(R.id.stateView)
+    @BindView(R.id.state_view)
     MultiStateView stateView;
     @BindView(R.id.recyclerView)
     MoreRecyclerView recyclerView;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout refreshLayout;
 
     private OrderHYPresenter presenter;
@@ -84,16 +84,16 @@ public class OrderHYFragment extends BaseFragment implements ItemActionListener,
 
     @Override
     public void showLoadFailed(boolean scrollToTop) {
-        listController.showFailed(scrollToTop);
+        listController.onLoadFailed(scrollToTop);
     }
 
     @Override
     public void showOrders(List<HYOrder> orders, boolean scrollToTop, boolean hasNext) {
-        listController.showData(orders, scrollToTop, hasNext);
+        listController.setData(orders, !hasNext, scrollToTop);
     }
 
     @Override
-    public void onItemClick(BaseOrder order) {
+    public void onOrderClick(BaseOrder order) {
         if (order == null || !(order instanceof HYOrder)) {
             return;
         }
