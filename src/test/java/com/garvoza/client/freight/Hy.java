@@ -1,0 +1,72 @@
+package com.garvoza.client.freight;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorralix.o2o.client.Harness;
+import com.garvoza.client.base.cache.crypto.CryptUtil;
+import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.lib.app.App;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The freight tests' shared steps. */
+class Hy {
+
+    static final String PHONE = "13800000001";
+
+    /** Signs the member in, as Login3Activity leaves the preferences. */
+    static void signIn(server.RideServer server) {
+        server.store.addMember(PHONE, "张三", 0);
+        App.getEditor().putString("phone", CryptUtil.encrypt(PHONE, CryptUtil.KEY)).putString("user_name", "张三").commit();
+    }
+
+    static Site site(String name, double lat, double lng) {
+        Site site = new Site();
+        site.name = name;
+        site.address = "北京市";
+        site.latitude = lat;
+        site.longitude = lng;
+        return site;
+    }
+
+    /** Taps the view and lets the tap's follow-ups (and ButterKnife's debounce reset) run. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    /** The activity `from` started next, of the type, created and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Activity next = Harness.next(from);
+        assertEquals(type, next.getClass());
+        return (T) next;
+    }
+
+    /** Hands the finished child's result back to the activity that started it for one. */
+    static void back(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Answers the site picker `from` opened with the site. */
+    static void pick(Activity from, Site site) {
+        Intent picker = shadowOf(from).getNextStartedActivity();
+        shadowOf(from).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("this is site flag", site));
+    }
+
+    /** The list's row at the position, laid out. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
