@@ -2,6 +2,7 @@ package com.garvoza.client.freight;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,9 @@ import com.dorralix.o2o.client.Harness;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.lib.app.App;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +42,28 @@ class Hy {
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** A vehicle type as the server lists it. */
+    static com.garvoza.client.freight.entry.FreightType type(long id) {
+        return new com.google.gson.Gson().fromJson("{\"id\":" + id + ",\"typeName\":\"小面包车\"}", com.garvoza.client.freight.entry.FreightType.class);
+    }
+
+    /** The server's price of the small van (30 for 5 km, 3/km, 0.5/min at 30 km/h) along the points (lat, lng, ...). */
+    static String price(double... p) {
+        double km = 0;
+        for (int i = 2; i < p.length; i += 2) {
+            km += com.baidu.mapapi.utils.DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng(p[i - 2], p[i - 1]), new com.baidu.mapapi.model.LatLng(p[i], p[i + 1])) / 1000;
+        }
+        return String.format("%.2f", Math.round((30 + Math.max(0, km - 5) * 3 + Math.ceil(km * 2) * 0.5) * 100) / 100.0);
+    }
+
+    /** Waits for a shown alert other than the given one and taps its button. */
+    static void answer(final android.app.Dialog old, int button) throws Exception {
+        Harness.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != old
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static String text(Activity a, int id) {

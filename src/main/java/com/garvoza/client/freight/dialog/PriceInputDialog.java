@@ -28,6 +28,7 @@ public class PriceInputDialog {
 
     public void show() {
         final EditText input = new EditText(context);
+        input.setId(android.R.id.edit);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         input.setHint("代收金额(元)");
         new AlertDialog.Builder(context).setTitle("代收货款").setView(input).setCancelable(false)
