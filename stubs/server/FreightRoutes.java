@@ -235,6 +235,24 @@ public class FreightRoutes {
         }
     }
 
+    /** Test-only: the member's small-van order through the points (lat, lng, ...), as the app places it. */
+    public Order addOrder(String phone, double... latLng) {
+        Request r = new Request();
+        r.truckTypeId = 1;
+        r.ways = new ArrayList<>();
+        for (int i = 0; i < latLng.length; i += 2) {
+            Point p = new Point();
+            p.lat = latLng[i];
+            p.lng = latLng[i + 1];
+            p.address = "地点" + (i / 2 + 1);
+            r.ways.add(p);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("order", gson.toJson(r));
+        return create(params);
+    }
+
     /** Test-only: a pay channel reports the order paid. */
     public void markPaid(long orderId) {
         Order o = order(orderId);

@@ -310,7 +310,7 @@ public class MapHY extends BaseFragment implements MapObserver, MapHYContract.Ma
             LogUtil.info("MapHY", "--->数据为空");
         } else {
             setupTypeTabs(datas);
-            // Runs after the tabs are set up, so selectedType is already set when onSiteChanged
+            // Runs after the tabs are set up, so selectedType is already set when onLocated
             // queries drivers.
             refreshMapState();
         }
