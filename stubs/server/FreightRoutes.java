@@ -226,11 +226,13 @@ public class FreightRoutes {
             o.lng = d.longitude;
             o.status = 2;
         } else if (o.status < 4) {
-            Point at = o.wayPoints.get(o.status == 2 ? 0 : o.wayPoints.size() - 1);
-            o.lat = at.lat;
-            o.lng = at.lng;
-            o.status++;
+            if (o.status++ == 2) {
+                o.lat = o.wayPoints.get(0).lat;
+                o.lng = o.wayPoints.get(0).lng;
+            }
         } else {
+            o.lat = o.wayPoints.get(o.wayPoints.size() - 1).lat;
+            o.lng = o.wayPoints.get(o.wayPoints.size() - 1).lng;
             o.treatment = true;
         }
     }
