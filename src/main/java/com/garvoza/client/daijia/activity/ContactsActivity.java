@@ -14,9 +14,9 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c_2;
-import c.i_2;
-import c.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.garvoza.client.base.base.GeneralActivity;
 import com.garvoza.client.base.util.DialogUtils;
@@ -24,7 +24,7 @@ import com.garvoza.client.daijia.R;
 import com.garvoza.client.daijia.R2;
 import com.garvoza.client.daijia.adapter.ContactsAdapter;
 import com.garvoza.client.daijia.entry.ContactBean;
-import com.garvoza.client.lib.rx.RequestSubscriber;
+import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.lib.rx.SubscriptionManager;
 import com.garvoza.client.lib.util.ContactPicker;
 import com.garvoza.client.lib.util.PermissionRequester;
@@ -109,20 +109,20 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
             @Override
             public void onGranted(int action) {
               
-                ContactPicker.pickContact(ContactsActivity.this, 1);
+                ContactPicker.pick(ContactsActivity.this, 1);
             }
 
             @Override
             public void onDenied(int action) {
                 
                 // Shown when the permission is refused and the system will no longer ask.
-                DialogUtils.showSettingsTip(ContactsActivity.this, rootView, R.string.tips2);
+                DialogUtils.showDeniedHint(ContactsActivity.this, rootView, R.string.tips2);
             }
 
             @Override
-            public void onShowRationale(String[] permission, int action) {
+            public void onRationale(String[] permission, int action) {
                 
-                DialogUtils.showPermissionTip(ContactsActivity.this, rootView, R.string.tips, permission, action);
+                DialogUtils.showRationaleHint(ContactsActivity.this, rootView, R.string.tips, permission, action);
             }
         }, 1, Manifest.permission.READ_CONTACTS);
     }
@@ -134,7 +134,7 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        setToolbar(toolbar, getString(R.string.change_contract));
+        initToolbar(toolbar, getString(R.string.change_contract));
 
         subscriptions = new SubscriptionManager();
 
@@ -142,7 +142,7 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
         etPhone.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContacts.setLayoutManager(layoutManager);
         contactsAdapter = new ContactsAdapter();
         contactsAdapter.setListener(this);
@@ -150,16 +150,16 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
 
         // Loads saved contacts off the UI path; the subscription is kept so onDestroy can clear
         // it.
-        j subscription =
-                c_2.a(new c_2.a_2() {
+        Subscription subscription =
+                Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
-                        i_2<? super List<ContactBean>> subscriber = (i_2) o;
+                        Subscriber<? super List<ContactBean>> subscriber = (Subscriber) o;
                         subscriber.onNext(ContactBean.findAllContacts());
                     }
                 })
-                        .a(RxSchedulers.io_main())
-                        .a(new RequestSubscriber() {
+                        .compose(RxSchedulers.io_main())
+                        .subscribe(new RequestSubscriber() {
                             @Override
                             public void onError(Throwable e) {
                                 // Only logged; the list and state view are left as they were.
@@ -211,7 +211,7 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
     @Override
     protected void onDestroy() {
         if (subscriptions != null) {
-            subscriptions.clear();
+            subscriptions.unsubscribeAll();
         }
         super.onDestroy();
     }

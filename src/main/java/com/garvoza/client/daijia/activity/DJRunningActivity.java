@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.util.MapHelper;
-import com.garvoza.client.base.view.MorePopup;
+import com.garvoza.client.base.view.PopupMenu;
 import com.garvoza.client.daijia.R;
 import com.garvoza.client.daijia.R2;
 import com.garvoza.client.daijia.util.OrderTitleFormatter;
@@ -48,17 +48,17 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     @BindView(R2.id.order_status_hint)
     TextView order_status_hint;
 
-    @BindView(R2.id.mapView)
+    @BindView(R2.id.map_view)
     EMapView mMapView;
 
-    @BindView(R2.id.tv_start)
+    @BindView(R2.id.tv_start_place)
     TextView tvStart;
-    @BindView(R2.id.tv_to)
+    @BindView(R2.id.tv_to_place)
     TextView tvTo;
 
-    @BindView(R2.id.iv_head)
+    @BindView(R2.id.driver_head)
     CircleImageView driverHead;
-    @BindView(R2.id.tv_driver_info)
+    @BindView(R2.id.driver_info)
     TextView tvDriverInfo;
 
     @BindView(R2.id.toolbar)
@@ -66,7 +66,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     @BindView(R2.id.tv_time)
     TextView tvTime;
 
-    @BindView(R2.id.more)
+    @BindView(R2.id.toolbar_more)
     View more;
 
     @BindView(R2.id.cancel_order_ly)
@@ -76,9 +76,9 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     LinearLayout diver_info_ly;
     @BindView(R2.id.cancel_order_ly1)
     LinearLayout cancelOrderLy1;
-    @BindView(R2.id.cancel_order1)
+    @BindView(R2.id.cancel_order_view)
     View cancelOrdeView;
-    @BindView(R2.id.ll_root)
+    @BindView(R2.id.activity_running)
     View rootView;
 
     @OnClick(R2.id.cancel_order_ly1)
@@ -101,13 +101,13 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
 
     }
 
-    @OnClick(R2.id.more)
+    @OnClick(R2.id.toolbar_more)
     void topMore() {
         DJOrder order = presenter.getOrder();
         // No menu until the presenter has loaded the order.
         if (order == null) return;
-        MorePopup popupMenu = new MorePopup(this, 1, order.status);
-        popupMenu.setMenuListener(new MorePopup.OnMenuItemClickListener() {
+        PopupMenu popupMenu = new PopupMenu(this, 1, order.status);
+        popupMenu.setMenuListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int itemId) {
                 // These preference keys, spaces included, must match whatever writes them.
@@ -115,7 +115,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
 
                 switch (itemId) {
                     case 1:
-                        presenter.negotiateCancel(mOrderId);
+                        presenter.remindOrder(mOrderId);
                         break;
                     case 2:
                         Postcard postcard = ARouter.getInstance().build("/base/CancelOrderActivity");
@@ -179,12 +179,12 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         mMapView.onLowMemory();
     }
 
-    @OnClick(R2.id.btn_call_phone7)
+    @OnClick(R2.id.call_service_ly)
     void callService() {
         callPhone(App.getPreferences().getString("hot line phone", null));
     }
 
-    @OnClick(R2.id.btn_call_phone1)
+    @OnClick(R2.id.call_driver_ly)
     void callDriver() {
         DJOrder order = presenter.getOrder();
         if (order == null || TextUtils.isEmpty(order.employPhone)) {
@@ -221,7 +221,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil.showText(this, msg);
+        ToastUtil.show(this, msg);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
 
         } else {
             String icon = order.employPhoto;
-            Glide.with(this).load(icon).a(R.mipmap.default_head).d().into(driverHead);
+            Glide.with(this).load(icon).placeholder(R.mipmap.default_head).dontAnimate().into(driverHead);
             String spell = order.employName;
             tvDriverInfo.setText(spell + "");
         }
@@ -276,7 +276,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
             return;
         }
 
-        setToolbar(toolbar, OrderTitleFormatter.getTitle(order));
+        initToolbar(toolbar, OrderTitleFormatter.getTitle(order));
 
         long time = order.serverTime;
         tvTime.setText(DateUtils.format(time, "yyyy-MM-dd HH:mm"));
@@ -314,12 +314,12 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
 
     @Override
     public void showLoading() {
-        showProgress(true);
+        showLoadingDialog(true);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgress();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.ActivityHelper;
+import com.garvoza.client.base.util.ActivityHelper;
 import com.garvoza.client.daijia.R;
 import com.garvoza.client.daijia.R2;
 import com.garvoza.client.daijia.contract.OrderEstimateContract;
@@ -76,10 +76,10 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @OnClick(R2.id.upload_review)
     void uploadReview() {
         String review = editText.getText().toString();
-        reviewTags.append(review);
         // The score is read from the bar at tap time; it starts at 5 unless the user changed it.
         float score = ratingBar.getStarMark();
-        presenter.submitReview(score, review);
+        // The checked tags go first, then the text.
+        presenter.submitReview(score, reviewTags + review);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
             finish();
             return;
         }
-        Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head)
-                .d().into(driverPhoto);
+        Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head)
+                .dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         // The car number is always hidden on this screen.
         carNumber.setVisibility(View.GONE);
@@ -160,14 +160,15 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
-        // Only checking a box appends; unchecking removes nothing, so checking the same box again
-        // appends its label a second time. For example, checking familiar_route and then
-        // drive_safely leaves "路线熟悉,驾驶平稳,".
-        if (isChecked) {
-            if (id == R.id.familiar_route) reviewTags.append("路线熟悉,");
-            else if (id == R.id.clean_and_tidy) reviewTags.append("车内整洁,");
-            else if (id == R.id.drive_safely) reviewTags.append("驾驶平稳,");
-            else if (id == R.id.friendly_communication) reviewTags.append("沟通友好,");
-        }
+        // Checking a box appends its tag and unchecking removes it. For example, checking
+        // familiar_route and then drive_safely leaves "路线熟悉,驾驶平稳,".
+        String tag = null;
+        if (id == R.id.familiar_route) tag = "路线熟悉,";
+        else if (id == R.id.clean_and_tidy) tag = "车内整洁,";
+        else if (id == R.id.drive_safely) tag = "驾驶平稳,";
+        else if (id == R.id.friendly_communication) tag = "沟通友好,";
+        int at = tag == null ? -1 : reviewTags.indexOf(tag);
+        if (isChecked && at < 0) reviewTags.append(tag);
+        else if (!isChecked && at >= 0) reviewTags.delete(at, at + tag.length());
     }
 }

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.DialogUtils;
+import com.garvoza.client.base.util.DialogUtils;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.daijia.R;
 import com.garvoza.client.daijia.R2;
@@ -25,8 +25,8 @@ import com.garvoza.client.daijia.entry.DJOrder;
 import com.garvoza.client.daijia.model.OrderReviewModel;
 import com.garvoza.client.daijia.presenter.OrderReviewPresenter;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.utils.DateUtils;
-import com.garvoza.client.lib.utils.PhoneDialer;
+import com.garvoza.client.lib.util.DateUtils;
+import com.garvoza.client.lib.util.PhoneDialer;
 import com.garvoza.client.lib.widget.RatingBar;
 import com.garvoza.client.lib.widget.ToastUtil;
 
@@ -122,8 +122,8 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
             finish();
             return;
         }
-        Glide.with(this).load(order.employPhoto).a(
-                R.mipmap.default_head).d().into(driverPhoto);
+        Glide.with(this).load(order.employPhoto).placeholder(
+                R.mipmap.default_head).dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         driverRating.setStarMark((float) order.employScore);
         myRating.setStarMark((float) order.orderScore);

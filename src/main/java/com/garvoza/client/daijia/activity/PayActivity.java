@@ -128,7 +128,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
         payPopup = new BasePopup(this, R.layout.popwindow_layout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT) {
             @Override
-            protected void initPopupViews() {
+            protected void initViews() {
                 View view = getContentView();
                 // Replaces the activity's bound rgPay with the popup's group, so later uses of
                 // rgPay refer to the popup.
@@ -170,7 +170,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
             }
 
             @Override
-            protected void bindPopupListeners() {
+            protected void initData() {
                 rgPay.setOnCheckedChangeListener(PayActivity.this);
 
                 cancelLayout.setOnClickListener(new View.OnClickListener() {
@@ -186,10 +186,10 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
             }
 
             @Override
-            protected void setPopupDismissListener() {
+            protected void setupWindow() {
                 // PopupWindow keeps a single dismiss listener, so this one replaces any listener
                 // the base class set in super.
-                super.setPopupDismissListener();
+                super.setupWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -214,7 +214,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Injection must run before loadOrderInfo below, or orderId would still be 0.
         ARouter.getInstance().inject(this);
         initToolbar(toolbar, getString(R.string.settlement));
@@ -239,12 +239,12 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
 
     @Override
     public void hideLoading() {
-        setLoading(false);
+        setLoadingVisible(false);
     }
 
     @Override
     public void onPayError() {
-        showError();
+        setLoadingVisible(false);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.garvoza.client.base.db.DatabaseHelper;
+import com.garvoza.client.base.db.DbManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class ContactBean {
      * block closes the cursor even when a read throws.
      */
     public static List<ContactBean> findAllContacts() {
-        SQLiteDatabase database = DatabaseHelper.getInstance().getDatabase();
+        SQLiteDatabase database = DbManager.getInstance().getDatabase();
         List<ContactBean> result = new LinkedList<>();
         Cursor cursor = null;
         try {
@@ -36,7 +36,7 @@ public class ContactBean {
         return result;
     }
     public boolean save() {
-        SQLiteDatabase database = DatabaseHelper.getInstance().getDatabase();
+        SQLiteDatabase database = DbManager.getInstance().getDatabase();
         ContentValues values = new ContentValues();
         values.put("name",this.name);
         values.put("phone",this.phone);
@@ -44,7 +44,7 @@ public class ContactBean {
         return database.insert("t_contacts",null,values)!=-1;
     }
     public boolean updateName(String name) {
-        SQLiteDatabase database = DatabaseHelper.getInstance().getDatabase();
+        SQLiteDatabase database = DbManager.getInstance().getDatabase();
         ContentValues values = new ContentValues();
         values.put("name",name);
         // Rows are matched by this contact's phone. The result is true only when exactly one row

@@ -26,9 +26,9 @@ import com.garvoza.client.base.activity.FeeDetailActivity;
 import com.garvoza.client.base.activity.UsualSiteActivity;
 import com.garvoza.client.base.activity.ValidCouponActivity;
 import com.garvoza.client.base.base.BaseFragment;
-import com.garvoza.client.base.cache.DensityUtil;
-import com.garvoza.client.base.cache.DialogUtils;
-import com.garvoza.client.base.cache.EventRequest;
+import com.garvoza.client.base.util.DensityUtil;
+import com.garvoza.client.base.util.DialogUtils;
+import com.garvoza.client.base.util.EventRequest;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
@@ -38,8 +38,7 @@ import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.event.CheckLoadingEvent;
 import com.garvoza.client.base.event.MainTabEvent;
-import com.garvoza.client.base.listener.MapListener;
-import com.garvoza.client.base.listener.SiteListener;
+import com.garvoza.client.base.observer.MapObserver;
 import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.base.presenter.MapPresenter;
 import com.garvoza.client.base.view.DateTimeDialog;
@@ -71,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MapDJ extends BaseFragment
         implements RadioGroup.OnCheckedChangeListener,
-        SiteListener, MapListener, MapDJContract.MapDJView, MultiStateView.OnClickStateListener {
+        MapObserver, MapDJContract.MapDJView, MultiStateView.OnClickStateListener {
     @BindView(R2.id.mapzoom_out)
     View rootView;
     @BindView(R2.id.phone_and_coupon_ly)
@@ -119,6 +118,8 @@ public class MapDJ extends BaseFragment
     private Site startSite;
     private Site endSite;
     private String payMethod = "wei_zi_ji";
+    /** The passenger's phone picked for "for others". */
+    private String otherPhone;
     private Budget budget;
     private Coupon2 coupon;
     private int couponIndex;
@@ -147,8 +148,8 @@ public class MapDJ extends BaseFragment
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selectedDay = builder.getDay();
-                selectedTime = builder.getTime();
-                selectedPeriod = builder.getPeriod();
+                selectedTime = builder.getHour();
+                selectedPeriod = builder.getMinute();
                 tvTime.setText(DateTimeDialog.formatTime(selectedDay, selectedTime, selectedPeriod));
                 dialog.dismiss();
             }
@@ -229,7 +230,7 @@ public class MapDJ extends BaseFragment
         startActivityForResult(intent, 2);
     }
 
-    @OnClick(R2.id.ll_end_collect)
+    @OnClick(R2.id.ll_start_collect)
     void toOutCollect() {
         if (checkLogin()) {
             return;
@@ -239,7 +240,7 @@ public class MapDJ extends BaseFragment
         startActivityForResult(intent1, 4);
     }
 
-    @OnClick(R2.id.ll_start_collect)
+    @OnClick(R2.id.ll_end_collect)
     void toEndCollect() {
         if (checkLogin()) {
             return;
@@ -274,7 +275,7 @@ public class MapDJ extends BaseFragment
                 tvTime.getText().equals(getString(R.string.now))) {
             orderTime = System.currentTimeMillis();
         } else {
-            orderTime = DateTimeDialog.getTimeMillis(selectedDay, selectedTime, selectedPeriod);
+            orderTime = DateTimeDialog.toMillis(selectedDay, selectedTime, selectedPeriod);
             if (orderTime < System.currentTimeMillis()) {
                 ToastUtil.show(activity, R.string.server_time_error);
                 return;
@@ -284,16 +285,16 @@ public class MapDJ extends BaseFragment
         // 0 means no coupon.
         long couponId = coupon != null ? coupon.couponId : 0;
         String phone;
-        // For "wei_zi_ji" the stored encrypted phone is decrypted. Otherwise the field's whole
-        // text is sent, which is in the "name(phone)" form this class writes.
+        // For "wei_zi_ji" the stored encrypted phone is decrypted; for others, the picked
+        // contact's phone.
         if (TextUtils.equals(payMethod, "wei_zi_ji")) {
             phone = CryptUtil.decrypt(App.getPreferences().getString("phone", null), CryptUtil.KEY);
         } else {
-            if (TextUtils.isEmpty(etPhone.getText())) {
+            if (TextUtils.isEmpty(otherPhone)) {
                 ToastUtil.show(activity, R.string.dj_phone_empty);
                 return;
             }
-            phone = etPhone.getText().toString();
+            phone = otherPhone;
         }
 
         // budget.money is the undiscounted amount; the coupon travels separately by id.
@@ -303,7 +304,7 @@ public class MapDJ extends BaseFragment
     @OnClick(R2.id.iv_call)
     void location() {
         if (mapPresenter != null) {
-            mapPresenter.locate(activity);
+            mapPresenter.startLocation(activity);
         }
     }
 
@@ -374,6 +375,11 @@ public class MapDJ extends BaseFragment
     }
 
     @Override
+    public void onLocated(Site site) {
+        setStartSite(site);
+    }
+
+    @Override
     public void setStartSite(Site s) {
         // A latitude or longitude of exactly 0 counts as a failed location. The label falls back
         // from name to address to the failure text.
@@ -417,13 +423,13 @@ public class MapDJ extends BaseFragment
         }
 
         if (mapPresenter != null) {
-            mapPresenter.setStatus(10002);
+            mapPresenter.showStatus(10002);
             // Uses the current site if one is known, otherwise starts locating.
             Site s = mapPresenter.getCurrentSite();
             if (s != null) {
                 setStartSite(s);
             } else {
-                mapPresenter.locate(activity);
+                mapPresenter.startLocation(activity);
             }
         }
 
@@ -454,7 +460,7 @@ public class MapDJ extends BaseFragment
         this.coupon = coupon;
 
         priceState.setStatus(10001);
-        double money = DialogUtils.getDiscountedMoney(budget.money, this.coupon);
+        double money = DialogUtils.calcActualPrice(budget.money, this.coupon);
         tvEstimate.setText(DateUtils.format(money, "0.00"));
         this.budget = budget;
         if (!DialogUtils.isLogin()) {
@@ -481,7 +487,7 @@ public class MapDJ extends BaseFragment
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (loadingDialog == null) loadingDialog = new LoadingDialog(activity);
+        if (loadingDialog == null) loadingDialog = new LoadingDialog(activity, "加载中...");
         if (!loadingDialog.isShowing()&&!activity.isFinishing()) {
             loadingDialog.setCancelable(true);
             loadingDialog.show();
@@ -506,7 +512,7 @@ public class MapDJ extends BaseFragment
             public void onClick() {
                 openOrderPage();
             }
-        }).create().setCancelable(false).show();
+        }).build().setCancelable(false).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -570,8 +576,10 @@ public class MapDJ extends BaseFragment
                 String phone = data.getStringExtra("contacts_phone");
                 // An empty name or phone leaves the field unchanged.
                 if (!TextUtils.isEmpty(name)
-                        && !TextUtils.isEmpty(phone))
+                        && !TextUtils.isEmpty(phone)) {
                     etPhone.setText(name + "(" + phone + ")");
+                    otherPhone = phone;
+                }
                 break;
             case 6:
                 //选择优惠券
@@ -622,7 +630,7 @@ public class MapDJ extends BaseFragment
     }
 
     @Override
-    public void onStateRetry(int state, View view) {
+    public void onClickState(int state, View view) {
         // Only the error state retries. Without a start site it redoes the full location refresh,
         // because requestPrice would only show a toast.
         if (state == 10004) {
@@ -638,8 +646,10 @@ public class MapDJ extends BaseFragment
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         if (i == R.id.to_myself) {//给自己买单
             viewPhone.setVisibility(View.GONE);
+            payMethod = "wei_zi_ji";
         } else if (i == R.id.to_others) {//给他人买单
             viewPhone.setVisibility(View.VISIBLE);
+            payMethod = "wei_ta_ren";
         }
     }
 

@@ -24,8 +24,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.ActivityHelper;
-import com.garvoza.client.base.cache.DialogUtils;
+import com.garvoza.client.base.util.ActivityHelper;
+import com.garvoza.client.base.util.DialogUtils;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.base.view.BasePopup;
 import com.garvoza.client.lib.app.ActivityStack;
@@ -216,12 +216,12 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel> implement
 
   @Override
   public void hideLoading() {
-    showLoading(false);
+    showPayResultLoading(false);
   }
 
   @Override
   public void onPayFailure() {
-    dismissLoading();
+    showPayResultLoading(false);
   }
 
   @Override

@@ -8,6 +8,12 @@ import com.garvoza.client.base.view.GroupedItem;
  */
 public class PTOrder extends BaseOrder implements GroupedItem {
     public long id;
+    public String employName;
+    public String employNo;
+    public String employPhoto;
+    public double employScore;
+    public double orderScore;
+    public String orderContent;
 
     @Override
     public String groupTag() {
