@@ -97,10 +97,7 @@ public class DaijiaRoutes {
             if (member == null || member.inBlackList) {
                 throw new RideServer.ApiError(-5, member == null ? "没有此会员" : "您已被列入黑名单");
             }
-            Trip t = new Trip();
-            t.id = store.orders.size() + 1;
-            t.service = "daijia";
-            t.phone = member.phone;
+            Trip t = addTrip(store, "daijia", member.phone);
             t.passengerPhone = RideServer.required(p, "passengerPhone");
             t.serverTime = Long.parseLong(RideServer.required(p, "time"));
             t.bookStatus = t.serverTime > System.currentTimeMillis() + 60000 ? 1 : 0;
@@ -112,7 +109,6 @@ public class DaijiaRoutes {
             t.endAddress = p.get("endAddress");
             t.budgetPay = num(p, "money");
             t.couponId = (long) num(p, "couponId");
-            store.orders.add(t);
             return t.id;
         });
         server.route("/api/daijia/orders/remind", p -> {
@@ -187,7 +183,7 @@ public class DaijiaRoutes {
         }
     }
 
-    // ---- Test-only moves: what the drivers and the pay apps do ----
+    // ---- Orders, and the moves of the drivers and the pay apps (which the tests make) ----
 
     public static Driver addDriver(String name, String phone, double lat, double lng) {
         Driver d = new Driver();
@@ -233,18 +229,19 @@ public class DaijiaRoutes {
         server.push(t.phone, "{\"type\":\"ORDER_CONFIRM\"}");
     }
 
-    /** An errand of the member's, over and waiting for payment of realCash. */
-    public static Trip addErrand(Store store, String phone, double realCash) {
+    /** A new order of the member's (status 0, now), from 天安门广场 to 中关村广场. */
+    public static Trip addTrip(Store store, String service, String phone) {
         Trip t = new Trip();
         t.id = store.orders.size() + 1;
-        t.service = "paotui";
-        t.phone = phone;
+        t.service = service;
+        t.phone = t.passengerPhone = phone;
         t.serverTime = System.currentTimeMillis();
-        t.startAddress = "取件地址";
-        t.endAddress = "送达地址";
-        t.realCash = realCash;
-        t.status = 4;
-        t.treatment = true;
+        t.startAddress = "天安门广场";
+        t.startLat = 39.9055;
+        t.startLng = 116.3976;
+        t.endAddress = "中关村广场";
+        t.endLat = 39.9834;
+        t.endLng = 116.3162;
         store.orders.add(t);
         return t;
     }
@@ -273,7 +270,7 @@ public class DaijiaRoutes {
         return (Trip) OrderRoutes.find(store, service, Long.parseLong(RideServer.required(p, "orderId")));
     }
 
-    static Map<String, Object> budget(double startLat, double startLng, double endLat, double endLng) {
+    public static Map<String, Object> budget(double startLat, double startLng, double endLat, double endLng) {
         if (startLat == 0 || startLng == 0) {
             throw new RideServer.ApiError(-1, "起点无效");
         }
