@@ -210,11 +210,14 @@ public class DaijiaRoutes {
         server.push(t.phone, "{\"type\":\"ORDER_ACCEPT\"}");
     }
 
-    /** The trip is over: its fare from the price table, less the order's coupon, waits for payment. */
+    /**
+     * The trip is over: its fare from the price table (which the order now shows as its price),
+     * less the order's coupon, waits for payment.
+     */
     public static void finish(RideServer server, Trip t) {
         synchronized (server.store) {
             Map<String, Object> b = budget(t.startLat, t.startLng, t.endLat, t.endLng);
-            t.realCash = (double) b.get("money");
+            t.realCash = t.budgetPay = (double) b.get("money");
             for (Coupon c : coupons.getOrDefault(t.phone, new ArrayList<>())) {
                 if (c.couponId == t.couponId) {
                     t.couponMoney = round(c.couponType == 0 ? t.realCash * (10 - c.couponDiscount) / 10 : Math.min(c.couponMoney, t.realCash));

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.RideServer;
@@ -126,9 +125,9 @@ public class OrderActivityTest {
         assertEquals("新起点", ((TextView) first.findViewById(R.id.start_addr)).getText());
         assertEquals("执行中", ((TextView) first.findViewById(R.id.order_status)).getText());
 
-        // A running order opens the daijia running screen (not in the build yet: no route).
+        // A running order opens the daijia running screen.
         first.performClick();
-        assertTrue(ShadowLog.getLogsForTag("ARouter").get(0).msg.contains("/daijia/DJRunningActivity"));
+        assertEquals("com.garvoza.client.daijia.activity.DJRunningActivity", Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Re-creation restores the screen without a crash; dp become pixels by the density. */
