@@ -169,7 +169,7 @@ public class DaijiaRoutes {
                 }
                 return server.url() + "pay/" + channel + "?orderId=" + t.id + "&amount=" + payMoney(t);
             });
-            server.route("/api/" + service + "/pay/status", p -> !trip(store, service, p).treatment && trip(store, service, p).status == done(service));
+            server.route("/api/" + service + "/pay/status", p -> trip(store, service, p).status == done(service));
             server.route("/api/" + service + "/orders/review", p -> {
                 Trip t = trip(store, service, p);
                 if (t.status != done(service) || t.review) {
@@ -207,7 +207,7 @@ public class DaijiaRoutes {
             t.employScore = 5;
             t.status = 2;
         }
-        server.push(t.phone, "{\"type\":\"ORDER_ACCEPT\"}");
+        push(server, t, "ORDER_ACCEPT");
     }
 
     /**
@@ -229,7 +229,7 @@ public class DaijiaRoutes {
                 d.busy &= d.id != t.employId;
             }
         }
-        server.push(t.phone, "{\"type\":\"ORDER_CONFIRM\"}");
+        push(server, t, "ORDER_CONFIRM");
     }
 
     /** A new order of the member's (status 0, now), from 天安门广场 to 中关村广场. */
@@ -260,6 +260,11 @@ public class DaijiaRoutes {
     }
 
     // ---- Helpers ----
+
+    /** Tells the member's device of the order's move; errands' pushes have their own types. */
+    static void push(RideServer server, Trip t, String type) {
+        server.push(t.phone, "{\"type\":\"" + type + ("paotui".equals(t.service) ? "_ERRAND" : "") + "\"}");
+    }
 
     static int done(String service) {
         return "daijia".equals(service) ? 6 : 5;
