@@ -52,6 +52,7 @@ public class RideServer {
         AddressRoutes.register(server);
         OrderRoutes.register(server);
         FreightRoutes.register(server);
+        DaijiaRoutes.register(server);
         return server;
     }
 
