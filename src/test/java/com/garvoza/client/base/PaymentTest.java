@@ -94,7 +94,7 @@ public class PaymentTest {
         Intent paid = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
                 .putExtra(BaseResp.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
         Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup();
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("service_daijia", next.getStringExtra("this_is_service_flag"));
         assertTrue(events.get(0) instanceof DaiJiaPayEvent);

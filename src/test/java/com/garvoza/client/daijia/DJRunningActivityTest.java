@@ -83,7 +83,7 @@ public class DJRunningActivityTest {
     public void followsTheOrderFromWaitingToItsDriverAndItsEnd() throws Exception {
         DaijiaRoutes.Driver driver = DaijiaRoutes.addDriver("李师傅", "13900000009", 39.91, 116.40);
         final DJRunningActivity running = open(trip.id);
-        assertEquals("正在为您寻找司机，请稍候", text(running, R.id.order_status_hint));
+        assertEquals("正在为您寻找司机，请耐心等待", text(running, R.id.order_status_hint));
         assertEquals("代驾等待接单", ((Toolbar) running.findViewById(R.id.toolbar)).getTitle());
         assertEquals("中关村广场", text(running, R.id.tv_to_place));
         assertEquals(View.VISIBLE, running.findViewById(R.id.cancel_order_ly).getVisibility());

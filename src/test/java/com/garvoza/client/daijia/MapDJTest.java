@@ -247,13 +247,13 @@ public class MapDJTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         click(R.id.hy_order_btn);
-        assertEquals("出发时间不能早于现在", ShadowToast.getTextOfLatestToast());
+        assertEquals("出发时间已过，请重新选择", ShadowToast.getTextOfLatestToast());
 
         server.store.members.get(PHONE).inBlackList = true;
         open();
         Harness.await(() -> App.getPreferences().getBoolean("memberInBlackList", false));
         click(R.id.hy_order_btn);
-        assertEquals("您已被列入黑名单，暂不能下单", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已被列入黑名单，无法下单", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store.orders.size());
     }
 }

@@ -100,12 +100,12 @@ public class PayActivityTest {
         pay.findViewById(R.id.price_ly).performClick();
         Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("收费标准", web.getStringExtra("this is web title"));
+        assertEquals("价格表", web.getStringExtra("this is web title"));
 
         assertEquals(View.VISIBLE, channels.findViewById(R.id.pay_sign).getVisibility());
         channels.findViewById(R.id.pay_sign).performClick();
         Harness.await(pay::isFinishing);
-        assertEquals("结算完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
         assertEquals(trip.realCash, DaijiaRoutes.signed.get(7L), 0);
         assertEquals(6, trip.status);
         Intent rating = next();

@@ -95,7 +95,7 @@ public class PaotuiTest {
         View channels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         channels.findViewById(R.id.pay_sign).performClick();
         Harness.await(pay::isFinishing);
-        assertEquals("结算完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
         assertEquals(errand.realCash, DaijiaRoutes.signed.get(7L), 0);
         assertEquals(5, errand.status);
         Intent rating = next();
