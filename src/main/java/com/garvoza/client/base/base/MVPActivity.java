@@ -1,9 +1,7 @@
 package com.garvoza.client.base.base;
 
-import android.support.annotation.NonNull;
-
 import com.garvoza.client.lib.mvp.BasePresenter;
-import com.garvoza.client.lib.util.PermissionRequester;
+import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.lib.widget.dialog.LoadingDialog;
 
 import java.lang.reflect.ParameterizedType;
@@ -17,7 +15,6 @@ public abstract class MVPActivity<P extends BasePresenter, M> extends GeneralAct
 
     protected P presenter;
     private LoadingDialog loadingDialog;
-    private PermissionRequester permissionRequester;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -47,17 +44,9 @@ public abstract class MVPActivity<P extends BasePresenter, M> extends GeneralAct
         }
     }
 
-    public void checkPermissions(PermissionRequester.PermissionCallback callback, int requestCode, String... permissions) {
-        permissionRequester = new PermissionRequester(this);
-        permissionRequester.request(callback, requestCode, permissions);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissionRequester != null) {
-            permissionRequester.onResult(requestCode, permissions, grantResults);
-        }
+    /** The screen's data could not be loaded. */
+    public void showErrorView() {
+        ToastUtil.show(this, "加载失败,请稍后重试");
     }
 
     @Override

@@ -20,7 +20,7 @@ import rx.Subscription;
 
 import com.garvoza.client.base.base.GeneralActivity;
 import com.garvoza.client.base.util.DialogUtils;
-import com.garvoza.client.lib.rx.RequestSubscriber;
+import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.lib.rx.SubscriptionManager;
 import com.garvoza.client.lib.util.ContactPicker;
 import com.garvoza.client.lib.util.PermissionRequester;
@@ -110,7 +110,7 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
      */
     @OnClick(R2.id.to_address_contacts)
     void toContacts() {
-        requestPermission(new PermissionRequester.PermissionCallback() {
+        checkPermissions(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted(int requestCode) {
                 ContactPicker.pick(ContactsActivity.this, 1);
@@ -118,12 +118,12 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
 
             @Override
             public void onDenied(int requestCode) {
-                DialogUtils.showDialog(ContactsActivity.this, rootView, R.string.tips2);
+                DialogUtils.showDeniedHint(ContactsActivity.this, rootView, R.string.tips2);
             }
 
             @Override
             public void onRationale(String permission[], int requestCode) {
-                DialogUtils.showDialog(ContactsActivity.this, rootView, R.string.tips, permission, requestCode);
+                DialogUtils.showRationaleHint(ContactsActivity.this, rootView, R.string.tips, permission, requestCode);
             }
         }, 1, Manifest.permission.READ_CONTACTS);
 
@@ -132,7 +132,7 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setToolbar(toolbar, getString(R.string.zx_special));
+        initToolbar(toolbar, getString(R.string.zx_special));
 
         subscriptions = new SubscriptionManager();
         etName.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -207,7 +207,7 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
     @Override
     protected void onDestroy() {
         if (subscriptions != null) {
-            subscriptions.unsubscribe();
+            subscriptions.unsubscribeAll();
         }
         super.onDestroy();
     }

@@ -75,15 +75,15 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     void uploadReview() {
         String remark = editText.getText().toString();
         reviewBuffer.append(remark);
-        // The presenter receives the star mark and the raw remark text.
-        presenter.submitEstimate(ratingBar.getStarMark(),  editText.getText().toString());
+        // The presenter receives the star mark and the chosen tags followed by the remark.
+        presenter.submitEstimate(ratingBar.getStarMark(), String.valueOf(reviewBuffer));
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Must run before loadOrder so orderId holds the extra instead of 0.
         ARouter.getInstance().inject(this);
-        setToolbar(toolbar, getString(R.string.rate));
+        initToolbar(toolbar, getString(R.string.rate));
         familiarRoute.setOnCheckedChangeListener(this);
         cleanAndTidy.setOnCheckedChangeListener(this);
         driveSafely.setOnCheckedChangeListener(this);
@@ -132,8 +132,8 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
         }
         Glide.with(this)
                 .load(order.employPhoto)
-                .a(R.mipmap.default_head)
-                .d()
+                .placeholder(R.mipmap.default_head)
+                .dontAnimate()
                 .into(driverPhoto);
         tvName.setText(order.employName);
         driverInfo.setText(order.employNo);
@@ -142,12 +142,12 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
 
     @Override
     public void showLoading() {
-        showLoading(true);
+        showLoadingDialog(true);
     }
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -38,13 +38,13 @@ import com.garvoza.client.zhuanxian.presenter.OrderReviewPresenter;
 public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, OrderReviewModel> implements OrderReviewContract.OrderReviewView {
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
-    @BindView(R2.id.tv_all_pay_order_detail)
+    @BindView(R2.id.all_pay)
     TextView tvAllPay;
-    @BindView(R2.id.tv_start_order_detail)
+    @BindView(R2.id.tv_start_place)
     TextView tvStartPlace;
-    @BindView(R2.id.tv_to_place_order_detail)
+    @BindView(R2.id.tv_to_place)
     TextView tvToPlace;
-    @BindView(R2.id.tv_time_order_detail)
+    @BindView(R2.id.tv_time)
     TextView tvTime;
     @BindView(R2.id.driver_photo)
     ImageView driverPhoto;
@@ -58,27 +58,27 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
     TextView carNumber;
     @BindView(R2.id.rating)
     RatingBar myRating;
-    @BindView(R2.id.tv_content_order_detail)
+    @BindView(R2.id.tv_content)
     TextView tvContent;
-    @BindView(R2.id.ll_content)
+    @BindView(R2.id.review_content)
     LinearLayout reviewContent;
-    @BindView(R2.id.tv_coupon)
+    @BindView(R2.id.coupon_money)
     TextView tvCoupon;
-    @BindView(R2.id.gl_fee_review)
+    @BindView(R2.id.guolu_fee)
     TextView tvGLFee;
-    @BindView(R2.id.yc_fee_review)
+    @BindView(R2.id.yc_fee)
     TextView tvYCFee;
-    @BindView(R2.id.other_fee_review)
+    @BindView(R2.id.other_fee)
     TextView tvOtherFee;
-    @BindView(R2.id.pre_money_review)
+    @BindView(R2.id.pre_pay)
     TextView tvPrePay;
-    @BindView(R2.id.service_fee_review)
+    @BindView(R2.id.service_cash)
     TextView tvServiceFee;
 
     @Autowired
     public long orderId;
 
-    @OnClick(R2.id.price_textview3)
+    @OnClick(R2.id.price_ly)
     void toPrice() {
         String uri = DialogUtils.getPriceUrl();
 
@@ -89,10 +89,10 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
                 .navigation();
     }
 
-    @OnClick(R2.id.service_txt)
+    @OnClick(R2.id.call_service_ly)
     void callService() {
         // With no stored hotline number this yields null, and callPhone returns without dialing.
-        String phone = App.getInstance().getString("hot line phone", null);
+        String phone = App.getPreferences().getString("hot line phone", null);
         callPhone(phone);
     }
 
@@ -104,7 +104,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
     @Override
     protected void initView(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        setToolbar(toolbar, getString(R.string.order_complete));
+        initToolbar(toolbar, getString(R.string.order_complete));
         // Both loads start here. Nothing in this class orders their results, so showOrder and
         // showPayInfo may arrive either way round.
         presenter.loadOrder(orderId);
@@ -130,8 +130,8 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
         }
         Glide.with(this)
                 .load(order.employPhoto)
-                .a(R.mipmap.default_head)
-                .d()
+                .placeholder(R.mipmap.default_head)
+                .dontAnimate()
                 .into(driverPhoto);
         tvName.setText(order.employName);
         tvNo.setText(order.employNo);
@@ -157,12 +157,12 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
 
     @Override
     public void showLoading() {
-        showLoading(true);
+        showLoadingDialog(true);
     }
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.ActivityHelper;
-import com.garvoza.client.base.cache.DialogUtils;
+import com.garvoza.client.base.util.ActivityHelper;
+import com.garvoza.client.base.util.DialogUtils;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.base.view.BasePopup;
 import com.garvoza.client.lib.util.DateUtils;
@@ -220,7 +220,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
 
     @Override
     public void hideLoading() {
-        showLoading(false);
+        dismissLoadingDialog();
     }
 
     @Override

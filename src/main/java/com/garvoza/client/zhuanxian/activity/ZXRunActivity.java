@@ -101,7 +101,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
      * Filled by ARouter.inject in initData from the intent extra "mOrderId". It stays 0 when that
      * extra is missing.
      */
-    @Autowired
+    @Autowired(name = "mOrderId")
     public long orderId;
     private MapOverlayHelper mapOverlayHelper;
     private MapController routeMap,map;
@@ -296,8 +296,9 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (order.status == 0 || order.status == 1) {
             driverContainer.setVisibility(View.GONE);
         } else {
-            driverContainer.setVisibility(View.GONE);
-            Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverHead);
+            // Mended: the driver's photo, name and car were filled into a hidden view.
+            driverContainer.setVisibility(View.VISIBLE);
+            Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverHead);
             tvDriverInfo.setText(order.employName);
             tvCarInfo.setText(order.carNumber);
         }
@@ -348,12 +349,12 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
     }
     @Override
     public void onOrderStart() {
-        showLoading(true);
+        showLoadingDialog(true);
     }
 
     @Override
     public void onOrderUpdate() {
-        dismissLoading();
+        dismissLoadingDialog();
     }
 
     @Override

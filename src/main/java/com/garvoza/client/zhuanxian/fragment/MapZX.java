@@ -106,6 +106,9 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         String startAddress = tvStartAddr.getText().toString();
         tvStartAddr.setText(tvEndAddr.getText().toString());
         tvEndAddr.setText(startAddress);
+        // Mended: the line follows the swapped sites (Confirm sent the line before the swap).
+        currentLine = presenter.findLine(cityLines, tvStartCity.getText().toString(), tvStartAddr.getText().toString(),
+                tvEndCity.getText().toString(), tvEndAddr.getText().toString());
 
         // 动画
         RotateAnimation anim = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -128,9 +131,9 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         builder.setPositiveButton(getString(R.string.ensure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                pickedDate = builder.getPickedDate();
-                pickedTime = builder.getPickedTime();
-                pickedPeriod = builder.getPickedPeriod();
+                pickedDate = builder.getDay();
+                pickedTime = builder.getHour();
+                pickedPeriod = builder.getMinute();
                 timeText = DateTimeDialog.formatTime(pickedDate, pickedTime, pickedPeriod);
                 tvTime.setText(DateTimeDialog.formatTime(pickedDate, pickedTime, pickedPeriod));
                 timeMillis = DateTimeDialog.toMillis(pickedDate, pickedTime, pickedPeriod);
@@ -210,7 +213,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
 
         lineAdapter = new ZXLineAdapter();
         lineAdapter.setListener(this);
-        listController = new ListRefreshController(context, presenter, stateView, refreshLayout,
+        listController = new ListRefreshController(mContext, presenter, stateView, refreshLayout,
                 recyclerView, lineAdapter);
         presenter.loadCityLines();  // 获取城市与运营线路列表
 
@@ -226,9 +229,9 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
 
         zxType = "pinche";   // 默认拼车
 
-        mTabLayout.a();
+        mTabLayout.clearOnTabSelectedListeners();
 
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (TextUtils.equals(tab.getText(), getString(R.string.zx_pinche))) {
@@ -266,7 +269,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (DialogUtils.isLoggedIn()) {  // 已登录
+                if (DialogUtils.isLogin()) {  // 已登录
                     ARouter.getInstance().build("/zhuanxian/ZhuanXianActivity")
                             .withString("zxType", zxType)
                             .withParcelable("currentLine", currentLine)
@@ -275,7 +278,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
                             .withParcelableArrayList("cityLines", (ArrayList<? extends Parcelable>) cityLines)
                             .navigation();
                 } else {
-                    Intent intent = new Intent(context, Login3Activity.class);
+                    Intent intent = new Intent(mContext, Login3Activity.class);
                     startActivity(intent);
 
                 }
@@ -307,12 +310,12 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(context, message);
+        ToastUtil.show(mContext, message);
     }
 
     @Override
     public void showLoading(boolean beginLoading) {
-        listController.showLoading(beginLoading);
+        listController.onLoadFailed(beginLoading);
     }
 
     @Override
@@ -326,7 +329,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         } else {
             setupConfirmButton();
         }
-        listController.showList(cityLines, pullRefresh, hasMore);
+        listController.setData(cityLines, !hasMore, pullRefresh);
     }
 
     @Override
@@ -345,13 +348,13 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
             return;
         }
 
-        if (DialogUtils.isLoggedIn()) {  // 已登录
+        if (DialogUtils.isLogin()) {  // 已登录
             ARouter.getInstance().build("/zhuanxian/ZhuanXianActivity")
                     .withString("zxType", zxType).withInt("clickPosition", position)
                     .withParcelableArrayList("cityLines", (ArrayList<? extends Parcelable>) cityLines)
                     .navigation();
         } else {
-            Intent intent = new Intent(context, Login3Activity.class);
+            Intent intent = new Intent(mContext, Login3Activity.class);
             startActivity(intent);
         }
     }

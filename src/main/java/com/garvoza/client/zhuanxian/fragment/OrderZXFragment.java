@@ -14,7 +14,7 @@ import com.garvoza.client.base.adapter.ItemActionListener;
 import com.garvoza.client.base.adapter.OrderAdapter;
 import com.garvoza.client.base.base.BaseFragment;
 import com.garvoza.client.base.base.ListRefreshController;
-import com.garvoza.client.base.callback.OrderActionListener;
+import com.garvoza.client.base.listener.OrderActionListener;
 import com.garvoza.client.base.entry.BaseOrder;
 import com.garvoza.client.base.util.DensityUtil;
 import com.garvoza.client.base.view.ItemSpacingDecoration;
@@ -33,11 +33,11 @@ import java.util.List;
 public class OrderZXFragment extends BaseFragment implements ItemActionListener, OrderActionListener,
         OrderZXContract.OrderZxView {
 
-    @BindView(R.id.stateView)
+    @BindView(R.id.state_view)
     MultiStateView stateView;
-    @BindView(R.id.refresh)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView(R.id.more)
+    @BindView(R.id.recyclerView)
     MoreRecyclerView recyclerView;
 
     private ListRefreshController listController;
@@ -52,7 +52,7 @@ public class OrderZXFragment extends BaseFragment implements ItemActionListener,
         int itemSpace = DensityUtil.dp2px(getActivity(), 10);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity(), leftRight, itemSpace));
 
-        listController = new ListRefreshController(context, presenter, stateView, refreshLayout,
+        listController = new ListRefreshController(mContext, presenter, stateView, refreshLayout,
                 recyclerView, adapter);
     }
 
@@ -78,17 +78,17 @@ public class OrderZXFragment extends BaseFragment implements ItemActionListener,
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(context, message);
+        ToastUtil.show(mContext, message);
     }
 
     @Override
     public void showLoading(boolean beginLoading) {
-        listController.showLoading(beginLoading);
+        listController.onLoadFailed(beginLoading);
     }
 
     @Override
     public void showList(List<ZXOrder> orders, boolean pullRefresh, boolean hasMore) {
-        listController.showList(orders, pullRefresh, hasMore);
+        listController.setData(orders, !hasMore, pullRefresh);
     }
 
     @Override

@@ -1,0 +1,20 @@
+package com.garvoza.client.zhuanxian.contract;
+
+import com.garvoza.client.base.entry.PayOrderInfo;
+import com.garvoza.client.zhuanxian.entry.ZXOrder;
+
+public interface OrderReviewContract {
+
+    interface OrderReviewView {
+        void showMessage(String message);
+
+        /** The order, or null when it cannot be loaded. */
+        void showOrder(ZXOrder order);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showPayInfo(PayOrderInfo info);
+    }
+}
