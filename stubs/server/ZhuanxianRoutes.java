@@ -146,6 +146,37 @@ public class ZhuanxianRoutes {
         return sum;
     }
 
+    /** Books seats (拼车) or the whole car (包车) in the line's car leaving in the hour of time. */
+    public static ZxOrder book(Store store, String phone, long lineId, String zxType, int seats, long time) {
+        if (!store.members.containsKey(phone)) {
+            throw new RideServer.ApiError(-5, "没有此会员");
+        }
+        Line line = line(lineId);
+        double fare = fare(line, zxType);
+        seats = "baoche".equals(zxType) ? CAR_SEATS : seats;
+        if (seats < 1 || seats > freeSeats(store, line.id, time)) {
+            throw new RideServer.ApiError(-1, "余座不足");
+        }
+        ZxOrder order = new ZxOrder();
+        order.id = order.orderId = store.orders.size() + 1;
+        order.service = "zhuanxian";
+        order.phone = phone;
+        order.lineId = line.id;
+        order.zxType = zxType;
+        order.seats = seats;
+        order.serverTime = time;
+        order.bookStatus = 1;
+        order.startAddress = line.startCity + line.startAddress;
+        order.endAddress = line.endCity + line.endAddress;
+        order.startLat = line.ends[0];
+        order.startLng = line.ends[1];
+        order.endLat = line.ends[2];
+        order.endLng = line.ends[3];
+        order.realPay = "baoche".equals(zxType) ? fare : fare * seats;
+        store.orders.add(order);
+        return order;
+    }
+
     /** A driver takes the order (status 2) from the point, and the member is told. */
     public static ZxOrder accept(RideServer server, long orderId, double lat, double lng) {
         ZxOrder order;
@@ -205,41 +236,13 @@ public class ZhuanxianRoutes {
             }
         });
 
-        // Books seats (拼车) or the whole car (包车) in the car leaving in the hour of time.
         server.route("/api/zhuanxian/orders/create", new RideServer.Route() {
             @Override
             public Object handle(Map<String, String> p) {
-                String phone = RideServer.required(p, "phone");
-                if (!store.members.containsKey(phone)) {
-                    throw new RideServer.ApiError(-5, "没有此会员");
-                }
-                Line line = line(Long.parseLong(RideServer.required(p, "lineId")));
-                String zxType = p.get("zxType");
-                double fare = fare(line, zxType);
-                long time = Long.parseLong(RideServer.required(p, "time"));
-                int seats = "baoche".equals(zxType) ? CAR_SEATS : Integer.parseInt(RideServer.required(p, "seats"));
-                if (seats < 1 || seats > freeSeats(store, line.id, time)) {
-                    throw new RideServer.ApiError(-1, "余座不足");
-                }
-                ZxOrder order = new ZxOrder();
-                order.id = order.orderId = store.orders.size() + 1;
-                order.service = "zhuanxian";
-                order.phone = phone;
-                order.lineId = line.id;
-                order.zxType = zxType;
-                order.seats = seats;
-                order.serverTime = time;
-                order.bookStatus = 1;
-                order.startAddress = line.startCity + line.startAddress;
-                order.endAddress = line.endCity + line.endAddress;
-                order.startLat = line.ends[0];
-                order.startLng = line.ends[1];
-                order.endLat = line.ends[2];
-                order.endLng = line.ends[3];
-                order.realPay = "baoche".equals(zxType) ? fare : fare * seats;
+                ZxOrder order = book(store, RideServer.required(p, "phone"), Long.parseLong(RideServer.required(p, "lineId")),
+                        p.get("zxType"), Integer.parseInt(RideServer.required(p, "seats")), Long.parseLong(RideServer.required(p, "time")));
                 order.passengerName = p.get("passengerName");
                 order.passengerPhone = p.get("passengerPhone");
-                store.orders.add(order);
                 return order;
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -146,5 +147,39 @@ public class ZXBookingTest {
         App.getEditor().remove("phone").commit();
         main.findViewById(R.id.ensure).performClick();
         assertEquals(Login3Activity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The 寄货 tab's type is a hidden literal (blank): the server knows no such type. */
+    @Test
+    public void theParcelTabsTypeIsHidden() throws Exception {
+        BaseMainActivity main = intercityTab();
+        ((TabLayout) main.findViewById(R.id.tabs_type)).getTabAt(2).select();
+        main.findViewById(R.id.ensure).performClick();
+        booking(main);
+        Harness.await(() -> "未知的专线类型".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J2: stored contacts are listed; picking one and confirming renames it, the phone book is one tap away. */
+    @Test
+    public void storedContactsArePickedAndRenamed() throws Exception {
+        ContactBean stored = new ContactBean();
+        stored.name = "王五";
+        stored.phone = "13900000003";
+        stored.save();
+        final ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        final RecyclerView list = contacts.findViewById(R.id.rv_contact);
+        Harness.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 100, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("13900000003", text(contacts, R.id.tv_phone_address_et));
+        ((EditText) contacts.findViewById(R.id.tv_name_address_et)).setText("王小五");
+        contacts.findViewById(R.id.navibar_right_image).performClick();
+        assertEquals(1, ContactBean.findAllContacts().size());
+        assertEquals("王小五", ContactBean.findAllContacts().get(0).name);
+
+        ShadowLooper.idleMainLooper();
+        contacts.findViewById(R.id.to_address_contacts).performClick();
+        assertEquals(Intent.ACTION_PICK, Shadows.shadowOf(contacts).getNextStartedActivityForResult().intent.getAction());
     }
 }
