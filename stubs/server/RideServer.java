@@ -53,6 +53,7 @@ public class RideServer {
         OrderRoutes.register(server);
         FreightRoutes.register(server);
         DaijiaRoutes.register(server);
+        ZhuanxianRoutes.register(server);
         return server;
     }
 

@@ -162,7 +162,7 @@ public class HyOrderTest {
         hy.advance(order.id);
         hy.advance(order.id);
         push();
-        Harness.await(() -> Hy.text(run, R.id.order_status_hint).equals("货物运输中"));
+        Harness.await(() -> Hy.text(run, R.id.order_status_hint).equals("服务进行中"));
         final MapController[] map = new MapController[1];
         ((EMapView) run.findViewById(R.id.map_view)).getMapAsync(new EMapView.OnMapReadyListener() {
             @Override

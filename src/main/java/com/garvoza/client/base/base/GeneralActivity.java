@@ -65,8 +65,7 @@ public abstract class GeneralActivity extends AppCompatActivity {
         initToolbar(toolbar, title);
     }
 
-    /** Asks for the permissions; the answer reaches the callback. */
-    public void requestPermission(PermissionRequester.PermissionCallback callback, int requestCode, String... permissions) {
+    public void checkPermissions(PermissionRequester.PermissionCallback callback, int requestCode, String... permissions) {
         permissionRequester = new PermissionRequester(this);
         permissionRequester.request(callback, requestCode, permissions);
     }

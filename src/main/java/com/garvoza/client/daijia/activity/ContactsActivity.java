@@ -105,7 +105,7 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
     void toContacts() {
         // Request code 1 ties the permission request to the picker result read in
         // onActivityResult.
-        requestPermission(new PermissionRequester.PermissionCallback() {
+        checkPermissions(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted(int action) {
               
