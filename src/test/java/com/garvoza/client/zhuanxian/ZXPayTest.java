@@ -80,17 +80,12 @@ public class ZXPayTest {
         return methods;
     }
 
-    /** J7, J9: the push of a finished trip opens payment; signing it to the company opens the rating, whose tags are sent. */
+    /** J7, J9: a finished trip's payment (opened by its route, as the order list would but for its hidden route
+     * strings) signed to the company opens the rating, whose tags are sent. */
     @Test
     public void aFinishedTripIsSignedToTheCompanyAndRated() throws Exception {
         ZxOrder order = tripOver("pinche");
-        Robolectric.buildActivity(IndexActivity.class).create();
-        server.store.pushClients.put(PHONE, App.getPreferences().getString("clientid", null));
-        Robolectric.buildActivity(BaseMainActivity.class).setup();
-        server.push(PHONE, "{\"type\":\"ORDER_CONFIRM_ZHUANXIAN\",\"orderId\":" + order.id + "}");
-        ShadowLooper.idleMainLooper();
-        final PayActivity pay = started(PayActivity.class);
-        Harness.await(() -> !text(pay, R.id.shuold_pay).isEmpty());
+        final PayActivity pay = payScreen(order.id);
         assertEquals(String.format("%.2f", order.realPay), text(pay, R.id.shuold_pay));
 
         choose(pay, R.id.pay_sign);

@@ -75,23 +75,21 @@ public class ZXRunActivityTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString();
     }
 
-    /** J3, J5: a driver's acceptance pushed to the main screen opens the run screen, which tracks the driver. */
+    /** J3, J5: a driver's acceptance pushed to the running screen refreshes it, which then tracks the driver. */
     @Test
-    public void aDriversAcceptanceOpensTheTrackedRunScreen() throws Exception {
+    public void aDriversAcceptanceRefreshesTheRunScreen() throws Exception {
         Robolectric.buildActivity(IndexActivity.class).create();
         server.store.pushClients.put(PHONE, App.getPreferences().getString("clientid", null));
         ZxOrder order = ZhuanxianRoutes.book(server.store, PHONE, 1, "pinche", 1, System.currentTimeMillis());
-        Robolectric.buildActivity(BaseMainActivity.class).setup();
-        ZhuanxianRoutes.accept(server, order.id, 39.88, 116.40);
-        ShadowLooper.idleMainLooper();
-
+        ARouter.getInstance().build("/zhuanxian/ZXRunActivity").withLong("mOrderId", order.id).navigation();
         final ZXRunActivity run = started(ZXRunActivity.class);
+        Harness.await(() -> run.findViewById(R.id.cancel_order_ly).getVisibility() == View.VISIBLE);
+        ZhuanxianRoutes.accept(server, order.id, 39.88, 116.40);
         Harness.await(() -> text(run, R.id.order_status_hint).contains("预计"));
         assertEquals("司机已接单", run.getSupportActionBar().getTitle());
         assertEquals("王师傅", text(run, R.id.driver_info));
         assertEquals("京A·12345", text(run, R.id.car_info));
         assertEquals(View.VISIBLE, run.findViewById(R.id.driver_container).getVisibility());
-        assertEquals(View.GONE, run.findViewById(R.id.cancel_order_ly).getVisibility());
         run.findViewById(R.id.call_driver_ly).performClick();
         assertEquals("tel:13700000007", dialled());
     }

@@ -1,6 +1,9 @@
 package com.garvoza.client.zhuanxian.presenter;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ApiErrorUtil;
@@ -26,6 +29,14 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
     private Context context;
     private ZXOrder order;
     private LocationClient locationClient;
+    /** Reloads the order on each zhuanxian push. */
+    private final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadOrder(context, orderId);
+        }
+    };
+    private long orderId;
 
     @Override
     public void onStart() {
@@ -36,7 +47,11 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
     }
 
     public void loadOrder(Context context, long orderId) {
+        if (this.context == null) {
+            context.registerReceiver(pushReceiver, new IntentFilter("com.garvoza.client.zhuanxian.message"));
+        }
         this.context = context;
+        this.orderId = orderId;
         view.onOrderStart();
         rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber<ZXOrder>() {
             @Override
@@ -90,6 +105,9 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
 
     @Override
     public void onDestroy() {
+        if (context != null) {
+            context.unregisterReceiver(pushReceiver);
+        }
         if (locationClient != null) {
             locationClient.stop();
         }
