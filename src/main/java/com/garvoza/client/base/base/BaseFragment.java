@@ -22,6 +22,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected Activity activity;
     protected Context mContext;
+    /** The same as mContext, under the name MapZC uses. */
+    protected Context context;
     protected BasePresenter basePresenter;
     private Unbinder unbinder;
     private LoadingDialog progress;
@@ -33,6 +35,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        this.context = context;
         activity = getActivity();
     }
 

@@ -1,9 +1,12 @@
 package com.garvoza.client.base.base;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+
+import com.garvoza.client.lib.util.PermissionRequester;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -15,6 +18,7 @@ import butterknife.Unbinder;
 public abstract class GeneralActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
+    private PermissionRequester permissionRequester;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +63,20 @@ public abstract class GeneralActivity extends AppCompatActivity {
 
     public void setupToolbar(Toolbar toolbar, String title) {
         initToolbar(toolbar, title);
+    }
+
+    /** Asks for the permissions the screen lacks; the answer goes to the callback. */
+    public void requestPermission(PermissionRequester.PermissionCallback callback, int requestCode, String... permissions) {
+        permissionRequester = new PermissionRequester(this);
+        permissionRequester.request(callback, requestCode, permissions);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionRequester != null) {
+            permissionRequester.onResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

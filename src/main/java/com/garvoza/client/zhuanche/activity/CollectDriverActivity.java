@@ -87,7 +87,7 @@ public class CollectDriverActivity extends MVPActivity<CollectPresenter, Collect
     }
 
     @Override
-    public void onStateClick(int viewState, View v) {
+    public void onClickState(int viewState, View v) {
         // Only state 10004 triggers a reload; clicks in any other state are ignored.
         if (viewState == 10004) {
             presenter.loadCollectedDrivers();
@@ -98,7 +98,7 @@ public class CollectDriverActivity extends MVPActivity<CollectPresenter, Collect
     public void onDriverSelected(Driver driver) {
         // A null driver from the adapter is dropped instead of being passed to the presenter.
         if (driver != null) {
-            presenter.selectDriver(driver.driverId);
+            presenter.selectDriver(driver.id);
         }
     }
 }

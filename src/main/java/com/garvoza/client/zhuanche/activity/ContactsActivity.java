@@ -14,13 +14,13 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.Observable;
-import observer.Subscriber;
-import observer.Subscription;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.garvoza.client.base.base.GeneralActivity;
-import com.garvoza.client.base.cache.DialogUtils;
-import com.garvoza.client.lib.rx.RequestSubscriber;
+import com.garvoza.client.base.util.DialogUtils;
+import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.lib.rx.SubscriptionManager;
 import com.garvoza.client.lib.util.ContactPicker;
 import com.garvoza.client.lib.util.PermissionRequester;
@@ -113,12 +113,12 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
 
             @Override
             public void onDenied(int requestCode) {
-                DialogUtils.showTips(ContactsActivity.this, rootView, R.string.tips2);
+                DialogUtils.showDeniedHint(ContactsActivity.this, rootView, R.string.tips2);
             }
 
             @Override
-            public void onShowRationale(String[] permissions, int requestCode) {
-                DialogUtils.showChoice(ContactsActivity.this, rootView, R.string.tips, permissions, requestCode);
+            public void onRationale(String[] permissions, int requestCode) {
+                DialogUtils.showRationaleHint(ContactsActivity.this, rootView, R.string.tips, permissions, requestCode);
             }
         }, 1, Manifest.permission.READ_CONTACTS);
     }

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.ActivityHelper;
+import com.garvoza.client.base.util.ActivityHelper;
 import com.garvoza.client.lib.widget.EditTextWatcher;
 import com.garvoza.client.lib.widget.RatingBar;
 import com.garvoza.client.lib.widget.ToastUtil;
@@ -84,10 +84,10 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @OnClick(R2.id.upload_review)
     void uploadReview() {
         String userRemark = editText.getText().toString();
-        // The remark is appended to reviewBuilder, while the presenter call receives only the star
-        // mark and the typed remark.
+        // The remark is appended to reviewBuilder, and the presenter call receives the star mark
+        // and the checked phrases followed by the typed remark.
         reviewBuilder.append(userRemark);
-        presenter.uploadReview(ratingBar.getStarMark(), userRemark);
+        presenter.uploadReview(ratingBar.getStarMark(), reviewBuilder.toString());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
         ratingBar.setStarMark(5.0f);
         ratingBar.setOnStarChangeListener(new RatingBar.OnStarChangeListener() {
             @Override
-            public void onStarChanged(float mark) {
+            public void onStarChange(float mark) {
                 // Bands: below 0.5 shows the prompt, 0.5 up to 3 ordinary, 3 up to 4 satisfaction,
                 // 4 and above very good. For example, 3.5 shows satisfaction and 4.0 shows very
                 // good.
@@ -144,7 +144,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
             finish();
             return;
         }
-        Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverPhoto);
+        Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         driverInfo.setText("");
         carNumber.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.DialogUtils;
+import com.garvoza.client.base.util.DialogUtils;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.DateUtils;
@@ -74,8 +74,8 @@ public class OrderReviewActivity extends
     initToolbar(toolbar, getString(R.string.order_complete));
     // The order and its pay details are two separate requests, so showOrder and showPayInfo may
     // arrive in either order.
-    presenter.queryOrder(orderId);
-    presenter.queryPayInfo(orderId);
+    presenter.loadOrder(orderId);
+    presenter.loadPayInfo(orderId);
   }
 
   /**
@@ -92,7 +92,7 @@ public class OrderReviewActivity extends
   }
 
   @OnClick(R.id.collect) void collectDriver() {
-    presenter.collectDriver();
+    presenter.collectFee();
   }
 
   @OnClick(R.id.call_service_ly) void callService(){
@@ -123,8 +123,8 @@ public class OrderReviewActivity extends
     }
     Glide.with(this)
         .load(zcOrder.employPhoto)
-        .a(R.mipmap.default_head)
-        .d()
+        .placeholder(R.mipmap.default_head)
+        .dontAnimate()
         .into(driverPhoto);
     tvName.setText(zcOrder.employName);
     tvNo.setText(zcOrder.employNo);
@@ -165,10 +165,10 @@ public class OrderReviewActivity extends
     tvServiceFee.setText(DateUtils.format(cash, "0.00") + unit);
   }
   @Override public void showLoading() {
-    toggleLoading(true);
+    showLoadingDialog(true);
   }
 
   @Override public void onRequestFailed() {
-    dismissLoading();
+    dismissLoadingDialog();
   }
 }

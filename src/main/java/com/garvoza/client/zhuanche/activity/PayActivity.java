@@ -24,8 +24,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.ActivityHelper;
-import com.garvoza.client.base.cache.DialogUtils;
+import com.garvoza.client.base.util.ActivityHelper;
+import com.garvoza.client.base.util.DialogUtils;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.base.view.BasePopup;
 import com.garvoza.client.lib.app.ActivityStack;
@@ -50,7 +50,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
   @Autowired public long orderId;
 
   @BindView(R.id.toolbar) Toolbar toolbar;
-  @BindView(R.id.tv_should_pay) TextView tvShoulPay;            //应该支付
+  @BindView(R.id.shuold_pay) TextView tvShoulPay;            //应该支付
   @BindView(R.id.guolu_fee) TextView tvGLFee;                   //过路费
   @BindView(R.id.yc_fee) TextView tvYCFee;                      //远程调度费
   @BindView(R.id.other_fee) TextView tvOtherFee;                //其他费用
@@ -76,10 +76,10 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
   PopupWindow popupWindow;
   private LinearLayout cancelLayout;
   /**
-   * Defaults to 3 until the user picks a method. Values: 1 WeChat, 2 Alipay, 3 Best Pay, 4
-   * sign-off, 5 UnionPay.
+   * Defaults to 6 until the user picks a method. Values, as PayPresenter starts them: 1 WeChat,
+   * 2 Alipay, 4 sign-off, 5 UnionPay, 6 Best Pay.
    */
-  private int payType = 3;    //支付方式 1：微信 2：支付宝  3：翼支付 4:签单 5:银联
+  private int payType = 6;    //支付方式 1：微信 2：支付宝 4:签单 5:银联 6：翼支付
   /**
    * Set only in showPayInfo. The popup relies on it to decide which payment methods to offer.
    */
@@ -95,7 +95,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
     // Registered here and unregistered in onDestroy, so the pay-check events reach only a live
     // screen.
     EventBus.getDefault().register(this);
-    presenter.queryPayInfo(orderId);
+    presenter.loadPayOrder(orderId);
   }
 
   @OnClick(R.id.price_ly) void toPrice() {
@@ -170,7 +170,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
         }
       }
 
-      @Override protected void initListeners() {
+      @Override protected void initData() {
         // The listener goes on the popup's group, so choosing a method starts payment straight
         // away.
         rgPay.setOnCheckedChangeListener(PayActivity.this);
@@ -183,8 +183,8 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
         });
       }
 
-      @Override protected void initDismissListener() {
-        super.initDismissListener();
+      @Override protected void setupWindow() {
+        super.setupWindow();
         getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
           @Override public void onDismiss() {
             WindowManager.LayoutParams params = PayActivity.this.getWindow().getAttributes();
@@ -209,12 +209,16 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
     ToastUtil.show(this, message);
   }
 
+  @Override public void showLoading() {
+    showLoadingDialog(true);
+  }
+
   @Override public void hideLoading() {
-    toggleLoading(false);
+    dismissLoadingDialog();
   }
 
   @Override public void onRequestFailed() {
-    dismissLoading();
+    dismissLoadingDialog();
   }
 
   @Override public void showPayInfo(PayOrderInfo payInfo) {
@@ -274,13 +278,13 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
     } else if (checkId == R.id.alipay_pay) {
       payType = 2;
     } else if (checkId == R.id.best_pay) {
-      payType = 3;
+      payType = 6;
     } else if (checkId == R.id.pay_sign) {
       payType = 4;
     } else if (checkId == R.id.union_pay) {
       payType = 5;
     }
-    presenter.pay(this, payType);
+    presenter.startPay(this, payType);
   }
 
   @Override

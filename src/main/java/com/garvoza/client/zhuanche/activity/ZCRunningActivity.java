@@ -34,8 +34,8 @@ import com.bumptech.glide.Glide;
 import com.tencent.tauth.UiError;
 import com.garvoza.client.base.BaseConfig;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.cache.MapController;
-import com.garvoza.client.base.cache.RouteOverlay;
+import com.garvoza.client.base.util.DialogUtils;
+import com.garvoza.client.base.util.RouteOverlay;
 import com.garvoza.client.base.view.PopupMenu;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.share.ShareCallback;
@@ -47,11 +47,11 @@ import com.garvoza.client.lib.mapapi.model.LatLng2;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.EMap;
 import com.garvoza.client.lib.mapapi.map.EMapView;
+import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.widget.CircleImageView;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.zhuanche.R;
 import com.garvoza.client.zhuanche.R2;
-import com.garvoza.client.zhuanche.util.OrderUtils;
 import com.garvoza.client.zhuanche.contract.RunningContract;
 import com.garvoza.client.zhuanche.widget.ShareMenu;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
@@ -323,7 +323,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     @Override
     public void onLocationChanged(double lat, double lng, float scale) {
         if (mapController != null) {
-            mapController.updateLocation(new LatLng2(lat, lng));
+            mapController.showLocation(lat, lng);
         }
         if (eMap != null) {
             CameraOptions build = new CameraOptions.CameraOptionsBuilder()
@@ -372,7 +372,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         if (order.status == 4) {
             presenter.loadDriverInfo(order.id);
         }
-        initToolbar(toolbar, OrderUtils.getStatusText(order));//Order Status
+        initToolbar(toolbar, DialogUtils.getStatusText(order, 2));//Order Status
         tvTime.setText(DateUtils.format(order.serverTime, "yyyy-MM-dd HH:mm"));
         tvStart.setText(order.startAddress);
         tvTo.setText(order.endAddress);
@@ -390,8 +390,8 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             yuyueLayout.setVisibility(View.GONE);
             Glide.with(this)
                     .load(order.employPhoto)
-                    .a(R.mipmap.default_head)
-                    .d()
+                    .placeholder(R.mipmap.default_head)
+                    .dontAnimate()
                     .into(driverHead);
             StringBuilder sb = new StringBuilder();
             sb.append(order.employName);
@@ -420,16 +420,15 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             return;
         }
         mapController.clear();
-        mapController.addStartMarker(order.startLat, order.startLng);
+        mapController.addMarker(order.startLat, order.startLng, R.mipmap.zc_start);
         if (order.endLat != 0.0 && order.endLng != 0.0) {
-            mapController.addEndMarker(order.endLat, order.endLng);
+            mapController.addMarker(order.endLat, order.endLng, R.mipmap.zc_end);
         }
         if (owner != null && owner.latitude != 0.0 && owner.longitude != 0.0) {
-            mapController.addMarker(this, owner.latitude, owner.longitude, R.mipmap.zc);
+            mapController.addMarker(owner.latitude, owner.longitude, R.mipmap.zc);
             drawRoute(owner.latitude, owner.longitude);
         }
         mapController.zoomToSpan();
-        mapController.refresh();
     }
 
     @Override
@@ -471,7 +470,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             return;
         }
         this.eMap = eMap;
-        mapController = new MapController(eMap);
+        mapController = eMap;
 
         SharedPreferences prefs = App.getPreferences();
         double lat = prefs.getFloat("lat", 0.0f);

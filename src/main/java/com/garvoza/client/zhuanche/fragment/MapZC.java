@@ -30,8 +30,8 @@ import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.UsualSiteActivity;
 import com.garvoza.client.base.base.BaseFragment;
-import com.garvoza.client.base.cache.DialogUtils;
-import com.garvoza.client.base.cache.EventRequest;
+import com.garvoza.client.base.util.DialogUtils;
+import com.garvoza.client.base.util.EventRequest;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.entry.BackEvent;
 import com.garvoza.client.base.entry.Driver;
@@ -46,8 +46,8 @@ import com.garvoza.client.base.view.transformer.TypeViewPager;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.lib.mvp.BasePresenter;
-import com.garvoza.client.lib.utils.DateUtils;
-import com.garvoza.client.lib.utils.LogUtil;
+import com.garvoza.client.lib.util.DateUtils;
+import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.widget.MultiStateView;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.zhuanche.R;
@@ -91,26 +91,26 @@ public class MapZC extends BaseFragment implements MapObserver,
     private TabManager tabManager;
     private long lastTimeMillis;
     
-    @BindView(R2.id.tab_layout) TabLayout mTabLayout;
-    @BindView(R2.id.view_1) View view1;
-    @BindView(R2.id.view_2) View view2;
-    @BindView(R2.id.root_ly) View rootView;
-    @BindView(R2.id.tv_start_title) TextView tvStart;
-    @BindView(R2.id.tv_end_title) TextView tvEnd;
-    @BindView(R2.id.order_time_second) TextView orderTime;
-    @BindView(R2.id.tv_time) TextView tvTime;
-    @BindView(R2.id.view_time) View viewTime;
-    @BindView(R2.id.view_no) View viewNo;
-    @BindView(R2.id.cur_car_type) TextView carType;
-    @BindView(R2.id.tv_coupon) TextView couponText;
-    @BindView(R2.id.price_state_view) MultiStateView priceState;
-    @BindView(R2.id.car_type_view_pager) TypeViewPager vpCar;   //车型区布局
+    @BindView(R2.id.tabs) TabLayout mTabLayout;
+    @BindView(R2.id.view1) View view1;
+    @BindView(R2.id.view2) View view2;
+    @BindView(R2.id.root_view) View rootView;
+    @BindView(R2.id.tv_out_set_place) TextView tvStart;
+    @BindView(R2.id.tv_to_place) TextView tvEnd;
+    @BindView(R2.id.order_time) TextView orderTime;
+    @BindView(R2.id.time_tv) TextView tvTime;
+    @BindView(R2.id.rl_time) View viewTime;
+    @BindView(R2.id.rl_no) View viewNo;
+    @BindView(R2.id.car_type) TextView carType;
+    @BindView(R2.id.coupon_txt) TextView couponText;
+    @BindView(R2.id.price_state) MultiStateView priceState;
+    @BindView(R2.id.vpCar) TypeViewPager vpCar;   //车型区布局
     @BindView(R2.id.order_ensure_ly) LinearLayout orderEnsureLy;   //确认预约区
-    @BindView(R2.id.tv_total) TextView tvTotal;
+    @BindView(R2.id.total_money) TextView tvTotal;
     @BindView(R2.id.change_passenger) TextView change_passenger;
     @BindView(R2.id.et_no) EditText etNo;
-    @BindView(R2.id.imv_no) ImageView imvNo;
-    @BindView(R2.id.order_ly) LinearLayout chooseAddressLy; // 选择地址区
+    @BindView(R2.id.iv_no) ImageView imvNo;
+    @BindView(R2.id.choose_address_ly) LinearLayout chooseAddressLy; // 选择地址区
     @BindView(R2.id.time_line) View timeLine;
 
     /**
@@ -143,7 +143,7 @@ public class MapZC extends BaseFragment implements MapObserver,
      * raised and the call is placed in onRequestPermissionsResult. resolveActivity guards against
      * devices with no app for ACTION_CALL, which would otherwise throw ActivityNotFoundException.
      */
-    @OnClick(R2.id.call_police)
+    @OnClick(R2.id.call_the_police_ly)
     void callPolice(){
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
@@ -191,7 +191,7 @@ public class MapZC extends BaseFragment implements MapObserver,
      * Checks run in this order, and the first failure shows a toast and stops: blacklist flag, car
      * data loaded, start site set. The end site is not checked here.
      */
-    @OnClick(R2.id.tv_commit)
+    @OnClick(R2.id.order_ensure)
     void orderDown(){
         if (App.getPreferences().getBoolean("memberInBlackList", false)) {  // 判断当前账号是否在黑名单中
             ToastUtil.show(getActivity(),R.string.back_list);
@@ -301,14 +301,14 @@ public class MapZC extends BaseFragment implements MapObserver,
         startActivityForResult(intent, 1);
     }
 
-    @OnClick(R2.id.location)
+    @OnClick(R2.id.imv_location)
     void location(){
         if (mapPresenter != null) {
             mapPresenter.startLocation(context);
         }
     }
 
-    @OnClick(R2.id.tv_more)
+    @OnClick(R2.id.rl_more)
     void showMore(){
         if(tabManager!=null)tabManager.show();
     }
@@ -317,7 +317,7 @@ public class MapZC extends BaseFragment implements MapObserver,
      * Request code 4 returns a saved start. Without login the login page opens with no request
      * code, so no result comes back here.
      */
-    @OnClick(R2.id.tv_start_collect)
+    @OnClick(R2.id.rl_collect_out_set_place)
     void toOutCollect(){
         if(DialogUtils.isLogin()){
             Intent intent = new Intent(context, UsualSiteActivity.class);
@@ -330,7 +330,7 @@ public class MapZC extends BaseFragment implements MapObserver,
     /**
      * Request code 5 returns a saved end, with the same login fallback as the start collection.
      */
-    @OnClick(R2.id.tv_end_collect)
+    @OnClick(R2.id.rl_collect_to_place)
     void toEndCollect(){
         if(DialogUtils.isLogin()){
             Intent intent = new Intent(context, UsualSiteActivity.class);
@@ -345,7 +345,7 @@ public class MapZC extends BaseFragment implements MapObserver,
      * Shares all time fields with firstChooseTime but updates the confirm-area label instead of
      * tvTime.
      */
-    @OnClick(R2.id.order_time_second)
+    @OnClick(R2.id.order_time)
     void secondChooseTime(){
         final DateTimeDialog.Builder builder=new DateTimeDialog.Builder(this.context);
         builder.setTitle(getString(R.string.base_choice_time));
@@ -374,7 +374,7 @@ public class MapZC extends BaseFragment implements MapObserver,
      * orderTimeMillis is set only in these two dialogs. Until one of them is confirmed it stays
      * -1.
      */
-    @OnClick(R2.id.view_time)
+    @OnClick(R2.id.rl_time)
     void firstChooseTime(){
         final DateTimeDialog.Builder builder=new DateTimeDialog.Builder(this.context);
         builder.setTitle(getString(R.string.base_choice_time));
@@ -744,14 +744,14 @@ public class MapZC extends BaseFragment implements MapObserver,
             imvNo.setImageResource(R.mipmap.zc_plane);
             serviceType = "jieji";
             serviceCode = "jieji";
-            presenter.loadAirports();
+            presenter.searchAirport();
             etNo.setHint(R.string.zc_hangban);
         } else if (TextUtils.equals(tab, getString(R.string.zc_song_ji))) {
             viewNo.setVisibility(View.VISIBLE);
             imvNo.setImageResource(R.mipmap.zc_plane);
             serviceType = "songji";
             serviceCode = "songji";
-            presenter.loadAirports();
+            presenter.searchAirport();
             etNo.setHint(R.string.zc_hangban);
         } else if (TextUtils.equals(tab, getString(R.string.zc_jie_zhan))) {
             viewNo.setVisibility(View.VISIBLE);
@@ -759,14 +759,14 @@ public class MapZC extends BaseFragment implements MapObserver,
             etNo.setHint(R.string.zc_checi);
             serviceType = "jiezhan";
             serviceCode = "jiezhan";
-            presenter.loadStations();
+            presenter.searchTrainStation();
         } else if (TextUtils.equals(tab, getString(R.string.zc_song_zhan))) {
             viewNo.setVisibility(View.VISIBLE);
             imvNo.setImageResource(R.mipmap.zc_train);
             etNo.setHint(R.string.zc_checi);
             serviceType = "songzhan";
             serviceCode = "songzhan";
-            presenter.loadStations();
+            presenter.searchTrainStation();
         }
     }
 
@@ -791,12 +791,12 @@ public class MapZC extends BaseFragment implements MapObserver,
             TabLayout.Tab tab = mTabLayout.newTab().setText(getString(id));
             mTabLayout.addTab(tab);
         }
-        mTabLayout.a();
+        mTabLayout.clearOnTabSelectedListeners();
 
         tabManager = new TabManager(context, resId);
         tabManager.setCallback(this);
 
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 applyServiceTab(tab.getText());
@@ -904,7 +904,7 @@ public class MapZC extends BaseFragment implements MapObserver,
             // true makes the ViewPager draw pages in reverse order, so earlier pages draw on top
             // of later ones.
             vpCar.setPageTransformer(reverseDrawingOrder,contentPageTransformer);
-            vpCar.a(pageChangeListener);
+            vpCar.addOnPageChangeListener(pageChangeListener);
             vpCar.setCurrentItem(0,false);
 
         }
@@ -939,8 +939,8 @@ public class MapZC extends BaseFragment implements MapObserver,
 
 
     /**
-     * Node 1 serves the airport tabs and node 2 the station tabs. Only jieji also stores the site
-     * in startSite; the others update labels only.
+     * Node 1 serves the airport tabs and node 2 the station tabs. The pick-up tabs (jieji,
+     * jiezhan) also store the site in startSite; the others update labels only.
      */
     @Override
     public void showServiceSite(Site site, int nodeNo){
@@ -959,6 +959,7 @@ public class MapZC extends BaseFragment implements MapObserver,
             case 2:
                 if(TextUtils.equals(serviceType,"jiezhan")){
                     tvStart.setText(site.name);
+                    this.startSite = site;
                 } else if (TextUtils.equals(serviceType,"songzhan")){
                     tvEnd.setText(site.name);
                 }
@@ -968,7 +969,7 @@ public class MapZC extends BaseFragment implements MapObserver,
 
     @Override
     public void showEvents(List<Event> eventList) {
-        new EventRequest(this,"zhuanche",eventList).show();
+        new EventRequest(this,"zhuanche",eventList).start();
     }
 
     @Override

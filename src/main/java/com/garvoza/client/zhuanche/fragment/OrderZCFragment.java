@@ -53,7 +53,7 @@ public class OrderZCFragment extends BaseFragment implements ItemActionListener,
         OrderAdapter innerAdapter = new OrderAdapter(2);
         int px33 = dpToPx(getActivity(), 33);
         int px10 = dpToPx(getActivity(), 10);
-        recyclerView.addDecoration(new ItemSpacingDecoration(getActivity(), px33, px10));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity(), px33, px10));
         innerAdapter.setListener(this);
         // Uses the presenter field assigned in createPresenter. If initViews ran before it, the
         // controller would receive null.

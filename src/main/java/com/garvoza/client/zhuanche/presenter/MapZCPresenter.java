@@ -10,7 +10,7 @@ import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.view.PayDialog;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.error.ErrorHelper;
+import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.mapapi.entity.PoiInfo;
 import com.garvoza.client.lib.mapapi.geo.LatLng2;
 import com.garvoza.client.lib.mapapi.search.poi.OnPoiSearchListener;
@@ -24,8 +24,8 @@ import com.garvoza.client.lib.mapapi.search.route.OnRouteSearchListener;
 import com.garvoza.client.lib.mapapi.search.route.RouteSearch;
 import com.garvoza.client.lib.pay.PayHelper;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
-import com.garvoza.client.lib.utils.LogUtil;
-import com.garvoza.client.lib.utils.MathUtil;
+import com.garvoza.client.lib.util.LogUtil;
+import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.zhuanche.R;
 import com.garvoza.client.zhuanche.adapter.CarTypeAdapter;
@@ -71,8 +71,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
     //线路规划
     private RouteSearch routeSearch;
     /**
-     * Reset to 0 at the start of every price estimate. Sent unchanged with createOrder together
-     * with couponCount.
+     * Set to the trip's kilometres at the start of every price estimate. Sent unchanged with
+     * createOrder together with couponCount.
      */
     private double mileage;
     private int couponCount;
@@ -106,10 +106,10 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             LogUtil.e("MapZCPresenter", "dai jia latitude or longitude is 0");
             return;
         }
-        rxManager.add(model.queryDrivers(latitude, longitude).a(new RequestSubscriber() {
+        rxManager.add(model.queryDrivers(latitude, longitude).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.showMessage(ApiErrorUtil.getMessage(e));
                 // Passing null lets the view drop drivers shown by an earlier load.
                 view.showDrivers(null);
             }
@@ -132,7 +132,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         searchType = 1;
         // An airport site that is already set is shown again instead of searching again.
         if (startSite != null) {
-            view.showSearchedSite(startSite, 1);
+            view.showServiceSite(startSite, 1);
         } else {
             searchPoi("机场");
         }
@@ -145,7 +145,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         searchType = 2;
         // A train station that is already set is shown again instead of searching again.
         if (endSite != null) {
-            view.showSearchedSite(endSite, 2);
+            view.showServiceSite(endSite, 2);
         } else {
             searchPoi("火车站");
         }
@@ -155,7 +155,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      * 加载活动
      */
     public void loadEvents() {
-        rxManager.add(model.queryEvents().a(new RequestSubscriber() {
+        rxManager.add(model.queryEvents().subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -177,7 +177,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      * so the view keeps its previous earliest time.
      */
     public void loadServerTime() {
-        rxManager.add(model.queryServerTime().a(new RequestSubscriber() {
+        rxManager.add(model.queryServerTime().subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -190,7 +190,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
 
             private void handleServerTime(Long time) {
                 //服务器时间往后推10分钟
-                view.setEarliestTime(time + 600000L);
+                view.onServerTime(time + 600000L);
             }
         }));
     }
@@ -205,11 +205,11 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         pendingCoupons.clear();
         view.showLoading();
         //优惠券
-        rxManager.add(model.queryCoupons().a(new RequestSubscriber() {
+        rxManager.add(model.queryCoupons().subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.hideLoading();
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -235,7 +235,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             return;
         }
         if (endSite == null) {
-            view.showEstimating();
+            view.showPriceLoading();
             loadCarTypePrices(0, 0);
             return;
         }
@@ -246,7 +246,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         LatLng2 end = toLatLng(endSite);
         DrivingRouteOption query = new DrivingRouteOption().from(start).to(end);
         routeSearch.drivingSearch(query);
-        view.showEstimating();
+        view.showPriceLoading();
     }
 
     private LatLng2 toLatLng(Site site) {
@@ -265,7 +265,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
     private void loadCarTypePrices(final double distance, final int time) {
         // Fires one budget request per car type shown in the adapter. Results are written into
         // those same beans, so the adapter's list carries the prices.
-        CarTypeAdapter adapter = view.getCarAdapter();
+        CarTypeAdapter adapter = view.getCarTypeAdapter();
         if (adapter == null) {
             LogUtil.e("MapZCPresenter", "get car adapter is null");
             return;
@@ -277,20 +277,20 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         }
         // Counters are reset before any request goes out, so replies from this run count from
         // zero.
-        mileage = 0;
+        mileage = distance;
         couponCount = 0;
         // The size is captured once and compared against budgetCount as each reply arrives.
         final int size = cars.size();
         budgetCount = 0;
         for (final CarTypeBean car : cars) {
-            rxManager.add(model.queryBudget(car.getpriceId(cityCode), cityCode, time, distance).a(new RequestSubscriber() {
+            rxManager.add(model.queryBudget(car.getpriceId(cityCode), cityCode, time, distance).subscribe(new RequestSubscriber() {
 
                 @Override
                 public void onError(Throwable e) {
                     // Each failing car type reports failure, so several failures call
                     // estimateFailed several times.
-                    view.estimateFailed();
-                    view.showMsg(ErrorHelper.getMessage(e));
+                    view.showPriceError();
+                    view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 @Override
@@ -315,10 +315,10 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                         // estimateSucceed is never called for this run.
                         if (budgetCount == size) {
                             LogUtil.d("MapZCPresenter", "get price succeed");
-                            view.estimateSucceed();
+                            view.updatePrice();
                         }
                     } else {
-                        view.estimateFailed();
+                        view.showPriceError();
                     }
                 }
             }));
@@ -328,16 +328,16 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
     /**
      * mileage and couponCount come from the fields set by the last estimate, not from parameters.
      */
-    public void createOrder(Site start, Site end, String carType, long areaId, String eventId, String couponId,
-                            String couponType, long employeeId, String reserveDate, double userActualPayPrice, int userPayInfoId) {
+    public void createOrder(Site start, Site end, String passenger, long orderTime, String eventId, String flightNo,
+                            String trainNo, long cityId, String carTypes, double price, int reserveFlag) {
         view.showLoading();
-        rxManager.add(model.createOrder(start, end, carType, areaId, mileage, couponCount, eventId, couponId, couponType,
-                employeeId, reserveDate, userActualPayPrice, userPayInfoId)
-                .a(new RequestSubscriber() {
+        rxManager.add(model.createOrder(start, end, passenger, orderTime, mileage, couponCount, eventId, flightNo, trainNo,
+                cityId, carTypes, price, reserveFlag)
+                .subscribe(new RequestSubscriber() {
                     @Override
                     public void onError(Throwable e) {
-                        view.dismissLoading();
-                        view.showMsg(ErrorHelper.getMessage(e));
+                        view.hideLoading();
+                        view.showMessage(ApiErrorUtil.getMessage(e));
                     }
 
                     @Override
@@ -346,13 +346,13 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                     }
 
                     private void handleCreateResult(final CreateResult result) {
-                        view.dismissLoading();
+                        view.hideLoading();
                         // A null result shows a data error. prePay false means the order needs no
                         // payment now. prePay true opens the pay dialog.
                         if (result == null) {
-                            view.showMsg(App.getResString(R.string.data_error));
+                            view.showMessage(App.getResString(R.string.data_error));
                         } else if (!result.prePay) {
-                            view.orderSucceed();
+                            view.onOrderCreated();
                         } else {
                             showPayChoices(result);
                         }
@@ -424,11 +424,11 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             return;
         }
         view.showLoading();
-        rxManager.add(model.payPerOrder(orderGroupId, budgetPay, groupType).a(new RequestSubscriber() {
+        rxManager.add(model.payPerOrder(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.hideLoading();
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -437,7 +437,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             private void handlePerPay(JSONObject jsonObject) {
-                view.dismissLoading();
+                view.hideLoading();
                 new PayHelper().payWithJson(activity, jsonObject, "zhuanche_perpay");
             }
         }));
@@ -452,11 +452,11 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             return;
         }
         view.showLoading();
-        rxManager.add(model.payWithH5Url(orderGroupId, budgetPay, groupType).a(new RequestSubscriber() {
+        rxManager.add(model.payWithH5Url(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.hideLoading();
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -465,7 +465,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             private void handlePayInfo(PayInfo payInfo) {
-                view.dismissLoading();
+                view.hideLoading();
                 if (payInfo != null) {
                     // This presenter is the result listener, so the outcome arrives in
                     // onPayResult.
@@ -484,18 +484,18 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      */
     private void confirmPayment(long orderGroupId, String type, String groupType) {
         view.showLoading();
-        rxManager.add(model.confirmPayment(orderGroupId, type, groupType).a(new RequestSubscriber<Object>() {
+        rxManager.add(model.confirmPayment(orderGroupId, type, groupType).subscribe(new RequestSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.hideLoading();
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             @Override
             public void onNext(Object o) {
-                view.dismissLoading();
-                view.showMsg(App.getResString(R.string.pay_succeed));
-                view.orderSucceed();
+                view.hideLoading();
+                view.showMessage(App.getResString(R.string.pay_succeed));
+                view.onOrderCreated();
             }
         }));
     }
@@ -505,11 +505,11 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      */
     private void payWithOrderString(long orderGroupId, double budgetPay, String groupType) {
         view.showLoading();
-        rxManager.add(model.payWithOrderString(orderGroupId, budgetPay, groupType).a(new RequestSubscriber() {
+        rxManager.add(model.payWithOrderString(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.hideLoading();
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -518,7 +518,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             private void handleOrderString(String s) {
-                view.dismissLoading();
+                view.hideLoading();
                 PayHelper.payWithOrderString(activity, s);
             }
         }));
@@ -529,11 +529,11 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      */
     private void payWithPaySign(long orderGroupId, double budgetPay, String groupType) {
         view.showLoading();
-        rxManager.add(model.payWithPaySign(orderGroupId, budgetPay, groupType).a(new RequestSubscriber() {
+        rxManager.add(model.payWithPaySign(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.hideLoading();
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -542,7 +542,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             private void handlePaySign(String paySign) {
-                view.dismissLoading();
+                view.hideLoading();
                 PayHelper.payWithPaySign(activity, paySign);
             }
         }));
@@ -552,9 +552,9 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
     public void onPayResult(String status) {
         // A message is shown for every status, but only "9000" completes the order.
         int res = PayHelper.getResultMsgRes(status);
-        view.showMsg(App.getResString(res));
+        view.showMessage(App.getResString(res));
         if (TextUtils.equals(status, "9000")) {
-            view.orderSucceed();
+            view.onOrderCreated();
         }
     }
 
@@ -562,11 +562,11 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      * 加载车型列表
      */
     private void loadCarTypes() {
-        rxManager.add(model.queryCarTypes().a(new RequestSubscriber() {
+        rxManager.add(model.queryCarTypes().subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.hideLoading();
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -575,7 +575,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             private void handleCarTypes(List<CarTypeBean> carTypeBeen) {
-                view.dismissLoading();
+                view.hideLoading();
                 if (carTypeBeen != null && !carTypeBeen.isEmpty()) {
                     for (CarTypeBean bean : carTypeBeen) {
                         // Every car type first gets couponType -2. Only the first item then gets
@@ -655,14 +655,14 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                         startSite.address = current.address;
                         startSite.latitude = current.location.latitude;
                         startSite.longitude = current.location.longitude;
-                        view.showSearchedSite(startSite, 1);
+                        view.showServiceSite(startSite, 1);
                     } else if (searchType == 2) {
                         endSite = new Site();
                         endSite.name = current.name;
                         endSite.address = current.address;
                         endSite.latitude = current.location.latitude;
                         endSite.longitude = current.location.longitude;
-                        view.showSearchedSite(endSite, 2);
+                        view.showServiceSite(endSite, 2);
                     }
                     break;
                 }
@@ -676,7 +676,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         // view update.
         if (result == null || !result.isSuccess()) {
             LogUtil.e("MapZCPresenter", "estimateThePrice is fail");
-            view.estimateFailed();
+            view.showPriceError();
             return;
         }
         List<DrivingRouteLine> paths = result.getRouteLines();
@@ -688,7 +688,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         int duration = path.getDuration();
         // Meters to kilometers with two decimals. For 12345 m, 12345 / 1000 is 12.345, which is
         // then rounded to 2 places.
-        double mileage = MathUtil.round(distance * 1.0 / 1000, 2);
+        double mileage = DateUtils.round(distance * 1.0 / 1000, 2);
         // Seconds to minutes, rounded up: 61 s gives 2, 60 s gives 1, 0 s gives 0.
         int time = (duration + 59) / 60;
         LogUtil.d("MapZCPresenter", "distance -->" + mileage + ", time -->" + time);

@@ -1,10 +1,10 @@
 package com.garvoza.client.zhuanche.presenter;
 
-import c.d_2;
+import rx.Subscriber;
 
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.error.ErrorHelper;
+import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.zhuanche.R;
 import com.garvoza.client.zhuanche.contract.OrderReviewContract;
@@ -30,11 +30,11 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void loadOrder(long orderId) {
         view.showLoading();
-        rxManager.add(model.queryOrder(orderId).a(new RequestSubscriber() {
+        rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.onRequestFailed();
+                view.showMessage(ApiErrorUtil.getMessage(e));
                 // The view receives null on failure so it can show its empty state.
                 view.showOrder((ZCOrder) null);
             }
@@ -45,7 +45,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
             }
 
             private void handleOrder(ZCOrder order) {
-                view.dismissLoading();
+                view.onRequestFailed();
                 view.showOrder(order);
                 if (order != null) {
                     // Kept only from a non-null order. collectFee sends 0 until an order has
@@ -62,10 +62,10 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
     public void collectFee() {
         // The driver is collected under the "zhuanche" service type. Success is reported from
         // onNext, and completion is ignored.
-        rxManager.add(model.collectDriver(employeeId, "zhuanche").a(new d_2<Object>() {
+        rxManager.add(model.collectDriver(employeeId, "zhuanche").subscribe(new Subscriber<Object>() {
             @Override
             public void onError(Throwable e) {
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -75,7 +75,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
 
             @Override
             public void onNext(Object o) {
-                view.showMsg(App.getResString(R.string.base_collect_succeed));
+                view.showMessage(App.getResString(R.string.base_collect_succeed));
             }
         }));
     }
@@ -87,11 +87,11 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void loadPayInfo(long orderGroupId) {
         view.showLoading();
-        rxManager.add(model.queryPayInfo(orderGroupId).a(new RequestSubscriber() {
+        rxManager.add(model.queryPayInfo(orderGroupId).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.onRequestFailed();
+                view.showMessage(ApiErrorUtil.getMessage(e));
                 // The view receives null on failure so stale pay info is not shown.
                 view.showPayInfo((PayOrderInfo) null);
             }
@@ -102,7 +102,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
             }
 
             private void handlePayInfo(PayOrderInfo payOrderInfo) {
-                view.dismissLoading();
+                view.onRequestFailed();
                 view.showPayInfo(payOrderInfo);
             }
         }));

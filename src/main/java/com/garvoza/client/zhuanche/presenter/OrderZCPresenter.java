@@ -1,8 +1,8 @@
 package com.garvoza.client.zhuanche.presenter;
 
-import c.d_2;
+import rx.Subscriber;
 
-import com.garvoza.client.lib.error.ErrorHelper;
+import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.zhuanche.contract.OrderZCContract;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
@@ -23,7 +23,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
     @Override
     public void refresh() {
         // Refresh always requests page 1.
-        rxManager.add(model.queryOrders(1, 20).a(new d_2() {
+        rxManager.add(model.queryOrders(1, 20).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -34,8 +34,8 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
             public void onError(Throwable e) {
                 // firstLoad tells the view whether anything has loaded yet. It turns false after
                 // the first usable page.
-                view.showLoadFailed(firstLoad);
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.onLoadFailed(firstLoad);
+                view.showMsg(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -46,7 +46,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
             private void handlePage(Page<ZCOrder> page) {
                 pageNumber = 1;
                 if (page == null || page.rows == null) {
-                    view.showLoadFailed(firstLoad);
+                    view.onLoadFailed(firstLoad);
                 } else {
                     // The second argument is true on the last page: page 1 with total 15 gives 20
                     // >= 15. With total 45, pageNumber moves on to 2.
@@ -62,7 +62,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
 
     @Override
     public void loadMore() {
-        rxManager.add(model.queryOrders(pageNumber, 20).a(new d_2() {
+        rxManager.add(model.queryOrders(pageNumber, 20).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -71,8 +71,8 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                view.showLoadFailed(firstLoad);
-                view.showMsg(ErrorHelper.getMessage(e));
+                view.onLoadFailed(firstLoad);
+                view.showMsg(ApiErrorUtil.getMessage(e));
             }
 
             @Override
@@ -82,7 +82,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
 
             private void handlePage(Page<ZCOrder> page) {
                 if (page == null || page.rows == null) {
-                    view.showLoadFailed(firstLoad);
+                    view.onLoadFailed(firstLoad);
                 } else {
                     // The list is replaced only when page 1 is loaded. On the last page pageNumber
                     // stays the same, so a further loadMore requests that same page again.

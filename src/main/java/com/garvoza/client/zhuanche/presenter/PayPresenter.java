@@ -5,14 +5,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.Observable;
-import c.d_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.error.ErrorHelper;
-import com.garvoza.client.lib.net.RequestSubscriber;
+import com.garvoza.client.lib.error.ApiErrorUtil;
+import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.lib.pay.PayHelper;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.zhuanche.R;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Drives the payment screen for one order: loads it, starts the chosen payment and watches for
  * completion.
  */
-public class PayPresenter extends PayContract.Presenter implements PayHelper.PayCallback {
+public class PayPresenter extends PayContract.Presenter implements PayHelper.OnPayResultListener {
     private Handler handler;
     /**
      * Reposts itself every 1500 ms until the server reports the order paid. It reads the orderId
@@ -51,7 +51,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
         PayPresenter.this.orderId = orderId;
         Observable<PayOrderInfo> observable = model.getPayOrder(orderId);
         view.showLoading();
-        subscriptions.a(observable.a(new RequestSubscriber() {
+        rxManager.add(observable.subscribe(new RequestSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleOrder((PayOrderInfo) o);
@@ -59,9 +59,9 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getErrorMsg(e));
-                view.showPayOrder((PayOrderInfo) null);
+                view.onRequestFailed();
+                view.showMessage(ApiErrorUtil.getMessage(e));
+                view.showPayInfo((PayOrderInfo) null);
             }
 
             public void handleOrder(PayOrderInfo orderInfo) {
@@ -72,8 +72,8 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
                 } else {
                     ToastUtil.show(App.getContext(), R.string.data_error);
                 }
-                view.dismissLoading();
-                view.showPayOrder(orderInfo);
+                view.hideLoading();
+                view.showPayInfo(orderInfo);
             }
         }));
     }
@@ -112,7 +112,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
         // When no request is returned, nothing is shown and no payment starts.
         if (orderInfo != null) {
             view.showLoading();
-            subscriptions.a(orderInfo.a(new RequestSubscriber() {
+            rxManager.add(orderInfo.subscribe(new RequestSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleJson((JSONObject) o);
@@ -120,12 +120,12 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                 @Override
                 public void onError(Throwable e) {
-                    view.dismissLoading();
-                    view.showMsg(ErrorHelper.getErrorMsg(e));
+                    view.onRequestFailed();
+                    view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleJson(JSONObject orderInfo) {
-                    view.dismissLoading();
+                    view.hideLoading();
                     new PayHelper().payWithJson(activity, orderInfo, "order_pay");
                 }
             }));
@@ -136,7 +136,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
         Observable<PayInfo> observable = model.getPayInfo(orderId);
         if (observable != null) {
             view.showLoading();
-            subscriptions.a(observable.a(new RequestSubscriber() {
+            rxManager.add(observable.subscribe(new RequestSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleInfo((PayInfo) o);
@@ -144,12 +144,12 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                 @Override
                 public void onError(Throwable e) {
-                    view.dismissLoading();
-                    view.showMsg(ErrorHelper.getErrorMsg(e));
+                    view.onRequestFailed();
+                    view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleInfo(PayInfo info) {
-                    view.dismissLoading();
+                    view.hideLoading();
                     if (info != null) {
                         // Passing this routes the outcome of URL payment to onPayResult.
                         new PayHelper().payWithUrl(activity, info.url, PayPresenter.this);
@@ -164,7 +164,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
     private void payBySdkString(final Context context) {
         Observable<String> sdk = model.getSdkString(orderId, "zhuanche");
         view.showLoading();
-        subscriptions.a(sdk.a(new RequestSubscriber() {
+        rxManager.add(sdk.subscribe(new RequestSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleSdk((String) o);
@@ -172,13 +172,13 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
             @Override
             public void onError(Throwable e) {
-                view.dismissLoading();
-                view.showMsg(ErrorHelper.getErrorMsg(e));
+                view.onRequestFailed();
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             public void handleSdk(String sdk) {
-                view.dismissLoading();
-                PayHelper.startSdkPay(context, sdk);
+                view.hideLoading();
+                PayHelper.payWithOrderString((Activity) context, sdk);
             }
         }));
     }
@@ -187,7 +187,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
         Observable<String> observable = model.getPayUrl(orderId);
         if (observable != null) {
             view.showLoading();
-            subscriptions.a(observable.a(new RequestSubscriber() {
+            rxManager.add(observable.subscribe(new RequestSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleUrl((String) o);
@@ -195,13 +195,13 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                 @Override
                 public void onError(Throwable e) {
-                    view.dismissLoading();
-                    view.showMsg(ErrorHelper.getErrorMsg(e));
+                    view.onRequestFailed();
+                    view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleUrl(String url) {
-                    view.dismissLoading();
-                    PayHelper.startUrlPay(activity, url);
+                    view.hideLoading();
+                    PayHelper.payWithPaySign(activity, url);
                 }
             }));
         }
@@ -214,11 +214,11 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
         Observable<Object> observable = model.payWithChannel(orderId, type);
         if (observable != null) {
             view.showLoading();
-            subscriptions.a(observable.a(new RequestSubscriber<Object>() {
+            rxManager.add(observable.subscribe(new RequestSubscriber<Object>() {
                 @Override
                 public void onError(Throwable e) {
-                    view.dismissLoading();
-                    view.showMsg(ErrorHelper.getErrorMsg(e));
+                    view.onRequestFailed();
+                    view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 @Override
@@ -226,8 +226,8 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
                     // Drops any pending status check, so a scheduled poll does not report success
                     // a second time for this order.
                     handler.removeCallbacksAndMessages(null);
-                    view.dismissLoading();
-                    view.paySucceed(orderId);
+                    view.hideLoading();
+                    view.onPaySuccess(orderId);
                 }
             }));
         }
@@ -241,7 +241,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
     private void queryPayStatus(long orderId) {
         Observable<Boolean> statusObservable = model.checkPayStatus(orderId);
         if (statusObservable != null) {
-            subscriptions.a(statusObservable.a(new d_2() {
+            rxManager.add(statusObservable.subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -259,7 +259,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                 public void handleStatus(Boolean paySucceed) {
                     if (paySucceed) {
-                        view.paySucceed(PayPresenter.this.orderId);
+                        view.onPaySuccess(PayPresenter.this.orderId);
                     } else {
                         handler.postDelayed(payStatusChecker, 1500);
                     }
@@ -270,11 +270,11 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
     @Override
     public void onPayResult(String resultStatus) {
-        int stringId = PayHelper.getResultMsgId(resultStatus);
-        view.showMsg(App.getStr(stringId));
+        int stringId = PayHelper.getResultMsgRes(resultStatus);
+        view.showMessage(App.getStr(stringId));
         // Any other code only shows its message. setPayResult is never called with false.
         if (TextUtils.equals(resultStatus, "9000")) {     // 9000表示支付成功
-            view.setPayResult(true);
+            view.toggleCheckLoading(true);
         }
     }
 

@@ -3,18 +3,18 @@ package com.garvoza.client.zhuanche.presenter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.d_2;
+import rx.Subscriber;
 
 import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.error.ErrorHelper;
+import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.location.LocationClient;
 import com.garvoza.client.lib.location.LocationListener;
 import com.garvoza.client.lib.location.LocationOptions;
 import com.garvoza.client.lib.location.LocationResult;
-import com.garvoza.client.lib.log.LogUtil;
+import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.mapapi.model.LatLng;
-import com.garvoza.client.lib.net.RequestSubscriber;
+import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.zhuanche.R;
 import com.garvoza.client.zhuanche.contract.RunningContract;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
@@ -36,7 +36,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     private void loadEmployPlace() {
         // An employId of 0 sends no request and just clears the driver place.
         if (order != null && order.employId != 0L) {
-            subscriptions.a(model.getEmployPlace(order.employId).a(new d_2() {
+            rxManager.add(model.getEmployPlace(order.employId).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -49,20 +49,20 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
 
                 @Override
                 public void onError(Throwable e) {
-                    view.showMsg(ErrorHelper.getErrorMsg(e));
-                    view.showDriverPlace((LatLng) null);
+                    view.showMessage(ApiErrorUtil.getMessage(e));
+                    view.showDriverLocation((LatLng) null);
                 }
 
                 public void handlePlace(ZCPlace place) {
                     if (place != null) {
-                        view.showDriverPlace(new LatLng(place.lat, place.lng));
+                        view.showDriverLocation(new LatLng(place.lat, place.lng));
                     } else {
-                        view.showDriverPlace((LatLng) null);
+                        view.showDriverLocation((LatLng) null);
                     }
                 }
             }));
         } else {
-            view.showDriverPlace((LatLng) null);
+            view.showDriverLocation((LatLng) null);
         }
     }
 
@@ -106,7 +106,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     }
 
     private void fetchOrder(long orderId) {
-        subscriptions.a(model.queryOrder(orderId).a(new d_2() {
+        rxManager.add(model.queryOrder(orderId).subscribe(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -121,7 +121,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             @Override
             public void onError(Throwable e) {
                 view.dismissLoading();
-                view.showMsg(ErrorHelper.getErrorMsg(e));
+                view.showMessage(ApiErrorUtil.getMessage(e));
                 view.showOrder((ZCOrder) null);
             }
 
@@ -132,7 +132,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
 
                 view.dismissLoading();
                 if (order == null) {
-                    view.showMsg(App.getStr(R.string.base_data_error));
+                    view.showMessage(App.getStr(R.string.base_data_error));
                 } else {
                     // Location starts only once a real order is known.
                     startLocation();
@@ -143,21 +143,21 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     }
 
     public void remindOrder(long orderId) {
-        subscriptions.a(model.remindOrder(orderId).a(new RequestSubscriber<Object>() {
+        rxManager.add(model.remindOrder(orderId).subscribe(new RequestSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
-                view.showMsg(App.getStr(R.string.zc_remind_succeed));
+                view.showMessage(App.getStr(R.string.zc_remind_succeed));
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showMsg(ErrorHelper.getErrorMsg(e));
+                view.showMessage(ApiErrorUtil.getMessage(e));
             }
         }));
     }
 
     public void loadDriverInfo(long orderId) {
-        subscriptions.a(model.getDriverInfo(orderId).a(new RequestSubscriber() {
+        rxManager.add(model.getDriverInfo(orderId).subscribe(new RequestSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleDriver((String) o);
@@ -166,11 +166,11 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                view.showDriverInfo(null);
+                view.setShareUrl(null);
             }
 
             public void handleDriver(String driverInfo) {
-                view.showDriverInfo(driverInfo);
+                view.setShareUrl(driverInfo);
             }
         }));
     }
@@ -194,14 +194,14 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             if (result != null) {
                 LogUtil.error("DJRunningPresenter", "定位失败," + result.getErrorInfo());
             }
-            view.showMsg("定位失败");
+            view.showMessage("定位失败");
         } else {
             double lat = result.getLatitude();
             double lng = result.getLongitude();
             float accuracy = result.getAccuracy();
 
             // 显示当前定位
-            view.showLocation(lat, lng, accuracy);
+            view.onLocationChanged(lat, lng, accuracy);
 
             // 保存坐标到本地
             String LATITUDE = "lat";

@@ -1,0 +1,16 @@
+// Stand-in for the WeChat SDK: a request to share a message with a friend or on the moments
+// page, sent with IWXAPI.sendReq (the stand-in answers through WXEntryActivity).
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendMessageToWX {
+
+    public static class Req extends BaseReq {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
+    }
+}
