@@ -51,6 +51,7 @@ public class RideServer {
         BaseApiRoutes.register(server);
         AddressRoutes.register(server);
         OrderRoutes.register(server);
+        ZhuancheRoutes.register(server);
         return server;
     }
 

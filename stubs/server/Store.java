@@ -106,6 +106,13 @@ public class Store {
 
     public final java.util.List<Order> orders = new java.util.ArrayList<>();
 
+    /** Money on each member's account, by phone; balance payments draw on it. */
+    public final Map<String, Double> balances = new HashMap<>();
+    /** Each company's account, by company id; orders its members sign for draw on it. */
+    public final Map<Long, Double> companyAccounts = new HashMap<>();
+    /** The drivers each member saved, by phone. */
+    public final Map<String, List<Long>> favouriteDrivers = new HashMap<>();
+
     /** Stores a new order of the member's (status 0, now) and gives it the next id. */
     public Order addOrder(String service, String phone, String startAddress, String endAddress) {
         Order order = new Order();

@@ -147,7 +147,7 @@ public class MapZC extends BaseFragment implements MapObserver,
     void callPolice(){
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 123);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 123);
                 return;
             }
             Intent call=new Intent(Intent.ACTION_CALL);
