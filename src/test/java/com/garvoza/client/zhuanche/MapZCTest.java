@@ -18,6 +18,7 @@ import com.dorralix.o2o.client.Harness;
 import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.OrderActivity;
+import com.garvoza.client.base.activity.UsualSiteActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.zhuanche.activity.ContactsActivity;
 import com.garvoza.client.zhuanche.fragment.MapZC;
@@ -77,14 +78,19 @@ public class MapZCTest {
     /** Picks the destination as ChoiceSiteActivity answers. */
     private void chooseEnd(String name, double lat, double lng) throws Exception {
         click(R.id.to_end);
+        answer(ChoiceSiteActivity.class, name, lat, lng);
+        Harness.await(() -> text(R.id.total_money).length() > 0);
+    }
+
+    /** The place screen the tab opened answers with the site. */
+    private void answer(Class<?> screen, String name, double lat, double lng) {
         Intent request = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(ChoiceSiteActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(screen.getName(), request.getComponent().getClassName());
         Site site = new Site();
         site.name = name;
         site.latitude = lat;
         site.longitude = lng;
         Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("this is site flag", site));
-        Harness.await(() -> text(R.id.total_money).length() > 0);
     }
 
     private ZhuancheRoutes.ZCOrder lastOrder() {
@@ -113,6 +119,18 @@ public class MapZCTest {
         assertEquals(1, order.couponId);
         assertEquals(0, order.bookStatus);
         Harness.await(() -> OrderActivity.class.getName().equals(startedClass()));
+    }
+
+    /** J3: saved places from the frequent addresses give the start (the map moves there) and the destination. */
+    @Test
+    public void takesFrequentAddresses() throws Exception {
+        click(R.id.rl_collect_out_set_place);
+        answer(UsualSiteActivity.class, "国贸商城", 39.9087, 116.4605);
+        assertEquals("国贸商城", text(R.id.tv_out_set_place));
+        Harness.await(() -> Math.abs(main.getMapPresenter().getCurrentSite().latitude - 39.9087) < 0.001);
+        click(R.id.rl_collect_to_place);
+        answer(UsualSiteActivity.class, "北京南站", 39.8652, 116.3786);
+        assertEquals("北京南站", text(R.id.tv_to_place));
     }
 
     /** J4, J9: a booking must be 10 minutes after the server's time; a booking is paid ahead, here from the balance. */
