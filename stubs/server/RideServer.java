@@ -54,6 +54,7 @@ public class RideServer {
         FreightRoutes.register(server);
         DaijiaRoutes.register(server);
         ZhuanxianRoutes.register(server);
+        ZhuancheRoutes.register(server);
         return server;
     }
 

@@ -40,7 +40,7 @@ class Hy {
 
     /** Taps the view and lets the tap's follow-ups (and ButterKnife's debounce reset) run. */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        find(a, id).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
@@ -67,7 +67,26 @@ class Hy {
     }
 
     static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
+        return String.valueOf(((TextView) find(a, id)).getText());
+    }
+
+    /** The shown view with the id (other service tabs, hidden, hold views with the same ids). */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(Activity a, int id) {
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(a.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v.getId() == id && v.isShown()) {
+                return (T) v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return (T) a.findViewById(id);
     }
 
     /** The activity `from` started next, of the type, created and shown. */

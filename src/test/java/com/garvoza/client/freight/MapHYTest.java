@@ -58,7 +58,7 @@ public class MapHYTest {
         TabLayout services = main.findViewById(com.garvoza.client.base.R.id.top_tab);
         services.getTabAt(2).select();
         Harness.await(() -> main.getSupportFragmentManager().findFragmentByTag(MapHY.class.getName()) != null);
-        Harness.await(() -> ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() == 3
+        Harness.await(() -> ((TabLayout) Hy.find(main, R.id.tabs)).getTabCount() == 3
                 && Hy.text(main, R.id.tv_out_set_place).equals("天安门广场"));
         return (MapHY) main.getSupportFragmentManager().findFragmentByTag(MapHY.class.getName());
     }
@@ -76,7 +76,7 @@ public class MapHYTest {
         assertEquals("载重：0.8", Hy.text(main, R.id.tv_carrying_capacity));
         Harness.await(() -> Hy.text(main, R.id.info_number).equals("附近有2位司机"));
 
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        ((TabLayout) Hy.find(main, R.id.tabs)).getTabAt(1).select();
         assertEquals("长*宽*高：2.7*1.4*1.3", Hy.text(main, R.id.tv_len_width_height));
         Harness.await(() -> Hy.text(main, R.id.info_number).equals("附近有1位司机"));
     }
@@ -86,8 +86,8 @@ public class MapHYTest {
     public void popsUpAPromotionAndLocatesAgain() throws Exception {
         hy.addEvent("货运五折", "本周货运五折");
         open();
-        Harness.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("本周货运五折", String.valueOf(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        Harness.await(() -> ShadowDialog.getLatestDialog() != null && "本周货运五折".equals(String.valueOf(
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText())));
 
         main.getMapPresenter().moveTo(39.9029, 116.4272);
         Harness.await(() -> main.getMapPresenter().getCurrentSite().name != null && main.getMapPresenter().getCurrentSite().name.equals("北京站"));
