@@ -196,7 +196,7 @@ public class OrderActivity extends GeneralActivity {
     protected void onDestroy() {
         // Unregisters from ActivityHelper under key 98 before the base class runs its own
         // teardown.
-        ActivityHelper.unregister(this, 98);
+        ActivityHelper.finishType(this, 98);
         super.onDestroy();
     }
 

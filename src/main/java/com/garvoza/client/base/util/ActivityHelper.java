@@ -7,7 +7,7 @@ import com.garvoza.client.lib.app.ActivityStack;
 /**
  * Closes the running screen of an order's service once the order has moved on (paid,
  * rated). Service types: 1 daijia, 2 zhuanche, 3 paotui, 4 freight,
- * 5 zhuanxian; any other type closes nothing. The screens call it under several names.
+ * 5 zhuanxian; any other type closes nothing.
  */
 public class ActivityHelper {
 
@@ -19,37 +19,5 @@ public class ActivityHelper {
         if (type > 0 && type < RUNNING.length) {
             ActivityStack.getInstance().finishActivity(RUNNING[type]);
         }
-    }
-
-    public static void unregister(Activity activity, int type) {
-        finishType(activity, type);
-    }
-
-    public static void setState(Activity activity, int type) {
-        finishType(activity, type);
-    }
-
-    public static void toPage(Activity activity, int type) {
-        finishType(activity, type);
-    }
-
-    public static void toMain(Activity activity, int type) {
-        finishType(activity, type);
-    }
-
-    public static void navigate(Activity activity, int type) {
-        finishType(activity, type);
-    }
-
-    public static void sendAction(Activity activity, int type) {
-        finishType(activity, type);
-    }
-
-    public static void notifyResult(Activity activity, int type) {
-        finishType(activity, type);
-    }
-
-    public static void notifyChange(Activity activity, int type) {
-        finishType(activity, type);
     }
 }

@@ -153,7 +153,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @Override
     public void onEstimateSuccess() {
         ToastUtil.show(this, R.string.estimate_succeed);
-        ActivityHelper.toPage(this, 1);
+        ActivityHelper.finishType(this, 1);
         finish();
     }
 

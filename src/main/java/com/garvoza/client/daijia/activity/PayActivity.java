@@ -276,7 +276,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     @Override
     public void onPaySuccess(long orderId) {
         ToastUtil.show(this, R.string.settlement_complete);
-        ActivityHelper.setState(this, 1);
+        ActivityHelper.finishType(this, 1);
 
         // This avoids stacking a second rating page; the pay screen closes either way.
         if (!ActivityStack.getInstance().contains("daijia.activity.OrderEstimateActivity")) {// 评价页不在栈中时才跳转

@@ -126,7 +126,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @Override
     public void onEstimateSuccess() {
         ToastUtil.show(this, R.string.estimate_succeed);
-        ActivityHelper.sendAction(this, 4);
+        ActivityHelper.finishType(this, 4);
         finish();
     }
 

@@ -270,7 +270,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
     @Override
     public void onPaySucceed(long orderId) {
         ToastUtil.show(this, R.string.settlement_complete);
-        ActivityHelper.navigate(this, 4);
+        ActivityHelper.finishType(this, 4);
         // The estimate screen is opened only if it is not already in the stack, which avoids a
         // second copy.
         if (!ActivityStack.getInstance().hasActivity("freight.activity.OrderEstimateActivity")) {

@@ -168,7 +168,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     public void onEstimateSuccess() {
         ToastUtil.show(this, R.string.estimate_succeed);
         // Reports result code 2 through ActivityHelper before closing.
-        ActivityHelper.notifyResult(this, 2);
+        ActivityHelper.finishType(this, 2);
         finish();
     }
 

@@ -241,7 +241,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
    */
   @Override public void onPaySuccess(long orderId) {
     ToastUtil.show(this, R.string.settlement_complete);
-    ActivityHelper.toMain(this, 2);
+    ActivityHelper.finishType(this, 2);
     if (!ActivityStack.getInstance().contains("zhuanche.activity.OrderEstimateActivity")) {
       Uri uri = Uri.parse("arouter://app.example/zhuanche/" +
           "OrderEstimateActivity?orderId=" + orderId);

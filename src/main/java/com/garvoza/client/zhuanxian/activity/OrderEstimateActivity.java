@@ -153,7 +153,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @Override
     public void onEstimateSucceed() {
         ToastUtil.show(this, R.string.estimate_succeed);
-        ActivityHelper.navigate(this, 5);
+        ActivityHelper.finishType(this, 5);
         finish();
 
     }

@@ -248,7 +248,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     @Override
     public void onPaySuccess(long mOrderId) {
         ToastUtil.show(PayActivity.this, R.string.settlement_complete);
-        ActivityHelper.notifyChange(PayActivity.this, 5);
+        ActivityHelper.finishType(PayActivity.this, 5);
         // The review screen opens only if it is not already in the stack, so no duplicate instance
         // is created.
         if (!com.garvoza.client.lib.app.ActivityStack.getInstance().hasActivity("zhuanxian.activity.OrderEstimateActivity")) {
