@@ -33,9 +33,10 @@ public class StartApp {
         Harness.grantPermissions();
         Harness.locateAt(39.9087, 116.3975);
         Activity screen = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Activity last = screen;
         print(screen);
         while ((screen = Harness.next(screen)) != null) {
-            final Activity current = screen;
+            final Activity current = last = screen;
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog instanceof AlertDialog && dialog.isShowing()) {
                 System.out.println("  [dialog] " + texts(dialog.getWindow().getDecorView()));
@@ -47,6 +48,17 @@ public class StartApp {
                 Thread.sleep(50);
             }
             print(current);
+        }
+        // The main screen's service tabs, each with its map fragment.
+        android.support.design.widget.TabLayout tabs = last.findViewById(com.garvoza.client.base.R.id.top_tab);
+        for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            for (int n = 0; n < 20; n++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            System.out.println("== tab " + tabs.getTabAt(i).getText());
+            System.out.println("  " + texts(last.getWindow().getDecorView()));
         }
         server.stop();
     }
