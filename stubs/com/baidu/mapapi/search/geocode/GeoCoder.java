@@ -32,27 +32,6 @@ public class GeoCoder {
     }
 
     /**
-     * Finds the first place in the city whose name or address contains the address asked for.
-     */
-    public boolean geocode(GeoCodeOption option) {
-        PoiInfo place = null;
-        if (option != null && option.address != null && !option.address.isEmpty()) {
-            List<PoiInfo> found = Places.inCity(option.city, option.address);
-            place = found.isEmpty() ? null : found.get(0);
-        }
-        final GeoCodeResult result = new GeoCodeResult(place);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onGetGeoCodeResult(result);
-                }
-            }
-        });
-        return true;
-    }
-
-    /**
      * Describes the point by the nearest known place within MAX_DISTANCE.
      */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {

@@ -3,7 +3,5 @@ package com.baidu.mapapi.search.geocode;
 
 public interface OnGetGeoCoderResultListener {
 
-    void onGetGeoCodeResult(GeoCodeResult result);
-
     void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
 }

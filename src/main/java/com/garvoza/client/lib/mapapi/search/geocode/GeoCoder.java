@@ -20,10 +20,6 @@ public class GeoCoder {
     private GeoCoder() {
         coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
-            public void onGetGeoCodeResult(com.baidu.mapapi.search.geocode.GeoCodeResult result) {
-            }
-
-            @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 if (listener != null) {
                     listener.onGetGeoCodeResult(convert(result));
