@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.Places;
 
-import java.util.List;
 
 /**
  * Looks addresses and points up in the stand-in's place list. Answers are posted to the listener
