@@ -1,4 +1,4 @@
-// Stands in for the map SDK's search service: geocoding and reverse geocoding.
+// Stands in for the map SDK's search service: reverse geocoding.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -7,9 +7,8 @@ import android.os.Looper;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.Places;
 
-
 /**
- * Looks addresses and points up in the stand-in's place list. Answers are posted to the listener
+ * Looks points up in the stand-in's place list. Answers are posted to the listener
  * on the main thread.
  */
 public class GeoCoder {
