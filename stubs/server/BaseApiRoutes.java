@@ -21,6 +21,16 @@ class BaseApiRoutes {
             }
         });
 
+        server.route("/api/version", new RideServer.Route() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                Map<String, Object> version = new HashMap<>();
+                version.put("versionCode", store.versionCode);
+                version.put("versionName", store.versionName);
+                return version;
+            }
+        });
+
         server.route("/api/member", new RideServer.Route() {
             @Override
             public Object handle(Map<String, String> p) {
@@ -35,7 +45,7 @@ class BaseApiRoutes {
         server.route("/api/login", new RideServer.Route() {
             @Override
             public Object handle(Map<String, String> p) {
-                Store.Member member = store.members.get(RideServer.required(p, "phone"));
+                Store.Member member = store.members.get(p.get("phone"));
                 if (member == null || !member.password.equals(p.get("password"))) {
                     throw new RideServer.ApiError(-1, "手机号或密码错误");
                 }

@@ -45,6 +45,8 @@ public class DaijiaRoutes {
         public int couponType;
         public double couponDiscount;
         public double couponMoney;
+        /** Valid for 30 days from its issue. */
+        public long startTime = System.currentTimeMillis(), endTime = startTime + 30 * 86400000L;
     }
 
     public static class Promo {
@@ -217,7 +219,9 @@ public class DaijiaRoutes {
     public static void finish(RideServer server, Trip t) {
         synchronized (server.store) {
             Map<String, Object> b = budget(t.startLat, t.startLng, t.endLat, t.endLng);
-            t.realCash = t.budgetPay = (double) b.get("money");
+            t.budgetPay = (double) b.get("money");
+            // The fare and the fees that the pay info lists.
+            t.realCash = round(t.budgetPay + t.guoluMoney + t.otherMoney + t.thanksCash + t.goodsCash + t.protectPrice + t.weightPrice);
             for (Coupon c : coupons.getOrDefault(t.phone, new ArrayList<>())) {
                 if (c.couponId == t.couponId) {
                     t.couponMoney = round(c.couponType == 0 ? t.realCash * (10 - c.couponDiscount) / 10 : Math.min(c.couponMoney, t.realCash));

@@ -69,6 +69,8 @@ public class FreightRoutes {
         public int couponType;
         public double couponDiscount;
         public double couponMoney;
+        /** Valid for 30 days from its issue. */
+        public long startTime = System.currentTimeMillis(), endTime = startTime + 30 * 86400000L;
         transient String phone;
         transient boolean used;
     }
@@ -137,8 +139,6 @@ public class FreightRoutes {
     public final List<Event> events = new ArrayList<>();
     public final List<Coupon> coupons = new ArrayList<>();
     public final List<Line> lines = new ArrayList<>();
-    /** What each company owes for its members' signed payments. */
-    public final Map<Long, Double> companyDebts = new HashMap<>();
     private long lastId;
 
     private FreightRoutes(Store store) {
@@ -384,7 +384,7 @@ public class FreightRoutes {
                 if (company == 0) {
                     throw new RideServer.ApiError(-1, "不能签单");
                 }
-                companyDebts.merge(company, round(o.money - o.couponMoney), Double::sum);
+                store.companyAccounts.merge(company, -round(o.money - o.couponMoney), Double::sum);
                 markPaid(o.id);
                 return "ok";
             case 5:

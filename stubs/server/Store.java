@@ -53,6 +53,11 @@ public class Store {
     /** Each member's frequent addresses, by phone. */
     public final Map<String, List<Address>> addresses = new HashMap<>();
     long lastAddressId;
+    /** When the server opened: its coupons are valid from then. */
+    public final long opened = System.currentTimeMillis();
+    /** The newest version of the app. */
+    public int versionCode = 1;
+    public String versionName = "1.0";
 
     Store() {
         addCity(new City("北京市", 39.9042, 116.4074, "400-800-1001", "110"));

@@ -180,6 +180,8 @@ public class ZhuancheRoutes {
                     coupon.put("couponType", id == 1 ? 1 : 0);
                     coupon.put("couponMoney", id == 1 ? 10 : 0);
                     coupon.put("couponDiscount", id == 1 ? 0 : 8.5);
+                    coupon.put("startTime", store.opened);
+                    coupon.put("endTime", store.opened + 30 * 86400000L);
                     coupons.add(coupon);
                 }
             }

@@ -96,7 +96,7 @@ public class PaymentTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup();
         assertTrue(ShadowToast.showedToast("支付成功"));
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("service_daijia", next.getStringExtra("this_is_service_flag"));
+        assertEquals("", next.getStringExtra("this_is_service_flag"));
         assertTrue(events.get(0) instanceof DaiJiaPayEvent);
 
         App.getEditor().putString("wxPayFrom", "order_pay").commit();

@@ -63,6 +63,10 @@ public class PushAndLoginTest {
     /** Sign-in keeps the encrypted phone, the company and the member, then goes back. */
     @Test
     public void signsInAndKeepsTheMember() throws Exception {
+        Robolectric.buildActivity(Login3Activity.class).setup().get().findViewById(R.id.login).performClick();
+        Harness.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         final Login3Activity wrong = signIn("000000");
         Harness.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());

@@ -88,6 +88,22 @@ public class SplashActivityTest {
         assertEquals("北京市", App.getPreferences().getString("city", null));
     }
 
+    /** A newer version on the server is announced, and start-up goes on after 知道了. */
+    @Test
+    public void aNewerVersionIsAnnouncedFirst() throws Exception {
+        server.store.versionCode = 2;
+        server.store.versionName = "1.1";
+        Harness.grantPermissions();
+        App.getEditor().putBoolean("HINT_PERMISSION", false).commit();
+        final SplashActivity splash = launch();
+        Harness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("发现新版本 1.1", message(dialog()));
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+        click(DialogInterface.BUTTON_POSITIVE);
+        Harness.await(() -> splash.isFinishing());
+        assertEquals(BaseMainActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void withoutNetworkOnlyOffersClosing() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

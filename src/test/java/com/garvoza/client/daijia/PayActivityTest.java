@@ -113,7 +113,7 @@ public class PayActivityTest {
         assertEquals(trip.id, rating.getLongExtra("orderId", 0));
     }
 
-    /** D15: Alipay is cancelled here; WeChat's paid answer shows the check dialog until the server has the payment. */
+    /** D15: Alipay and UnionPay are cancelled here; WeChat's paid answer shows the check dialog until the server has the payment. */
     @Test
     public void aWeChatPaymentIsCheckedUntilTheServerHasIt() throws Exception {
         DaijiaRoutes.finish(server, trip);
@@ -122,6 +122,13 @@ public class PayActivityTest {
         assertEquals(View.GONE, channels.findViewById(R.id.pay_sign).getVisibility());
         channels.findViewById(R.id.alipay_pay).performClick();
         Harness.await(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        channels.findViewById(R.id.union_pay).performClick();
+        Harness.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent unionPay = next();
+        Activity payApp = Robolectric.buildActivity(payapp.PayAppActivity.class, unionPay).setup().get();
+        Shadows.shadowOf(pay).receiveResult(unionPay, Shadows.shadowOf(payApp).getResultCode(), Shadows.shadowOf(payApp).getResultIntent());
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
 
         channels.findViewById(R.id.wx_pay).performClick();
         Harness.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -3,8 +3,10 @@ package com.garvoza.client.freight;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorralix.o2o.client.Harness;
 import com.garvoza.client.base.activity.FeeDetailActivity;
@@ -15,6 +17,7 @@ import com.garvoza.client.freight.activity.FillMsgActivity;
 import com.garvoza.client.freight.activity.FillRemarkActivity;
 import com.garvoza.client.freight.activity.FreightActivity;
 import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.widget.MultiStateView;
 
 import org.junit.After;
@@ -100,16 +103,19 @@ public class FreightActivityTest {
         awaitPrice(Hy.price(ROUTE[0], ROUTE[1], 39.9147, 116.4109));
     }
 
-    /** J11, J12: a coupon chosen before any quote (here the quote failed) applies to the next one; the fees. */
+    /** J11, J12: a coupon (with its validity) chosen before any quote (here the quote failed) applies to the next one; the fees. */
     @Test
     public void aCouponAppliesToTheQuoteAndTheFeesShow() throws Exception {
-        hy.addCoupon(Hy.PHONE, 10);
+        FreightRoutes.Coupon coupon = hy.addCoupon(Hy.PHONE, 10);
         open(9, new Intent());
         final MultiStateView state = form.findViewById(R.id.state_price);
         Harness.await(() -> state.getStatus() == 10004);
         Hy.click(form, R.id.coupon_text);
         ValidCouponActivity coupons = Hy.next(form, ValidCouponActivity.class);
-        Hy.row((RecyclerView) coupons.findViewById(R.id.rv), 0).performClick();
+        View row = Hy.row((RecyclerView) coupons.findViewById(R.id.rv), 0);
+        assertEquals(DateUtils.format(coupon.startTime, "yyyy.MM.dd") + "-" + DateUtils.format(coupon.endTime, "yyyy.MM.dd") + ")",
+                ((TextView) row.findViewById(R.id.validity)).getText().toString());
+        row.performClick();
         Hy.back(form, coupons);
 
         hy.trucks.get(0).id = 9;

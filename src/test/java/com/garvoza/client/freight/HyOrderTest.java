@@ -226,7 +226,7 @@ public class HyOrderTest {
         Harness.await(() -> Hy.text(review, R.id.service_cash).equals(String.format("%.2f元", order.money)));
     }
 
-    /** J22: a company's member signs for the order: the company owes its price, and it is paid. */
+    /** J22: a company's member signs for the order: its price is drawn on the company's account, and it is paid. */
     @Test
     public void aCompanyMemberSignsForTheOrder() throws Exception {
         server.store.members.get(Hy.PHONE).memberCompanyId = 7;
@@ -238,6 +238,6 @@ public class HyOrderTest {
         ((RadioButton) popup.findViewById(R.id.pay_sign)).setChecked(true);
         Harness.await(pay::isFinishing);
         assertTrue(order.paid);
-        assertEquals(order.money, hy.companyDebts.get(7L), 0.001);
+        assertEquals(-order.money, server.store.companyAccounts.get(7L), 0.001);
     }
 }

@@ -53,6 +53,7 @@ public class PaotuiTest {
         App.getEditor().putString("phone", CryptUtil.encrypt(PHONE, CryptUtil.KEY)).commit();
         errand = DaijiaRoutes.addTrip(server.store, "paotui", PHONE);
         DaijiaRoutes.accept(server, errand, DaijiaRoutes.addDriver("赵跑腿", "13900000009", 39.91, 116.40));
+        errand.guoluMoney = 2;
         errand.thanksCash = 5;
         errand.weightPrice = 3;
         errand.weightPriceContent = "5公斤内免费，超出每公斤1元";
@@ -77,12 +78,12 @@ public class PaotuiTest {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
-    /** P1, P2: the errand's fees and weight-fee rules show; the company account settles it and opens the rating. */
+    /** P1, P2: the errand's fees (in its total) and weight-fee rules show; the company account settles it and opens the rating. */
     @Test
     public void theCompanyAccountSettlesTheErrandAndOpensItsRating() throws Exception {
         final PTPayActivity pay = open(PTPayActivity.class, "/paotui/PTPayActivity", errand.id);
         Harness.await(() -> text(pay, 2131493375).length() > 0);
-        assertEquals(DateUtils.format(errand.realCash, "0.00"), text(pay, 2131493375));
+        assertEquals(DateUtils.format(errand.budgetPay + 10, "0.00"), text(pay, 2131493375));
         assertEquals("5.00元", text(pay, 2131493373));
         pay.findViewById(2131493053).performClick();
         ShadowLooper.idleMainLooper();

@@ -105,7 +105,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case "dai_jia_per_pay":
                 ARouter.getInstance().build("/base/OrderActivity")
-                        .withString("this_is_service_flag", "service_daijia")
+                        .withString("this_is_service_flag", "")
                         .navigation();
                 EventBus.getDefault().post(new DaiJiaPayEvent());
                 break;

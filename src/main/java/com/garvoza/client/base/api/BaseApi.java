@@ -4,6 +4,7 @@ import com.garvoza.client.base.entry.AddressInfo;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Settings;
 import com.garvoza.client.lib.http.EmResult;
+import com.garvoza.client.lib.update.UpdateHelper;
 
 import java.util.List;
 
@@ -23,6 +24,9 @@ public interface BaseApi {
     @GET("api/settings")
     Observable<EmResult<Settings>> loadSettings(@Query("lat") double lat, @Query("lng") double lng,
                                                 @Query("cityChanged") boolean cityChanged, @Query("setCenter") boolean setCenter);
+
+    @GET("api/version")
+    Observable<EmResult<UpdateHelper.UpdateInfo>> loadVersion();
 
     @GET("api/member")
     Observable<EmResult<Member>> loadMember(@Query("phone") String phone);

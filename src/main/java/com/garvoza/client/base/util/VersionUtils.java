@@ -1,18 +1,22 @@
 package com.garvoza.client.base.util;
 
-import com.garvoza.client.lib.app.App;
+import com.garvoza.client.base.api.ApiManager;
+import com.garvoza.client.lib.http.RxSchedulers;
 import com.garvoza.client.lib.update.UpdateHelper;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * The newest version the app knows of, kept in preferences ("latest version code" and
- * "latest version name"); none is known until something stores it.
+ * The newest version of the app, asked of the server.
  */
 public class VersionUtils {
 
-    public static UpdateHelper.UpdateInfo getUpdateInfo() {
-        UpdateHelper.UpdateInfo info = new UpdateHelper.UpdateInfo();
-        info.versionCode = App.getPreferences().getInt("latest version code", 0);
-        info.versionName = App.getPreferences().getString("latest version name", "");
-        return info;
+    public static Observable<UpdateHelper.UpdateInfo> getUpdateInfo() {
+        return ApiManager.baseService().loadVersion()
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<UpdateHelper.UpdateInfo>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

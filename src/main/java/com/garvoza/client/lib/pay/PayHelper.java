@@ -1,6 +1,7 @@
 package com.garvoza.client.lib.pay;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.lib.app.App;
@@ -11,10 +12,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
+import payapp.PayAppActivity;
+
 /**
  * Starts a payment in a pay channel. WeChat answers through WXPayEntryActivity, which reads
  * where the payment came from ("wxPayFrom"). The other channels' apps are not on this device, so
- * they answer "cancelled" (6001) and nothing is paid.
+ * they answer "cancelled" (6001, or "cancel" to the screen's onActivityResult) and nothing is paid.
  */
 public class PayHelper {
 
@@ -45,14 +48,14 @@ public class PayHelper {
         listener.onPayResult("6001");
     }
 
-    /** Pays in the channel's app with its order string. */
+    /** Pays in the channel's app with its order string; the app answers to onActivityResult. */
     public static void payWithOrderString(Activity activity, String orderString) {
-        LogUtil.d("PayHelper", "no pay app for order string");
+        activity.startActivityForResult(new Intent(activity, PayAppActivity.class).putExtra("order", orderString), 10);
     }
 
-    /** Pays in the channel's app with its signed request. */
+    /** Pays in the channel's app with its signed request; the app answers to onActivityResult. */
     public static void payWithPaySign(Activity activity, String paySign) {
-        LogUtil.d("PayHelper", "no pay app for pay sign");
+        activity.startActivityForResult(new Intent(activity, PayAppActivity.class).putExtra("order", paySign), 10);
     }
 
     public static int getResultMsgRes(String status) {

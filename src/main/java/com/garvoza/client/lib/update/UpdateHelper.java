@@ -5,9 +5,12 @@ import android.content.pm.PackageManager;
 
 import com.garvoza.client.lib.widget.dialog.AlertDialogs;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
- * Compares a version with the installed one: a newer one is announced, and either way the
- * listener is told so the caller goes on.
+ * Compares the newest version with the installed one: a newer one is announced, and either way
+ * (a failed request too) the listener is told so the caller goes on.
  */
 public class UpdateHelper {
 
@@ -24,21 +27,35 @@ public class UpdateHelper {
         public String versionName;
     }
 
-    public UpdateHelper(Activity activity, UpdateInfo info, final OnNextListener listener) {
-        if (info == null || info.versionCode <= installedVersion(activity)) {
-            listener.onNoVersion();
-            return;
-        }
-        new AlertDialogs.Builder(activity)
-                .setMessage("发现新版本 " + info.versionName)
-                .setPositiveButton("知道了", new AlertDialogs.OnDialogButtonListener() {
-                    @Override
-                    public void onClick() {
-                        listener.onNext();
-                    }
-                })
-                .build()
-                .show();
+    public UpdateHelper(final Activity activity, Observable<UpdateInfo> newest, final OnNextListener listener) {
+        newest.subscribe(new Subscriber<UpdateInfo>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.onNoVersion();
+            }
+
+            @Override
+            public void onNext(UpdateInfo info) {
+                if (info == null || info.versionCode <= installedVersion(activity)) {
+                    listener.onNoVersion();
+                    return;
+                }
+                new AlertDialogs.Builder(activity)
+                        .setMessage("发现新版本 " + info.versionName)
+                        .setPositiveButton("知道了", new AlertDialogs.OnDialogButtonListener() {
+                            @Override
+                            public void onClick() {
+                                listener.onNext();
+                            }
+                        })
+                        .build()
+                        .show();
+            }
+        });
     }
 
     public static int installedVersion(Activity activity) {
