@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorralix.o2o.client.Harness;
 import com.dorralix.o2o.client.activity.IndexActivity;
@@ -77,12 +79,31 @@ public class PushAndLoginTest {
         assertTrue(App.getPreferences().getString("member_key", "").contains("李四"));
     }
 
-    /** The main screen's user head opens sign-in while nobody is signed in. */
+    /**
+     * The main screen's user head opens sign-in while nobody is signed in; once signed in, the
+     * main screen and its 代驾 and 货运 tabs show what they show at a signed-in start.
+     */
     @Test
-    public void theUserHeadOpensSignIn() {
+    public void theUserHeadOpensSignIn() throws Exception {
+        Harness.grantPermissions();
         BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
         main.findViewById(R.id.user_head).performClick();
         assertEquals(Login3Activity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Login3Activity login = signIn("123456");
+        Harness.await(login::isFinishing);
+        BaseMainActivity signedIn = (BaseMainActivity) Harness.next(login);
+        Harness.await(() -> "李四 普通会员".equals(text(signedIn, R.id.personal_name) + " " + text(signedIn, R.id.user_level)));
+        TabLayout tabs = signedIn.findViewById(R.id.top_tab);
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals("李四(" + PHONE + ")", text(signedIn, R.id.et_phone));
+        tabs.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        assertTrue(signedIn.findViewById(R.id.car_type_ly).isShown());
+    }
+
+    private static String text(BaseMainActivity main, int id) {
+        return String.valueOf(((TextView) main.findViewById(id)).getText());
     }
 
     /** J22: a push reaches the service it is for while the app is in the foreground. */

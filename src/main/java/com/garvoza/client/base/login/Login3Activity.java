@@ -1,11 +1,13 @@
 package com.garvoza.client.base.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
 import com.garvoza.client.base.R;
+import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.base.api.ApiManager;
 import com.garvoza.client.base.base.GeneralActivity;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
@@ -23,7 +25,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Sign-in with phone and password. It keeps what the other screens read (the encrypted phone,
- * memberCompanyId and the member) and goes back.
+ * memberCompanyId and the member) and opens the main screen afresh.
  */
 public class Login3Activity extends GeneralActivity {
 
@@ -60,6 +62,7 @@ public class Login3Activity extends GeneralActivity {
                         App.getEditor().putString("phone", CryptUtil.encrypt(phone, CryptUtil.KEY))
                                 .putLong("memberCompanyId", member.memberCompanyId).apply();
                         DialogUtils.saveMember(phone, member);
+                        startActivity(new Intent(Login3Activity.this, BaseMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         finish();
                     }
                 });
