@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.activity.UsualSiteActivity;
 import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.base.login.Login3Activity;
+import com.garvoza.client.lib.app.App;
 import com.garvoza.client.zhuanche.activity.ContactsActivity;
 import com.garvoza.client.zhuanche.fragment.MapZC;
 
@@ -40,6 +43,7 @@ import server.RideServer;
 import server.ZhuancheRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +79,11 @@ public class MapZCTest {
         return (MapZC) main.getSupportFragmentManager().findFragmentByTag(MapZC.class.getName());
     }
 
-    /** Picks the destination as ChoiceSiteActivity answers. */
+    /** Picks the destination as ChoiceSiteActivity answers; the confirmation shows its price. */
     private void chooseEnd(String name, double lat, double lng) throws Exception {
         click(R.id.to_end);
         answer(ChoiceSiteActivity.class, name, lat, lng);
-        Harness.await(() -> text(R.id.total_money).length() > 0);
+        Harness.await(() -> main.findViewById(R.id.total_money).isShown());
     }
 
     /** The place screen the tab opened answers with the site. */
@@ -103,6 +107,9 @@ public class MapZCTest {
         Harness.await(() -> "附近有2位司机".equals(text(R.id.info_number)) && ShadowDialog.getLatestDialog() != null);
         assertEquals("专车新客立减", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
 
+        // The start picked (priced at 0 km) and then the destination: the estimates overlap.
+        click(R.id.to_start);
+        answer(ChoiceSiteActivity.class, "天安门广场", 39.9055, 116.3976);
         chooseEnd("国贸商城", 39.9087, 116.4605);
         // 5.38 km, 11 minutes at 30 km/h: 10 + 5.38 * 2.5 + 11 * 0.5 = 28.95, less the 10 元 coupon.
         assertEquals("18.95", text(R.id.total_money));
@@ -133,13 +140,35 @@ public class MapZCTest {
         assertEquals("北京南站", text(R.id.tv_to_place));
     }
 
-    /** J4, J9: a booking must be 10 minutes after the server's time; a booking is paid ahead, here from the balance. */
+    /**
+     * J4, J9, starting signed out: after signing in, the confirmation stays shown with each car
+     * type's price; a booking must be 10 minutes after the server's time and is paid ahead, here
+     * from the balance; Back returns to the address choice.
+     */
     @Test
     public void booksAheadAndPaysFromTheBalance() throws Exception {
         server.store.balances.put(ZC.PHONE, 100.0);
+        App.getEditor().remove("phone").commit();
+        main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        click(R.id.rl_collect_to_place);
+        Login3Activity login = (Login3Activity) Harness.next(main);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(ZC.PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Harness.await(login::isFinishing);
+        main = (BaseMainActivity) Harness.next(login);
+        Harness.await(() -> "天安门广场".equals(text(R.id.tv_out_set_place)));
+
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         pickTime(0, 1);
         chooseEnd("国贸商城", 39.9087, 116.4605);
+        assertEquals("18.95", text(R.id.total_money));
+        assertTrue(text(R.id.coupon_txt).contains("10.00"));
+        ViewPager cars = main.findViewById(R.id.vpCar);
+        cars.setCurrentItem(1);
+        // 15 + 5.38 * 3.5 + 11 * 0.6, no coupon.
+        assertEquals("商务型 40.43", text(R.id.car_type) + " " + text(R.id.total_money));
+        cars.setCurrentItem(0);
         click(R.id.order_ensure);
         Harness.await(() -> "预约时间需在当前时间10分钟之后".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.orders.isEmpty());
@@ -155,6 +184,9 @@ public class MapZCTest {
         assertEquals(18.95, lastOrder().prepaid, 0.001);
         assertEquals(81.05, server.store.balances.get(ZC.PHONE), 0.001);
         assertEquals(OrderActivity.class.getName(), startedClass());
+        main.onBackPressed();
+        assertTrue(main.findViewById(R.id.choose_address_ly).isShown() && !main.findViewById(R.id.order_ensure_ly).isShown());
+        assertFalse(main.isFinishing());
     }
 
     /** Picks day (0 today, 1 tomorrow) and hour (1 is 0点) in the time dialog the tab opened. */

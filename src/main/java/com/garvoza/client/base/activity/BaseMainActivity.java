@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.contract.MapContract;
+import com.garvoza.client.base.entry.BackEvent;
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.EmService;
 import com.garvoza.client.base.entry.Member;
@@ -30,6 +31,10 @@ import com.garvoza.client.lib.widget.MarqueeTextView;
 import com.garvoza.client.lib.widget.MultiStateView;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.lib.widget.dialog.AlertDialogs;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +74,8 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
 
     private MapController mapController;
     private Fragment currentFragment;
+    /** Set while a tab shows its order confirmation, from which Back goes to the address choice. */
+    private boolean canBack;
 
     @Override
     protected int getLayoutId() {
@@ -107,6 +114,7 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
         }
         mMapView.getMapAsync(this);
         presenter.loadMember();
+        EventBus.getDefault().register(this);
     }
 
     public MapPresenter getMapPresenter() {
@@ -249,8 +257,23 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
         super.onPause();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receiveMessage(BackEvent event) {
+        canBack = event.canBack;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (canBack) {
+            EventBus.getDefault().post(new BackEvent(false, true));
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         mMapView.onDestroy();
         super.onDestroy();
     }

@@ -66,6 +66,11 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
     private List<Coupon2> pendingCoupons = new ArrayList<>();
     //已返回预估价格的车型数量
     private int budgetCount;
+    /**
+     * Counts the estimates; replies to an earlier one are dropped, so that one overlapping a new
+     * estimate neither counts toward it nor overwrites its prices.
+     */
+    private int estimates;
     //城市编码
     private String cityCode;
     //线路规划
@@ -282,6 +287,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         // The size is captured once and compared against budgetCount as each reply arrives.
         final int size = cars.size();
         budgetCount = 0;
+        final int estimate = ++estimates;
         for (final CarTypeBean car : cars) {
             rxManager.add(model.queryBudget(car.getpriceId(cityCode), cityCode, time, distance).subscribe(new RequestSubscriber() {
 
@@ -299,6 +305,9 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                 }
 
                 private void handleBudget(ZCBudget budget) {
+                    if (estimate != estimates) {
+                        return;
+                    }
                     if (budget != null) {
                         car.money = budget.money;
                         car.startPrice = budget.startPrice;
