@@ -445,6 +445,7 @@ public class MapZC extends BaseFragment implements MapObserver,
     public void handleEvent(MainTabEvent event) {
         if (event.isReset()) {
             orderEnsureLy.setVisibility(View.GONE); // 确认预约区
+            EventBus.getDefault().post(new BackEvent(false, false));
             chooseAddressLy.setVisibility(View.VISIBLE); // 选择地址区
             tvEnd.setText("");
 
