@@ -61,5 +61,25 @@ class OrderRoutes {
                 }
             });
         }
+        // The member's orders of every service, newest first, as Page {rows, total}; each row
+        // carries its orderType, numbered as the app numbers the services.
+        final List<String> types = java.util.Arrays.asList(null, "daijia", "zhuanche", "paotui", "freight", "zhuanxian");
+        server.route("/api/orders", p -> {
+            String phone = RideServer.required(p, "phone");
+            int rows = Integer.parseInt(RideServer.required(p, "rows"));
+            List<com.google.gson.JsonObject> mine = new ArrayList<>();
+            for (Store.Order order : server.store.orders) {
+                if (phone.equals(order.phone)) {
+                    com.google.gson.JsonObject row = new com.google.gson.Gson().toJsonTree(order).getAsJsonObject();
+                    row.addProperty("orderType", types.indexOf(order.service));
+                    mine.add(0, row);
+                }
+            }
+            int from = Math.min(Math.max(Integer.parseInt(RideServer.required(p, "page")) - 1, 0) * rows, mine.size());
+            Map<String, Object> result = new HashMap<>();
+            result.put("rows", mine.subList(from, Math.min(from + rows, mine.size())));
+            result.put("total", mine.size());
+            return result;
+        });
     }
 }

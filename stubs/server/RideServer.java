@@ -81,6 +81,22 @@ public class RideServer {
         return clientId != null && com.igexin.sdk.PushManager.getInstance().deliver(message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /** Pushes a notice (NEW_NOTICE) to the member's device. */
+    public boolean pushNotice(String phone, String content) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", "NEW_NOTICE");
+        notice.addProperty("content", content);
+        return push(phone, notice.toString());
+    }
+
+    /** Puts the member on the black list or takes it off, and tells the member's device (BLACK_LIST). */
+    public boolean blackList(String phone, boolean inBlackList) {
+        synchronized (store) {
+            store.members.get(phone).inBlackList = inBlackList;
+        }
+        return push(phone, "{\"type\":\"BLACK_LIST\",\"inBlackList\":" + inBlackList + "}");
+    }
+
     public void stop() {
         http.stop(0);
     }

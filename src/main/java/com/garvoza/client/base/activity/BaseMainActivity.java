@@ -1,27 +1,37 @@
 package com.garvoza.client.base.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.contract.MapContract;
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.EmService;
+import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.base.model.MapModel;
 import com.garvoza.client.base.observer.MapObserver;
 import com.garvoza.client.base.presenter.MapPresenter;
+import com.garvoza.client.base.receiver.PushMessage;
 import com.garvoza.client.base.util.DialogUtils;
+import com.garvoza.client.base.util.EventRequest;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.MapStatus;
@@ -69,6 +79,18 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
 
     private MapController mapController;
     private Fragment currentFragment;
+    /** A notice goes to the message line; a black-list push changes what the service tabs read. */
+    private final BroadcastReceiver personalReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            PushMessage push = GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+            if ("NEW_NOTICE".equals(push.type)) {
+                marqueeTextView.setText(push.content);
+            } else if ("BLACK_LIST".equals(push.type)) {
+                App.getEditor().putBoolean("memberInBlackList", push.inBlackList).apply();
+            }
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -107,6 +129,7 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
         }
         mMapView.getMapAsync(this);
         presenter.loadMember();
+        registerReceiver(personalReceiver, new IntentFilter("com.garvoza.client.personal.message"));
     }
 
     public MapPresenter getMapPresenter() {
@@ -164,15 +187,28 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
                 .setPositiveButton(R.string.yes, null).build().show();
     }
 
-    /** Signs in first; this code has no personal-centre screen to open after that. */
+    /** Signs in first; signed in, opens the personal centre. */
     void toPersonalData() {
         if (!DialogUtils.isLogin()) {
             startActivity(new Intent(this, Login3Activity.class));
+        } else {
+            startActivity(new Intent(this, PersonalCenterActivity.class));
         }
     }
 
-    /** This code has no event-centre screen; the service tabs show their own events. */
+    /** Lists the services' promotions; one tapped pops up as its tab shows it. */
     void toEventCenter() {
+        presenter.loadEvents();
+    }
+
+    @Override
+    public void showEvents(final List<Event> events) {
+        String[] titles = new String[events.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = events.get(i).title;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.base_event_center)
+                .setItems(titles, (dialog, which) -> EventRequest.show(this, events.get(which))).show();
     }
 
     @Override
@@ -209,6 +245,7 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
     public void showMember(Member member) {
         personalName.setText(member.name);
         userLevel.setText(member.level);
+        Glide.with(this).load(member.photo).placeholder(R.mipmap.default_head).dontAnimate().into(userHead);
     }
 
     @Override
@@ -251,6 +288,7 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(personalReceiver);
         mMapView.onDestroy();
         super.onDestroy();
     }

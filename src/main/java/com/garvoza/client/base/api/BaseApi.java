@@ -1,9 +1,12 @@
 package com.garvoza.client.base.api;
 
 import com.garvoza.client.base.entry.AddressInfo;
+import com.garvoza.client.base.entry.AllOrders;
+import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Settings;
 import com.garvoza.client.lib.http.EmResult;
+import com.garvoza.client.lib.http.Page;
 
 import java.util.List;
 
@@ -51,4 +54,12 @@ public interface BaseApi {
     @FormUrlEncoded
     @POST("api/address/delete")
     Observable<EmResult<Object>> deleteAddress(@Field("phone") String phone, @Field("id") long id);
+
+    /** The member's orders of every service, a page of them. */
+    @GET("api/orders")
+    Observable<EmResult<Page<AllOrders>>> loadOrders(@Query("phone") String phone, @Query("page") int page, @Query("rows") int rows);
+
+    /** A service's promotions, as its map tab fetches them. */
+    @GET("api/{service}/events")
+    Observable<EmResult<List<Event>>> queryEvents(@Path("service") String service);
 }

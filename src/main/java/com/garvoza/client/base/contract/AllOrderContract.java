@@ -1,5 +1,6 @@
 package com.garvoza.client.base.contract;
 
+import com.garvoza.client.base.base.ListRefreshController;
 import com.garvoza.client.base.entry.AllOrders;
 import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.lib.mvp.BasePresenter;
@@ -22,7 +23,7 @@ public interface AllOrderContract {
         Observable<Page<AllOrders>> loadOrders(int pageNum, int pageSize);
     }
 
-    abstract class Presenter extends BasePresenter<Model, AllOrderView> {
+    abstract class Presenter extends BasePresenter<Model, AllOrderView> implements ListRefreshController.ListPresenter {
         public abstract void loadMore();
 
         public abstract void refresh();

@@ -1,6 +1,7 @@
 package com.garvoza.client.base.contract;
 
 import com.garvoza.client.base.entry.Driver;
+import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.lib.mvp.BasePresenter;
@@ -31,12 +32,16 @@ public interface MapContract {
         void onLocated(double lat, double lng, int zoom);
 
         void showSite(Site site);
+
+        void showEvents(List<Event> events);
     }
 
     interface Model {
         Observable<Member> loadMember(String phone);
 
         Observable<Object> bindPush(String phone, String clientId);
+
+        Observable<List<Event>> queryEvents();
     }
 
     abstract class Presenter extends BasePresenter<Model, MapView> {

@@ -13,6 +13,7 @@ import com.garvoza.client.base.util.DialogUtils;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.contract.MapContract;
 import com.garvoza.client.base.entry.Driver;
+import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.lib.app.App;
@@ -21,6 +22,7 @@ import com.garvoza.client.lib.location.LocationClient;
 import com.garvoza.client.lib.location.LocationListener;
 import com.garvoza.client.lib.location.LocationOption;
 import com.garvoza.client.lib.location.LocationResult;
+import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.lib.mapapi.geo.LatLng2;
@@ -130,6 +132,21 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
                 }
             }));
         }
+    }
+
+    /** Shows the promotions of the services. */
+    public void loadEvents() {
+        rxManager.add(model.queryEvents().subscribe(new RequestSubscriber<List<Event>>() {
+            @Override
+            public void onNext(List<Event> events) {
+                view.showEvents(events);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showMsg(ApiErrorUtil.getMessage(e));
+            }
+        }));
     }
 
     private void bindPush() {

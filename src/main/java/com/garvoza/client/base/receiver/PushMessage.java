@@ -5,4 +5,8 @@ package com.garvoza.client.base.receiver;
  */
 public class PushMessage {
     public String type;
+    /** A NEW_NOTICE's text. */
+    public String content;
+    /** A BLACK_LIST's word: the member is now on the black list, or off it. */
+    public boolean inBlackList;
 }

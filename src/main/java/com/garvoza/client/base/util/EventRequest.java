@@ -1,5 +1,6 @@
 package com.garvoza.client.base.util;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -32,29 +33,34 @@ public class EventRequest {
         if (events == null || fragment.getActivity() == null) {
             return;
         }
-        for (final Event event : events) {
+        for (Event event : events) {
             String key = "event shown " + service + " " + event.id;
             if (App.getPreferences().getBoolean(key, false)) {
                 continue;
             }
             App.getEditor().putBoolean(key, true).apply();
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity())
-                    .setTitle(event.title)
-                    .setMessage(event.content)
-                    .setNegativeButton(R.string.base_event_close, null);
-            if (!TextUtils.isEmpty(event.url)) {
-                builder.setPositiveButton(R.string.base_event_detail, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ARouter.getInstance().build("/base/WebActivity")
-                                .withString("this is web title", event.title)
-                                .withString("this is web url", event.url)
-                                .navigation();
-                    }
-                });
-            }
-            builder.show();
+            show(fragment.getActivity(), event);
             return;
         }
+    }
+
+    /** Pops up the event, whose 查看详情 opens its page. */
+    public static void show(Context context, final Event event) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(event.title)
+                .setMessage(event.content)
+                .setNegativeButton(R.string.base_event_close, null);
+        if (!TextUtils.isEmpty(event.url)) {
+            builder.setPositiveButton(R.string.base_event_detail, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    ARouter.getInstance().build("/base/WebActivity")
+                            .withString("this is web title", event.title)
+                            .withString("this is web url", event.url)
+                            .navigation();
+                }
+            });
+        }
+        builder.show();
     }
 }
