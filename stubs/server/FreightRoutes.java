@@ -132,6 +132,7 @@ public class FreightRoutes {
 
     private final Gson gson = new Gson();
     private final Store store;
+    private RideServer server;
     public final List<Truck> trucks = new ArrayList<>();
     public final List<Driver> drivers = new ArrayList<>();
     public final List<Event> events = new ArrayList<>();
@@ -205,7 +206,7 @@ public class FreightRoutes {
     /**
      * Test-only: what the driver and the trip do to the order, a step a call: the nearest driver
      * of its type accepts (2), is at the pickup (3), loaded and on the road (4), at the end with
-     * the trip over (treatment: waiting for payment).
+     * the trip over (treatment: waiting for payment). The member is told of each but the loading.
      */
     public void advance(long orderId) {
         Order o = order(orderId);
@@ -234,6 +235,10 @@ public class FreightRoutes {
             o.lat = o.wayPoints.get(o.wayPoints.size() - 1).lat;
             o.lng = o.wayPoints.get(o.wayPoints.size() - 1).lng;
             o.treatment = true;
+        }
+        String type = o.treatment ? "ORDER_CONFIRM_FREIGHT" : o.status == 2 ? "ORDER_ACCEPT_FREIGHT" : o.status == 3 ? "WAIT_ORDER_FREIGHT" : null;
+        if (type != null) {
+            server.push(o.phone, "{\"type\":\"" + type + "\",\"orderId\":" + orderId + "}");
         }
     }
 
@@ -411,6 +416,7 @@ public class FreightRoutes {
 
     static void register(final RideServer server) {
         final FreightRoutes hy = new FreightRoutes(server.store);
+        hy.server = server;
         ALL.put(server, hy);
         server.route("/api/freight/types", p -> hy.trucks);
         server.route("/api/freight/events", p -> hy.events);

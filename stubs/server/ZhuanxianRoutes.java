@@ -196,6 +196,17 @@ public class ZhuanxianRoutes {
         return order;
     }
 
+    /** The trip is over (status 4) and waits for payment, and the member is told. */
+    public static void finish(RideServer server, long orderId) {
+        ZxOrder order;
+        synchronized (server.store) {
+            order = (ZxOrder) OrderRoutes.find(server.store, "zhuanxian", orderId);
+            order.status = 4;
+            order.treatment = true;
+        }
+        server.push(order.phone, "{\"type\":\"ORDER_CONFIRM_ZHUANXIAN\",\"orderId\":" + orderId + "}");
+    }
+
     static void register(final RideServer server) {
         final Store store = server.store;
 

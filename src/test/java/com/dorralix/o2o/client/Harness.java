@@ -4,13 +4,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.dorralix.o2o.client.activity.IndexActivity;
+import com.garvoza.client.base.activity.BaseMainActivity;
+import com.garvoza.client.lib.app.App;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.concurrent.Callable;
@@ -70,6 +77,27 @@ public class Harness {
     public static Activity next(Activity from) {
         android.content.Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return intent == null ? null : org.robolectric.Robolectric.buildActivity(classOf(intent), intent).setup().get();
+    }
+
+    /** The device's push client bound to the member, as after sign-in; nothing left opened. */
+    public static void bindPush(RideServer server, String phone) {
+        Robolectric.buildActivity(IndexActivity.class).create();
+        server.store.pushClients.put(phone, App.getPreferences().getString("clientid", null));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The main screen on top, pushes bound to the member. */
+    public static ActivityController<BaseMainActivity> mainScreen(RideServer server, String phone) {
+        bindPush(server, phone);
+        ActivityController<BaseMainActivity> main = Robolectric.buildActivity(BaseMainActivity.class).setup();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
+    }
+
+    /** The screen that the pushes delivered so far opened last; null when none. */
+    public static Intent opened() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @SuppressWarnings("unchecked")

@@ -85,7 +85,7 @@ public class PushAndLoginTest {
         assertEquals(Login3Activity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J22: a push reaches the service it is for while the app is in the foreground. */
+    /** J22: a push reaches the service it is for, only while the main screen is on top. */
     @Test
     public void pushesReachTheirServiceFromTheMainScreen() throws Exception {
         final List<Intent> received = new ArrayList<>();

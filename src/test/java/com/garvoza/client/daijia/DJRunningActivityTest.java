@@ -8,10 +8,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorralix.o2o.client.Harness;
+import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.daijia.activity.DJRunningActivity;
+import com.garvoza.client.daijia.activity.PayActivity;
 import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,7 @@ import server.DaijiaRoutes;
 import server.RideServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class DJRunningActivityTest {
@@ -63,7 +68,7 @@ public class DJRunningActivityTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static String text(DJRunningActivity running, int id) {
+    private static String text(android.app.Activity running, int id) {
         return String.valueOf(((TextView) running.findViewById(id)).getText());
     }
 
@@ -72,24 +77,20 @@ public class DJRunningActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** What CenterReceiver hands the daijia screens. */
-    private static Intent push(String type) {
-        return new Intent("com.garvoza.client.daijia.message").setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("push_message", "{\"type\":\"" + type + "\"}");
-    }
-
-    /** D11, D14: the order waits for a driver; the push of his accepting shows him on the map; the trip's end closes the screen. */
+    /** D11, D14: the order waits for a driver, another order's push opens nothing; the push of his accepting shows him on the map; the trip's end closes the screen. */
     @Test
     public void followsTheOrderFromWaitingToItsDriverAndItsEnd() throws Exception {
         DaijiaRoutes.Driver driver = DaijiaRoutes.addDriver("李师傅", "13900000009", 39.91, 116.40);
+        Harness.bindPush(server, PHONE);
         final DJRunningActivity running = open(trip.id);
+        DaijiaRoutes.accept(server, DaijiaRoutes.addTrip(server.store, "daijia", PHONE), driver);
+        assertNull(Harness.opened());
         assertEquals("正在为您寻找司机，请耐心等待", text(running, R.id.order_status_hint));
         assertEquals("代驾等待接单", ((Toolbar) running.findViewById(R.id.toolbar)).getTitle());
         assertEquals("中关村广场", text(running, R.id.tv_to_place));
         assertEquals(View.VISIBLE, running.findViewById(R.id.cancel_order_ly).getVisibility());
 
         DaijiaRoutes.accept(server, trip, driver);
-        running.sendBroadcast(push("ORDER_ACCEPT"));
         Harness.await(() -> "李师傅".equals(text(running, R.id.driver_info)));
         assertEquals("司机已接单，开始服务", text(running, R.id.order_status_hint));
         final MapController[] map = new MapController[1];
@@ -105,9 +106,27 @@ public class DJRunningActivityTest {
         assertEquals("tel:13900000009", next().getData().toString());
 
         DaijiaRoutes.finish(server, trip);
-        running.sendBroadcast(push("ORDER_CONFIRM"));
         Harness.await(running::isFinishing);
         assertEquals("订单已结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J22: on the main screen a driver's accepting opens the running screen, the trip's end its payment; in the background nothing opens. */
+    @Test
+    public void theMainScreenOpensTheScreenAPushConcerns() throws Exception {
+        ActivityController<BaseMainActivity> main = Harness.mainScreen(server, PHONE);
+        DaijiaRoutes.Driver driver = DaijiaRoutes.addDriver("李师傅", "13900000009", 39.91, 116.40);
+        DaijiaRoutes.accept(server, trip, driver);
+        Intent opened = Harness.opened();
+        assertEquals(DJRunningActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(trip.id, opened.getLongExtra("mOrderId", 0));
+        DaijiaRoutes.finish(server, trip);
+        final ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, Harness.opened()).setup();
+        Harness.await(() -> text(pay.get(), R.id.shuold_pay).equals(DateUtils.format(trip.realCash, "0.00")));
+
+        pay.pause().stop();
+        main.pause().stop();
+        DaijiaRoutes.accept(server, DaijiaRoutes.addTrip(server.store, "daijia", PHONE), driver);
+        assertNull(Harness.opened());
     }
 
     /** D12–D14: the menu hurries the waiting order and dials; cancelling ends the order and closes the screen. */

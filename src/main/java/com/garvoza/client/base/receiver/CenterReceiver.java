@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.garvoza.client.base.util.DialogUtils;
+import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.http.GsonUtil;
 
@@ -24,9 +25,10 @@ public class CenterReceiver extends BroadcastReceiver {
             Log.e("CenterReceiver", "intent is null");
             return;
         }
-        // Forwarded while the app is in the foreground, so that the running-order screens on top
-        // get their pushes; in the background the message is dropped, not kept for later.
-        if (DialogUtils.isForeground()) {
+        //离开主页面或app在后台时不能启动其他业务模块的activity
+        if (DialogUtils.isForeground() && ActivityStack.getInstance().isTop("base.activity.BaseMainActivity")) {
+            // When the app is in the background or another screen is on top, the message is
+            // dropped, not kept for later.
             String message = intent.getStringExtra("push_message");
             handlePushMessage(context, message);
         }

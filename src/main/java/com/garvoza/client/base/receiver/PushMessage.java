@@ -1,8 +1,19 @@
 package com.garvoza.client.base.receiver;
 
+import android.content.Intent;
+
+import com.garvoza.client.lib.http.GsonUtil;
+
 /**
- * A push's kind, which tells the service it is for.
+ * A push's kind, which tells the service it is for, and the order it is about.
  */
 public class PushMessage {
     public String type;
+    public long orderId;
+
+    /** The order of the push that the broadcast carries; 0 when it names none. */
+    public static long orderId(Intent intent) {
+        PushMessage push = GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+        return push == null ? 0 : push.orderId;
+    }
 }

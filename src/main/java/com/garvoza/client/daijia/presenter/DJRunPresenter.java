@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.garvoza.client.base.entry.Driver;
+import com.garvoza.client.base.receiver.PushMessage;
 import com.garvoza.client.daijia.R;
 import com.garvoza.client.daijia.contract.DJRunningContract;
 import com.garvoza.client.daijia.entry.DJOrder;
@@ -16,7 +17,7 @@ import com.garvoza.client.lib.mapapi.model.LatLng2;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
 
 /**
- * Loads the running order, again on each daijia push and every 10 s, and follows its driver on
+ * Loads the running order, again on each push about it and every 10 s, and follows its driver on
  * the map.
  */
 public class DJRunPresenter extends DJRunningContract.Presenter {
@@ -31,7 +32,9 @@ public class DJRunPresenter extends DJRunningContract.Presenter {
     private final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            reload();
+            if (PushMessage.orderId(intent) == orderId) {
+                reload();
+            }
         }
     };
     private Context context;
@@ -49,7 +52,7 @@ public class DJRunPresenter extends DJRunningContract.Presenter {
     public void loadOrder(Context context, long orderId) {
         this.context = context;
         this.orderId = orderId;
-        context.registerReceiver(pushReceiver, new IntentFilter("com.garvoza.client.daijia.message"));
+        context.registerReceiver(pushReceiver, new IntentFilter("com.garvoza.client.center.receiver"));
         view.showLoading();
         reload();
     }

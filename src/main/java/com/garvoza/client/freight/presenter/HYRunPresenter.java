@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.garvoza.client.base.receiver.PushMessage;
 import com.garvoza.client.freight.contract.HYRunningContract;
 import com.garvoza.client.freight.entry.HYOrder;
 import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.mapapi.model.LatLng2;
 
 /**
- * A running order: loaded again on every freight push (accepted, waiting, confirmed,
+ * A running order: loaded again on every push about it (accepted, waiting, confirmed,
  * cancelled); an order with a driver shows the driver at the order's lat/lng.
  */
 public class HYRunPresenter extends HYRunningContract.Presenter {
@@ -23,7 +24,9 @@ public class HYRunPresenter extends HYRunningContract.Presenter {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            fetchOrder();
+            if (PushMessage.orderId(intent) == orderId) {
+                fetchOrder();
+            }
         }
     };
 
@@ -35,7 +38,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter {
         this.orderId = orderId;
         if (this.context == null) {
             this.context = context;
-            context.registerReceiver(receiver, new IntentFilter("com.garvoza.client.freight.message"));
+            context.registerReceiver(receiver, new IntentFilter("com.garvoza.client.center.receiver"));
         }
         view.showProgress();
         fetchOrder();

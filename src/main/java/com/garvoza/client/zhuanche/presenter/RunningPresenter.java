@@ -93,6 +93,9 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrder(XRunEvent event) {
+        if (order != null && order.id != event.orderId) {
+            return; // another order's push
+        }
         if (order != null && order.id != 0) {
             fetchOrder(order.id);
         }

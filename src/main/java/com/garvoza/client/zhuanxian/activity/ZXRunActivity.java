@@ -268,6 +268,12 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
             cancelOrdeView.setVisibility(View.VISIBLE);
             cancelOrderLy1.setVisibility(View.VISIBLE);
         }
+        if (order.status > 1) { // a reload after the driver accepted shows what a fresh open shows
+            cancel_order_ly.setVisibility(View.GONE);
+            order_status_hint.setText(null);
+            cancelOrdeView.setVisibility(View.GONE);
+            cancelOrderLy1.setVisibility(View.GONE);
+        }
         if (order.status==2){
             diver_info_ly.setVisibility(View.VISIBLE);
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.garvoza.client.base.receiver.PushMessage;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.location.LocationClient;
@@ -29,11 +30,13 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
     private Context context;
     private ZXOrder order;
     private LocationClient locationClient;
-    /** Reloads the order on each zhuanxian push. */
+    /** Reloads the order on each push about it. */
     private final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            loadOrder(context, orderId);
+            if (PushMessage.orderId(intent) == orderId) {
+                loadOrder(context, orderId);
+            }
         }
     };
     private long orderId;
@@ -48,7 +51,7 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
 
     public void loadOrder(Context context, long orderId) {
         if (this.context == null) {
-            context.registerReceiver(pushReceiver, new IntentFilter("com.garvoza.client.zhuanxian.message"));
+            context.registerReceiver(pushReceiver, new IntentFilter("com.garvoza.client.center.receiver"));
         }
         this.context = context;
         this.orderId = orderId;
