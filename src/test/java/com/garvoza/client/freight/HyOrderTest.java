@@ -46,6 +46,7 @@ import server.RideServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,11 +97,6 @@ public class HyOrderTest {
         return order;
     }
 
-    private static void push() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.garvoza.client.freight.message"));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** J15, J16: the order centre lists my freight orders and opens each on the screen for its state. */
     @Test
     public void listsMyOrdersAndOpensEachForItsState() throws Exception {
@@ -128,11 +124,12 @@ public class HyOrderTest {
         }
     }
 
-    /** J17–J21: a running order: hurry and cancel while waiting, then the driver, the calls, the stops and the route as pushes come. */
+    /** J17–J21: a running order: hurry and cancel while waiting, then the driver, the calls, the stops and the route as its pushes come; another order's opens nothing. */
     @Test
     public void tracksARunningOrder() throws Exception {
         final FreightRoutes.Order order = hy.addOrder(Hy.PHONE, ROUTE);
         App.getEditor().putString("hot line phone", "400-800-1001").commit();
+        Harness.bindPush(server, Hy.PHONE);
         final HyRunActivity run = open("HyRunActivity?mOrderId", order.id);
         Harness.await(() -> Hy.text(run, R.id.order_status_hint).equals("正在为您寻找司机，请耐心等待"));
         assertEquals(View.VISIBLE, run.findViewById(R.id.cancel_order_ly).getVisibility());
@@ -148,8 +145,9 @@ public class HyOrderTest {
         Hy.click(run, R.id.call_service_ly);
         assertEquals("tel:400-800-1001", shadowOf(run).getNextStartedActivity().getDataString());
 
+        hy.advance(hy.addOrder(Hy.PHONE, ROUTE).id);
+        assertNull(Harness.opened());
         hy.advance(order.id);
-        push();
         Harness.await(() -> Hy.text(run, R.id.driver_info).equals("李师傅"));
         assertEquals(View.VISIBLE, run.findViewById(R.id.driver_container).getVisibility());
         assertEquals("京A**346", Hy.text(run, R.id.car_info));
@@ -161,7 +159,6 @@ public class HyOrderTest {
 
         hy.advance(order.id);
         hy.advance(order.id);
-        push();
         Harness.await(() -> Hy.text(run, R.id.order_status_hint).equals("服务进行中"));
         final MapController[] map = new MapController[1];
         ((EMapView) run.findViewById(R.id.map_view)).getMapAsync(new EMapView.OnMapReadyListener() {
@@ -186,11 +183,19 @@ public class HyOrderTest {
         return points;
     }
 
-    /** J22–J25: WeChat answers unpaid, the status check sees the order paid; then rating and the finished order. */
+    /** J22–J25: on the main screen a driver's accepting opens the running screen, the trip's end the payment; WeChat answers unpaid, the status check sees the order paid; then rating and the finished order. */
     @Test
     public void paysRatesAndShowsTheFinishedOrder() throws Exception {
-        final FreightRoutes.Order order = finishedOrder();
-        final PayActivity pay = open("PayActivity?orderId", order.id);
+        Harness.mainScreen(server, Hy.PHONE);
+        final FreightRoutes.Order order = hy.addOrder(Hy.PHONE, ROUTE);
+        hy.advance(order.id);
+        Intent run = Harness.opened();
+        assertEquals(HyRunActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals(order.id, run.getLongExtra("mOrderId", 0));
+        for (int i = 0; i < 3; i++) {
+            hy.advance(order.id);
+        }
+        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, Harness.opened()).setup().get();
         Harness.await(() -> Hy.text(pay, R.id.shuold_pay).equals(String.format("%.2f", order.money)));
         Hy.click(pay, R.id.price_ly);
         Intent sheet = shadowOf(pay).getNextStartedActivity();

@@ -37,6 +37,7 @@ import server.DaijiaRoutes;
 import server.RideServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,18 @@ public class PaotuiTest {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, errand.orderScore, 0);
         assertEquals("准时", errand.orderContent);
+    }
+
+    /** J22: on the main screen an errand's end opens its payment; its accepting opens nothing, errands having no running screen. */
+    @Test
+    public void theMainScreenOpensTheErrandsPayment() throws Exception {
+        Harness.mainScreen(server, PHONE);
+        final DaijiaRoutes.Trip next = DaijiaRoutes.addTrip(server.store, "paotui", PHONE);
+        DaijiaRoutes.accept(server, next, DaijiaRoutes.addDriver("钱跑腿", "13900000008", 39.91, 116.40));
+        assertNull(Harness.opened());
+        DaijiaRoutes.finish(server, next);
+        final PTPayActivity pay = Robolectric.buildActivity(PTPayActivity.class, Harness.opened()).setup().get();
+        Harness.await(() -> text(pay, 2131493375).equals(DateUtils.format(next.realCash, "0.00")));
     }
 
     /** P3: the errand estimate's breakdown adds the thanks, insured value and weight fees to the trip's price. */

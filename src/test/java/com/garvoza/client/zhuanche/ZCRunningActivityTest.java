@@ -7,14 +7,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorralix.o2o.client.Harness;
-import com.dorralix.o2o.client.activity.IndexActivity;
 import com.dorralix.o2o.client.wxapi.WXEntryActivity;
-import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.Overlay;
+import com.garvoza.client.zhuanche.activity.PayActivity;
 import com.garvoza.client.zhuanche.activity.ZCRunningActivity;
 
 import org.junit.After;
@@ -32,10 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.DaijiaRoutes;
 import server.RideServer;
 import server.ZhuancheRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class ZCRunningActivityTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J12–J15: waiting, hurried and cancellable; a push brings the driver, who is shown on the map and can be called. */
+    /** J12–J15: waiting, hurried and cancellable; its push brings the driver, who is shown on the map and can be called. */
     @Test
     public void tracksTheTrip() throws Exception {
         final ZhuancheRoutes.ZCOrder order = ZC.order(server, 0);
@@ -94,10 +95,10 @@ public class ZCRunningActivityTest {
         assertEquals(order.id, cancel.getLongExtra("order_id", 0));
         assertEquals(2, cancel.getIntExtra("order_type", 0));
 
-        // Pushes reach the service while the main screen is on top.
-        Robolectric.buildActivity(IndexActivity.class).create();
-        server.store.pushClients.put(ZC.PHONE, App.getPreferences().getString("clientid", null));
-        Robolectric.buildActivity(BaseMainActivity.class).setup();
+        // Its own pushes reach the screen on top; another service's open nothing over it.
+        Harness.bindPush(server, ZC.PHONE);
+        DaijiaRoutes.accept(server, DaijiaRoutes.addTrip(server.store, "daijia", ZC.PHONE), DaijiaRoutes.addDriver("李师傅", "13900000009", 39.91, 116.40));
+        assertNull(Harness.opened());
         ZhuancheRoutes.advance(server, order.id);
         Harness.await(() -> running.findViewById(R.id.diver_info_ly).getVisibility() == View.VISIBLE);
         assertEquals("王二师傅(1002)", text(R.id.tv_driver_info));
@@ -123,6 +124,21 @@ public class ZCRunningActivityTest {
         App.getEditor().putString("emergency phone", "110").commit();
         menu(R.id.call_emergencyPhone);
         assertEquals("tel:110", started().getDataString());
+    }
+
+    /** J22: on the main screen a driver's accepting opens the running screen, the trip's end its payment. */
+    @Test
+    public void theMainScreenOpensTheScreenAPushConcerns() throws Exception {
+        Harness.mainScreen(server, ZC.PHONE);
+        ZhuancheRoutes.ZCOrder order = ZhuancheRoutes.advance(server, ZC.order(server, 0).id);
+        Intent opened = Harness.opened();
+        assertEquals(ZCRunningActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(order.id, opened.getLongExtra("orderId", 0));
+        for (int i = 0; i < 3; i++) {
+            ZhuancheRoutes.advance(server, order.id);
+        }
+        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, Harness.opened()).setup().get();
+        Harness.await(() -> "28.95".equals(String.valueOf(((TextView) pay.findViewById(R.id.shuold_pay)).getText())));
     }
 
     /** J16: on the road the trip's page can be shared with a WeChat friend. */

@@ -6,9 +6,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorralix.o2o.client.Harness;
-import com.dorralix.o2o.client.activity.IndexActivity;
 import com.dorralix.o2o.client.wxapi.WXPayEntryActivity;
-import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.base.activity.WebActivity;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.lib.app.App;
@@ -80,12 +78,17 @@ public class ZXPayTest {
         return methods;
     }
 
-    /** J7, J9: a finished trip's payment (opened by its route, as the order list would but for its hidden route
-     * strings) signed to the company opens the rating, whose tags are sent. */
+    /** J7, J9: on the main screen a driver's accepting opens the running screen and the trip's end its payment,
+     * which, signed to the company, opens the rating, whose tags are sent. */
     @Test
     public void aFinishedTripIsSignedToTheCompanyAndRated() throws Exception {
-        ZxOrder order = tripOver("pinche");
-        final PayActivity pay = payScreen(order.id);
+        Harness.mainScreen(server, PHONE);
+        ZxOrder order = ZhuanxianRoutes.book(server.store, PHONE, 1, "pinche", 1, System.currentTimeMillis());
+        ZhuanxianRoutes.accept(server, order.id, 39.1, 117.2);
+        assertEquals(order.id, Harness.opened().getLongExtra("mOrderId", 0));
+        ZhuanxianRoutes.finish(server, order.id);
+        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, Harness.opened()).setup().get();
+        Harness.await(() -> !text(pay, R.id.shuold_pay).isEmpty());
         assertEquals(String.format("%.2f", order.realPay), text(pay, R.id.shuold_pay));
 
         choose(pay, R.id.pay_sign);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorralix.o2o.client.Harness;
-import com.dorralix.o2o.client.activity.IndexActivity;
-import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
@@ -33,6 +31,7 @@ import server.ZhuanxianRoutes;
 import server.ZhuanxianRoutes.ZxOrder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,17 +74,19 @@ public class ZXRunActivityTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString();
     }
 
-    /** J3, J5: a driver's acceptance pushed to the running screen refreshes it, which then tracks the driver. */
+    /** J3, J5: another order's acceptance opens nothing over the running screen; its own refreshes it as a fresh open shows it, tracking the driver. */
     @Test
     public void aDriversAcceptanceRefreshesTheRunScreen() throws Exception {
-        Robolectric.buildActivity(IndexActivity.class).create();
-        server.store.pushClients.put(PHONE, App.getPreferences().getString("clientid", null));
+        Harness.bindPush(server, PHONE);
         ZxOrder order = ZhuanxianRoutes.book(server.store, PHONE, 1, "pinche", 1, System.currentTimeMillis());
         ARouter.getInstance().build("/zhuanxian/ZXRunActivity").withLong("mOrderId", order.id).navigation();
         final ZXRunActivity run = started(ZXRunActivity.class);
         Harness.await(() -> run.findViewById(R.id.cancel_order_ly).getVisibility() == View.VISIBLE);
+        ZhuanxianRoutes.accept(server, ZhuanxianRoutes.book(server.store, PHONE, 2, "pinche", 1, System.currentTimeMillis()).id, 39.88, 116.40);
+        assertNull(Harness.opened());
         ZhuanxianRoutes.accept(server, order.id, 39.88, 116.40);
         Harness.await(() -> text(run, R.id.order_status_hint).contains("预计"));
+        assertEquals(View.GONE, run.findViewById(R.id.cancel_order_ly).getVisibility());
         assertEquals("司机已接单", run.getSupportActionBar().getTitle());
         assertEquals("王师傅", text(run, R.id.driver_info));
         assertEquals("京A·12345", text(run, R.id.car_info));
