@@ -93,6 +93,7 @@ public class DJRunningActivityTest {
         DaijiaRoutes.accept(server, trip, driver);
         Harness.await(() -> "李师傅".equals(text(running, R.id.driver_info)));
         assertEquals("司机已接单，开始服务", text(running, R.id.order_status_hint));
+        assertEquals(View.GONE, running.findViewById(R.id.cancel_order_ly).getVisibility());
         final MapController[] map = new MapController[1];
         ((EMapView) running.findViewById(R.id.map_view)).getMapAsync(new EMapView.OnMapReadyListener() {
             @Override

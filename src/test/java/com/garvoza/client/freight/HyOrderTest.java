@@ -151,6 +151,7 @@ public class HyOrderTest {
         Harness.await(() -> Hy.text(run, R.id.driver_info).equals("李师傅"));
         assertEquals(View.VISIBLE, run.findViewById(R.id.driver_container).getVisibility());
         assertEquals("京A**346", Hy.text(run, R.id.car_info));
+        assertEquals(View.GONE, run.findViewById(R.id.cancel_order_ly).getVisibility());
         Harness.await(() -> Hy.text(run, R.id.order_status_hint).contains("预计"));
         Hy.click(run, R.id.driver_phone);
         assertEquals("tel:" + order.employPhone, shadowOf(run).getNextStartedActivity().getDataString());

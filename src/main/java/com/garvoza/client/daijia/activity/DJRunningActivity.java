@@ -258,6 +258,10 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
             cancelOrderLy1.setVisibility(View.VISIBLE);
 
         } else {
+            // A reload after the driver accepted shows what a fresh open shows.
+            cancel_order_ly.setVisibility(View.GONE);
+            cancelOrdeView.setVisibility(View.GONE);
+            cancelOrderLy1.setVisibility(View.GONE);
             String icon = order.employPhoto;
             Glide.with(this).load(icon).placeholder(R.mipmap.default_head).dontAnimate().into(driverHead);
             String spell = order.employName;

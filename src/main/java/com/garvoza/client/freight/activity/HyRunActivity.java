@@ -294,6 +294,12 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         routeSearch = RoutePlanSearch.newInstance(); // 创建 路线规划搜索 实例
         routeSearch.setOnGetRoutePlanResultListener(this); // 设置搜索结果监听
 
+        // A reload shows what a fresh open shows: the statuses below start from the layout's state.
+        cancel_order_ly.setVisibility(View.GONE);
+        cancelOrdeView.setVisibility(View.GONE);
+        cancelOrderLy1.setVisibility(View.GONE);
+        order_status_hint.setText(null);
+
         //等待接单和已分配 显示等待接单
         if (order.status == 0 || order.status == 1) {
             cancel_order_ly.setVisibility(View.VISIBLE);
