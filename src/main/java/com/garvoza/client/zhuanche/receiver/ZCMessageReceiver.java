@@ -6,17 +6,21 @@ import android.content.Intent;
 
 import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.receiver.PushMessage;
+import com.garvoza.client.lib.http.GsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hears each push where it arrives, whichever screen is on top, and asks the private car's
- * running screen to reload the order the push is about.
+ * running screen to reload the order a private-car push (type ending _ZHUANCHE or _ZHUAN) is about.
  */
 public class ZCMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventBus.getDefault().post(new XRunEvent(PushMessage.orderId(intent)));
+        PushMessage push = GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+        if (push != null && push.type != null && push.type.matches(".*_ZHUAN(CHE)?")) {
+            EventBus.getDefault().post(new XRunEvent(push.orderId));
+        }
     }
 }
