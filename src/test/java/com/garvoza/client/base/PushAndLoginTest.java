@@ -110,7 +110,7 @@ public class PushAndLoginTest {
         return String.valueOf(((TextView) main.findViewById(id)).getText());
     }
 
-    /** J22: a push reaches the service it is for while the app is in the foreground. */
+    /** J22: a push reaches the service it is for, only while the main screen is on top. */
     @Test
     public void pushesReachTheirServiceFromTheMainScreen() throws Exception {
         final List<Intent> received = new ArrayList<>();

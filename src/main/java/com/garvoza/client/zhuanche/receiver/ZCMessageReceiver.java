@@ -5,17 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.garvoza.client.base.entry.XRunEvent;
+import com.garvoza.client.base.receiver.PushMessage;
+import com.garvoza.client.lib.http.GsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Receives the private-car pushes that CenterReceiver forwards and asks the running screen to
- * reload its order.
+ * Hears each push where it arrives, whichever screen is on top, and asks the private car's
+ * running screen to reload the order a private-car push (type ending _ZHUANCHE or _ZHUAN) is about.
  */
 public class ZCMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventBus.getDefault().post(new XRunEvent());
+        PushMessage push = GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+        if (push != null && push.type != null && push.type.matches(".*_ZHUAN(CHE)?")) {
+            EventBus.getDefault().post(new XRunEvent(push.orderId));
+        }
     }
 }
