@@ -267,7 +267,7 @@ public class DaijiaRoutes {
 
     /** Tells the member's device of the order's move; errands' pushes have their own types. */
     static void push(RideServer server, Trip t, String type) {
-        server.push(t.phone, "{\"type\":\"" + type + ("paotui".equals(t.service) ? "_ERRAND" : "") + "\",\"orderId\":" + t.id + "}");
+        server.pushOrder(t.phone, type + ("paotui".equals(t.service) ? "_ERRAND" : ""), t.id);
     }
 
     static int done(String service) {

@@ -238,7 +238,7 @@ public class FreightRoutes {
         }
         String type = o.treatment ? "ORDER_CONFIRM_FREIGHT" : o.status == 2 ? "ORDER_ACCEPT_FREIGHT" : o.status == 3 ? "WAIT_ORDER_FREIGHT" : null;
         if (type != null) {
-            server.push(o.phone, "{\"type\":\"" + type + "\",\"orderId\":" + orderId + "}");
+            server.pushOrder(o.phone, type, orderId);
         }
     }
 

@@ -81,6 +81,11 @@ public class RideServer {
         return clientId != null && com.igexin.sdk.PushManager.getInstance().deliver(message.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /** Pushes an order's move (the push type) to the member's device. */
+    public boolean pushOrder(String phone, String type, long orderId) {
+        return push(phone, "{\"type\":\"" + type + "\",\"orderId\":" + orderId + "}");
+    }
+
     /** Pushes a notice (NEW_NOTICE) to the member's device. */
     public boolean pushNotice(String phone, String content) {
         JsonObject notice = new JsonObject();

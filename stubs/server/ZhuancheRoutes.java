@@ -486,7 +486,7 @@ public class ZhuancheRoutes {
                 throw new IllegalStateException("order " + orderId + " cannot move on");
             }
         }
-        server.push(order.phone, "{\"type\":\"" + type + "\",\"orderId\":" + orderId + "}");
+        server.pushOrder(order.phone, type, orderId);
         return order;
     }
 

@@ -192,7 +192,7 @@ public class ZhuanxianRoutes {
             order.driverLat = lat;
             order.driverLng = lng;
         }
-        server.push(order.phone, "{\"type\":\"ORDER_ACCEPT_ZHUANXIAN\",\"orderId\":" + orderId + "}");
+        server.pushOrder(order.phone, "ORDER_ACCEPT_ZHUANXIAN", orderId);
         return order;
     }
 
@@ -204,7 +204,7 @@ public class ZhuanxianRoutes {
             order.status = 4;
             order.treatment = true;
         }
-        server.push(order.phone, "{\"type\":\"ORDER_CONFIRM_ZHUANXIAN\",\"orderId\":" + orderId + "}");
+        server.pushOrder(order.phone, "ORDER_CONFIRM_ZHUANXIAN", orderId);
     }
 
     static void register(final RideServer server) {

@@ -32,7 +32,6 @@ import com.garvoza.client.base.receiver.PushMessage;
 import com.garvoza.client.base.util.DialogUtils;
 import com.garvoza.client.base.util.EventRequest;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.MapStatus;
@@ -90,7 +89,7 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
     private final BroadcastReceiver personalReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            PushMessage push = GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+            PushMessage push = PushMessage.of(intent);
             if ("NEW_NOTICE".equals(push.type)) {
                 marqueeTextView.setText(push.content);
             } else if ("BLACK_LIST".equals(push.type)) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.garvoza.client.lib.http.GsonUtil;
 
 /**
  * The services' pushes, which CenterReceiver forwards only while the main screen is on top: a
@@ -16,7 +15,7 @@ public class OrderMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushMessage push = GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+        PushMessage push = PushMessage.of(intent);
         String path = null;
         String key = "mOrderId";
         switch (push.type) {

@@ -15,9 +15,14 @@ public class PushMessage {
     public boolean inBlackList;
     public long orderId;
 
+    /** The push that the broadcast carries; null when it is unreadable. */
+    public static PushMessage of(Intent intent) {
+        return GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+    }
+
     /** The order of the push that the broadcast carries; 0 when it names none. */
     public static long orderId(Intent intent) {
-        PushMessage push = GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+        PushMessage push = of(intent);
         return push == null ? 0 : push.orderId;
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.receiver.PushMessage;
-import com.garvoza.client.lib.http.GsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,7 +17,7 @@ public class ZCMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PushMessage push = GsonUtil.parseJson(intent.getStringExtra("push_message"), PushMessage.class);
+        PushMessage push = PushMessage.of(intent);
         if (push != null && push.type != null && push.type.matches(".*_ZHUAN(CHE)?")) {
             EventBus.getDefault().post(new XRunEvent(push.orderId));
         }
