@@ -3,6 +3,9 @@ package com.garvoza.client.base;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,10 +44,13 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import server.DaijiaRoutes;
+import server.FreightRoutes;
 import server.RideServer;
 
 import static org.junit.Assert.assertEquals;
@@ -109,6 +115,47 @@ public class BaseMainActivityTest {
         Harness.await(() -> presenter.getCurrentSite().latitude < 32);
         main.findViewById(R.id.location_ly).performClick();
         Harness.await(() -> presenter.getCurrentSite().latitude > 39 && presenter.getCurrentSite().name != null);
+    }
+
+    /** J5: the drivers label counts the shown tab's service, after switching tabs and after a new fix. */
+    @Test
+    public void theDriversLabelCountsTheShownTabsService() throws Exception {
+        server.store.addMember(PHONE, "张三", 0);
+        signIn(0);
+        DaijiaRoutes.addDriver("李师傅", "13900000001", 39.91, 116.40);
+        FreightRoutes hy = FreightRoutes.of(server);
+        for (int i = 1; i <= 3; i++) {
+            hy.addDriver("货车" + i, 1, 39.91, 116.40);
+        }
+        final BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.top_tab);
+        final TextView label = main.findViewById(R.id.info_number);
+        // 专车 (two private cars in the stand-in's Beijing), 代驾, 货运's 小面包车.
+        final String[] counts = {"附近有2位司机", "附近有1位司机", "附近有3位司机"};
+        for (final int tab : new int[]{0, 1, 2, 0}) {
+            tabs.getTabAt(tab).select();
+            Harness.await(() -> counts[tab].contentEquals(label.getText()));
+        }
+
+        // A new fix reaches every tab made so far; the hidden ones' answers leave the label.
+        final List<String> written = new ArrayList<>();
+        label.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                written.add(s.toString());
+            }
+        });
+        Harness.locateAt(39.9055, 116.3976);
+        main.findViewById(R.id.location_ly).performClick();
+        Harness.await(() -> written.contains(counts[0]));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singleton(counts[0]), new HashSet<>(written));
     }
 
     /** A centre far from any known place leaves no pickup site and shows the error state. */

@@ -187,6 +187,14 @@ public class MapZCTest {
         main.onBackPressed();
         assertTrue(main.findViewById(R.id.choose_address_ly).isShown() && !main.findViewById(R.id.order_ensure_ly).isShown());
         assertFalse(main.isFinishing());
+
+        // On another tab, Back is the main screen's own: the private car keeps its confirmation.
+        chooseEnd("国贸商城", 39.9087, 116.4605);
+        ((TabLayout) main.findViewById(com.garvoza.client.base.R.id.top_tab)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(android.view.View.VISIBLE, map().getView().findViewById(R.id.order_ensure_ly).getVisibility());
     }
 
     /** Picks day (0 today, 1 tomorrow) and hour (1 is 0点) in the time dialog the tab opened. */

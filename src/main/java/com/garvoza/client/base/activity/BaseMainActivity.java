@@ -83,8 +83,10 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
 
     private MapController mapController;
     private Fragment currentFragment;
-    /** Set while a tab shows its order confirmation, from which Back goes to the address choice. */
-    private boolean canBack;
+    /** The shown tab's service: only its drivers are counted on the label. */
+    private String currentService;
+    /** The tab that shows its order confirmation, from which Back goes to the address choice. */
+    private Fragment backTab;
     /** A notice goes to the message line; a black-list push changes what the service tabs read. */
     private final BroadcastReceiver personalReceiver = new BroadcastReceiver() {
         @Override
@@ -145,6 +147,7 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
 
     /** Shows the service's map fragment, made on first use; a module not in the app has none. */
     private void showService(String serviceTag) {
+        currentService = serviceTag;
         String name = MAP_FRAGMENTS.get(serviceTag);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(name);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -220,6 +223,9 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
 
     @Override
     public void showDrivers(List<Driver> drivers, String serviceTag) {
+        if (!serviceTag.equals(currentService)) {
+            return;
+        }
         driverInfo.setStatus(10001);
         int count = drivers == null ? 0 : drivers.size();
         driverNumber.setText(getString(R.string.base_driver_count, count));
@@ -295,12 +301,12 @@ public class BaseMainActivity extends MVPActivity<MapPresenter, MapModel>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(BackEvent event) {
-        canBack = event.canBack;
+        backTab = event.canBack ? currentFragment : null;
     }
 
     @Override
     public void onBackPressed() {
-        if (canBack) {
+        if (backTab != null && backTab == currentFragment) {
             EventBus.getDefault().post(new BackEvent(false, true));
         } else {
             super.onBackPressed();
