@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +24,7 @@ import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.presenter.MapPresenter;
 import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.widget.EditTextWatcher;
 import com.garvoza.client.lib.widget.MultiStateView;
 import com.garvoza.client.zhuanche.activity.CollectDriverActivity;
 
@@ -139,13 +139,8 @@ public class BaseMainActivityTest {
 
         // A new fix reaches every tab made so far; the hidden ones' answers leave the label.
         final List<String> written = new ArrayList<>();
-        label.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        label.addTextChangedListener(new EditTextWatcher(null) {
+            @Override
             public void afterTextChanged(Editable s) {
                 written.add(s.toString());
             }
