@@ -113,9 +113,14 @@ public class PaymentTest {
         assertEquals(R.string.base_cancel_pay, PayHelper.getResultMsgRes(status[0]));
     }
 
-    /** J21: a WeChat share's answer posts the invitation it was for. */
+    /** J21: a WeChat share's answer posts the invitation it was for; a cancelled one closes too. */
     @Test
     public void aShareAnswerPostsItsInvitation() {
+        Intent cancelled = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra(BaseResp.EXTRA_TYPE, 2).putExtra(BaseResp.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, cancelled).setup().get().isFinishing());
+        assertTrue(events.isEmpty());
+
         Intent shared = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
                 .putExtra(BaseResp.EXTRA_TYPE, 2).putExtra(BaseResp.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
                 .putExtra(BaseResp.EXTRA_TRANSACTION, "invite_from_wechat");

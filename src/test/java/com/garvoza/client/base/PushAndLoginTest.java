@@ -25,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.RideServer;
 
@@ -104,6 +106,20 @@ public class PushAndLoginTest {
         tabs.getTabAt(2).select();
         ShadowLooper.idleMainLooper();
         assertTrue(signedIn.findViewById(R.id.car_type_ly).isShown());
+        // Neither the server's decrypted answers nor the push binding write the phone to the log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains(PHONE)));
+    }
+
+    /** A main screen closed while nobody is signed in stops waiting to bind the pushes. */
+    @Test
+    public void aClosedMainScreenStopsWaitingToBind() throws Exception {
+        Harness.grantPermissions();
+        Robolectric.buildActivity(BaseMainActivity.class).setup().destroy();
+        App.getEditor().putString("phone", CryptUtil.encrypt(PHONE, CryptUtil.KEY)).putString("clientid", "c1").commit();
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(server.store.pushClients.containsKey(PHONE));
     }
 
     private static String text(BaseMainActivity main, int id) {

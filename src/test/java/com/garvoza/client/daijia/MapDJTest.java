@@ -19,6 +19,7 @@ import com.garvoza.client.base.activity.UsualSiteActivity;
 import com.garvoza.client.base.activity.ValidCouponActivity;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.base.event.MainTabEvent;
 import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.base.view.DateTimeDialog;
 import com.garvoza.client.daijia.activity.ContactsActivity;
@@ -26,6 +27,7 @@ import com.garvoza.client.daijia.fragment.MapDJ;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.DateUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +140,19 @@ public class MapDJTest {
         click(R.id.tv_to_detail);
         Activity fees = Harness.next(main);
         assertEquals(price, ((TextView) fees.findViewById(com.garvoza.client.base.R.id.tv_total)).getText().toString());
+
+        // The order list's back arrow clears the destination and its price: no order goes out
+        // until a new destination is priced and shown.
+        MainTabEvent reset = new MainTabEvent();
+        reset.setValue(true);
+        EventBus.getDefault().post(reset);
+        assertEquals("", text(R.id.tv_end));
+        click(R.id.hy_order_btn);
+        assertEquals("暂未获取到价格，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.orders.size());
+        click(2131493264);
+        answer(site("国贸商城", 39.9087, 116.4605));
+        Harness.await(() -> view(R.id.rl_money_coupon).isShown() && !price.equals(text(R.id.dj_tv_estimate)));
     }
 
     /** D2, D10: each saved-address button sets its own end; locating again brings the pickup back. */

@@ -171,6 +171,8 @@ public class HyOrderTest {
         Harness.await(() -> map[0] != null && !route(map[0]).isEmpty());
         List<LatLng2> route = route(map[0]);
         assertEquals(ROUTE[4], route.get(route.size() - 1).latitude, 1e-6);
+        // Each refresh replanned the driver's route: its line took the place of the last.
+        assertEquals(1, map[0].getOverlays().stream().filter(o -> o.type == Overlay.POLYLINE).count());
     }
 
     /** The points of the last route line on the map. */
@@ -220,7 +222,14 @@ public class HyOrderTest {
         final OrderEstimateActivity rate = Hy.next(pay, OrderEstimateActivity.class);
         Harness.await(() -> Hy.text(rate, R.id.name).equals("李师傅"));
         ((CheckBox) rate.findViewById(R.id.familiar_route)).setChecked(true);
+        ((CheckBox) rate.findViewById(R.id.drive_safely)).setChecked(true);
+        ((CheckBox) rate.findViewById(R.id.drive_safely)).setChecked(false);
         ((EditText) rate.findViewById(R.id.edit_review)).setText("很准时");
+        // A refused upload, then the same one again: the text goes once.
+        order.status = 4;
+        Hy.click(rate, R.id.upload_review);
+        Harness.await(() -> "订单未完成".equals(ShadowToast.getTextOfLatestToast()));
+        order.status = 5;
         Hy.click(rate, R.id.upload_review);
         Harness.await(rate::isFinishing);
         assertEquals("路线熟悉,很准时", order.orderContent);

@@ -33,8 +33,8 @@ public class WXEntryActivity extends Activity {
                                 + " ,openId = " + baseResp.openId);
                         break;
                 }
-                WXEntryActivity.this.finish();
             }
+            WXEntryActivity.this.finish();
         }
     };
 

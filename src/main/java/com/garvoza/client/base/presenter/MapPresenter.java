@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 
 import rx.Subscriber;
 
@@ -164,8 +163,6 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
         String phone = preferences.getString("phone", null);
         String clientId = preferences.getString("clientid", null);
         phone = CryptUtil.decrypt(phone, CryptUtil.KEY);
-        Log.e("MapPresenter", "ClientId -> clientid = " + clientId);
-        Log.e("MapPresenter", "phone -> phone = " + phone);
         if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(phone)) {
             handler.postDelayed(bindRetry, 20000L);
             return;
@@ -278,6 +275,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(bindRetry);
         if (geoCoder != null) {
             geoCoder.destroy();
         }

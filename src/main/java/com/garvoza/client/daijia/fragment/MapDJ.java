@@ -343,6 +343,10 @@ public class MapDJ extends BaseFragment
     public void handleEvent(MainTabEvent event){
         if (event.isReset() && !TextUtils.isEmpty(tvEnd.getText().toString())) {
             tvEnd.setText("");
+            // The destination and its price go with the label, so an order placed next carries
+            // neither; a new destination prices the order again.
+            endSite = null;
+            budget = null;
             rl_money_coupon.setVisibility(View.GONE);
         }
     }
@@ -460,6 +464,7 @@ public class MapDJ extends BaseFragment
         this.coupon = coupon;
 
         priceState.setStatus(10001);
+        rl_money_coupon.setVisibility(View.VISIBLE);
         double money = DialogUtils.calcActualPrice(budget.money, this.coupon);
         tvEstimate.setText(DateUtils.format(money, "0.00"));
         this.budget = budget;

@@ -260,6 +260,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     protected void onDestroy() {
         // 销毁地图控件
         mMapView.onDestroy();
+        if (routeSearch != null) routeSearch.destroy();
         super.onDestroy();
     }
 
@@ -291,6 +292,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
 
         // A new search is created each time an order is shown. planRoute calls it directly, so an
         // order must be shown before any location triggers route planning.
+        if (routeSearch != null) routeSearch.destroy();
         routeSearch = RoutePlanSearch.newInstance(); // 创建 路线规划搜索 实例
         routeSearch.setOnGetRoutePlanResultListener(this); // 设置搜索结果监听
 
@@ -415,6 +417,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     private MapController mapController;
     private MapController routeMap; // 最后一次规划路线时要绘制的地图
     private RouteOverlay routeOverlay;
+    private com.garvoza.client.base.util.RouteOverlay drivingOverlay; // 司机到目的地的路线
     private double currentLat; // 最新的纬度
     double destLng; // 当前正在行进的目的地
     double destLat;
@@ -466,11 +469,12 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
                     DateUtils.formatDate(time, "HH:mm") + "到达，请耐心等候");
         }
 
-        // Only the first line is drawn, on the map saved by the last drivingSearch call.
+        // Only the first line is drawn, on the map saved by the last drivingSearch call. The one
+        // overlay takes each new line in place of the last.
         if (routeMap != null) {
-            com.garvoza.client.base.util.RouteOverlay routeOverlay = new com.garvoza.client.base.util.RouteOverlay(routeMap);
-            routeOverlay.setData(drivingRouteLine);
-            routeOverlay.addToMap();
+            if (drivingOverlay == null) drivingOverlay = new com.garvoza.client.base.util.RouteOverlay(routeMap);
+            drivingOverlay.setData(drivingRouteLine);
+            drivingOverlay.addToMap();
         }
     }
 

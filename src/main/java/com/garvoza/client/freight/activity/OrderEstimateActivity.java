@@ -51,7 +51,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
 
     @Autowired(name = "orderId") public long orderId;
     /**
-     * This holds the text of each checked box. The typed review is appended after it on upload.
+     * This holds the text of each checked box. The typed review follows it on upload.
      */
     StringBuffer reviewBuffer = new StringBuffer();
 
@@ -61,8 +61,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
      */
     @OnClick(R.id.upload_review) void uploadReview() {
         String review = editText.getText().toString();
-        reviewBuffer.append(review);
-        presenter.submitEstimate(ratingBar.getStarMark(), String.valueOf(reviewBuffer));
+        presenter.submitEstimate(ratingBar.getStarMark(), reviewBuffer + review);
     }
 
     @Override
@@ -133,14 +132,18 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
-        // Text is appended only when a box is checked. It appears in the order the boxes were
-        // checked.
-        if (isChecked) {
-            if (id == R.id.familiar_route) reviewBuffer.append("路线熟悉,");
-            else if (id == R.id.clean_and_tidy) reviewBuffer.append("车内整洁,");
-            else if (id == R.id.drive_safely) reviewBuffer.append("驾驶平稳,");
-            else if (id == R.id.friendly_communication) reviewBuffer.append("沟通友好,");
-        }
+        // Checking a box appends its text and unchecking takes it out again. The texts appear in
+        // the order the boxes were checked.
+        if (id == R.id.familiar_route) toggleTag("路线熟悉,", isChecked);
+        else if (id == R.id.clean_and_tidy) toggleTag("车内整洁,", isChecked);
+        else if (id == R.id.drive_safely) toggleTag("驾驶平稳,", isChecked);
+        else if (id == R.id.friendly_communication) toggleTag("沟通友好,", isChecked);
+    }
+
+    private void toggleTag(String tag, boolean checked) {
+        int at = reviewBuffer.indexOf(tag);
+        if (checked && at < 0) reviewBuffer.append(tag);
+        else if (!checked && at >= 0) reviewBuffer.delete(at, at + tag.length());
     }
 
 }

@@ -382,6 +382,8 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (popupWindow != null) popupWindow.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -196,9 +196,9 @@ public class MapHY extends BaseFragment implements MapObserver, MapHYContract.Ma
         } else if (!TextUtils.isEmpty(bean.address)) {
             tvStart.setText(bean.address);
         } else if (!TextUtils.isEmpty(bean.cityName)) {
-            // With only a city known, the failure text is shown even though start was already
-            // updated. With no name, address or city, the label is left unchanged.
-            tvStart.setText(R.string.site_fail);
+            // With only a city known, the city is shown. With no name, address or city, the label
+            // is left unchanged.
+            tvStart.setText(bean.cityName);
         }
         // Drivers are queried only once a type has been selected.
         if (selectedType != null) {

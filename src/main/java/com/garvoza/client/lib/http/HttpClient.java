@@ -27,9 +27,10 @@ public class HttpClient {
 
     private HttpClient() {
 
-        //okhttp请求日志记录
+        // okhttp's request log stays off: it runs before encryption, so it would write phones,
+        // passwords and tokens in plain text.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         EncryptInterceptor encryptInterceptor = new EncryptInterceptor();
 

@@ -1,5 +1,5 @@
 package com.garvoza.client.lib.http;
 
 public class List<T> {
-    public List<T> content;
+    public java.util.List<T> content;
 }

@@ -1,7 +1,5 @@
 package com.garvoza.client.lib.http;
 
-import android.util.Log;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.garvoza.client.lib.AesApi;
@@ -34,7 +32,6 @@ final class ResponseConverter<T> implements Converter<ResponseBody, T> {
                 data.data = gson.fromJson(decrypt, Object.class);
             }
             String formatJson = gson.toJson(data);
-            Log.e("Converter", formatJson);
             return adapter.fromJson(formatJson);
         } finally {
             value.close();
