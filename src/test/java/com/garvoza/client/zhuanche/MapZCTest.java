@@ -26,6 +26,8 @@ import com.garvoza.client.lib.app.App;
 import com.garvoza.client.zhuanche.activity.ContactsActivity;
 import com.garvoza.client.zhuanche.fragment.MapZC;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,8 +88,9 @@ public class MapZCTest {
         Harness.await(() -> main.findViewById(R.id.total_money).isShown());
     }
 
-    /** The place screen the tab opened answers with the site. */
+    /** The place screen the tab opened answers with the site, before the main screen resumes. */
     private void answer(Class<?> screen, String name, double lat, double lng) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         Intent request = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), request.getComponent().getClassName());
         Site site = new Site();
@@ -95,6 +98,8 @@ public class MapZCTest {
         site.latitude = lat;
         site.longitude = lng;
         Shadows.shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("this is site flag", site));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        ShadowLooper.idleMainLooper();
     }
 
     private ZhuancheRoutes.ZCOrder lastOrder() {

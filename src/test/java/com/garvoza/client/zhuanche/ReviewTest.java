@@ -67,8 +67,16 @@ public class ReviewTest {
         toast("已收藏该司机");
 
         ((CheckBox) rate.findViewById(R.id.familiar_route)).setChecked(true);
+        ((CheckBox) rate.findViewById(R.id.clean_and_tidy)).setChecked(true);
+        ((CheckBox) rate.findViewById(R.id.clean_and_tidy)).setChecked(false);
         ((RatingBar) rate.findViewById(R.id.rating)).setStarMark(4);
         ((EditText) rate.findViewById(R.id.edit_review)).setText("很准时");
+        // A refused upload, then the same one again: the remark goes once.
+        order.status = 4;
+        ShadowLooper.idleMainLooper();
+        rate.findViewById(R.id.upload_review).performClick();
+        toast("订单不能评价");
+        order.status = 5;
         ShadowLooper.idleMainLooper();
         rate.findViewById(R.id.upload_review).performClick();
         Harness.await(rate::isFinishing);

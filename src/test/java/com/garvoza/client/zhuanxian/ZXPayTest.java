@@ -100,9 +100,17 @@ public class ZXPayTest {
         final OrderEstimateActivity rate = started(OrderEstimateActivity.class);
         Harness.await(() -> "王师傅".equals(text(rate, R.id.name)));
         ((CheckBox) rate.findViewById(R.id.familiar_route)).setChecked(true);
+        ((CheckBox) rate.findViewById(R.id.clean_and_tidy)).setChecked(true);
         ((CheckBox) rate.findViewById(R.id.drive_safely)).setChecked(true);
+        ((CheckBox) rate.findViewById(R.id.clean_and_tidy)).setChecked(false);
         ((RatingBar) rate.findViewById(R.id.rating)).setStarMark(4);
         ((EditText) rate.findViewById(R.id.edit_review)).setText("准时");
+        // A refused submit, then the same one again: the remark goes once.
+        order.status = 4;
+        rate.findViewById(R.id.upload_review).performClick();
+        Harness.await(() -> "订单未完成".equals(ShadowToast.getTextOfLatestToast()));
+        order.status = 5;
+        ShadowLooper.idleMainLooper();
         rate.findViewById(R.id.upload_review).performClick();
         Harness.await(rate::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());

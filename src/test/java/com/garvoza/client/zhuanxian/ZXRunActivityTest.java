@@ -12,6 +12,9 @@ import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.mapapi.map.EMapView;
+import com.garvoza.client.lib.mapapi.map.MapController;
+import com.garvoza.client.lib.mapapi.map.Overlay;
 import com.garvoza.client.zhuanxian.activity.ZXRunActivity;
 
 import org.junit.After;
@@ -93,6 +96,20 @@ public class ZXRunActivityTest {
         assertEquals(View.VISIBLE, run.findViewById(R.id.driver_container).getVisibility());
         run.findViewById(R.id.call_driver_ly).performClick();
         assertEquals("tel:13700000007", dialled());
+
+        // The driver moves and the next fix replans the route: its line takes the place of the last.
+        final MapController[] map = new MapController[1];
+        ((EMapView) run.findViewById(R.id.map_view)).getMapAsync(new EMapView.OnMapReadyListener() {
+            @Override
+            public void onMapReady(MapController m) {
+                map[0] = m;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        order.driverLat = 39.86;
+        Harness.locateAt(39.9, 116.4);
+        Harness.await(() -> map[0].getOverlays().stream().anyMatch(o -> o.type == Overlay.POLYLINE && o.points.get(0).latitude == 39.86));
+        assertEquals(1, map[0].getOverlays().stream().filter(o -> o.type == Overlay.POLYLINE).count());
     }
 
     /** J3, J4, J5: a waiting order can be cancelled, or the hotline called; an ended one closes the screen. */

@@ -72,7 +72,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     public long orderId;
 
     /**
-     * Collects the phrases of checked boxes, followed by the typed remark.
+     * Collects the phrases of checked boxes; the typed remark follows them on upload.
      */
     StringBuffer reviewBuilder = new StringBuffer();
 
@@ -84,10 +84,9 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @OnClick(R2.id.upload_review)
     void uploadReview() {
         String userRemark = editText.getText().toString();
-        // The remark is appended to reviewBuilder, and the presenter call receives the star mark
-        // and the checked phrases followed by the typed remark.
-        reviewBuilder.append(userRemark);
-        presenter.uploadReview(ratingBar.getStarMark(), reviewBuilder.toString());
+        // The presenter call receives the star mark and the checked phrases followed by the typed
+        // remark.
+        presenter.uploadReview(ratingBar.getStarMark(), reviewBuilder + userRemark);
     }
 
     @Override
@@ -175,18 +174,25 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean b) {
         int id = buttonView.getId();
-        // Only checking appends a phrase; unchecking removes nothing. Checking, unchecking and
-        // checking familiar route gives "路线熟悉,路线熟悉,".
-        if (b) {
-            if (id == R.id.familiar_route) {
-                reviewBuilder.append("路线熟悉,");
-            } else if (id == R.id.clean_and_tidy) {
-                reviewBuilder.append("车内整洁,");
-            } else if (id == R.id.drive_safely) {
-                reviewBuilder.append("驾驶平稳,");
-            } else if (id == R.id.friendly_communication) {
-                reviewBuilder.append("沟通友好,");
-            }
+        // Checking appends a phrase and unchecking takes it out again. Checking, unchecking and
+        // checking familiar route gives "路线熟悉,".
+        if (id == R.id.familiar_route) {
+            togglePhrase("路线熟悉,", b);
+        } else if (id == R.id.clean_and_tidy) {
+            togglePhrase("车内整洁,", b);
+        } else if (id == R.id.drive_safely) {
+            togglePhrase("驾驶平稳,", b);
+        } else if (id == R.id.friendly_communication) {
+            togglePhrase("沟通友好,", b);
+        }
+    }
+
+    private void togglePhrase(String phrase, boolean checked) {
+        int at = reviewBuilder.indexOf(phrase);
+        if (checked && at < 0) {
+            reviewBuilder.append(phrase);
+        } else if (!checked && at >= 0) {
+            reviewBuilder.delete(at, at + phrase.length());
         }
     }
 }

@@ -293,6 +293,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     @Override
     protected void onDestroy() {
         mMapView.onDestroy();
+        if (routePlanSearch != null) routePlanSearch.destroy();
         super.onDestroy();
     }
 
@@ -342,6 +343,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             return;
         }
         orderStatus = order.status;
+        if (routePlanSearch != null) routePlanSearch.destroy();
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
         startLat = order.startLat;
@@ -538,7 +540,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         }
         if (lines.size() != 0) {
             DrivingRouteLine line = lines.get(0);
-            int time = line.getDuration() * 60;//预计时间
+            int time = line.getDuration() * 1000;//预计时间, 毫秒
             if (orderStatus == 2) {
                 long dates = System.currentTimeMillis() + time;
                 String reckon = DateUtils.format(dates, "");

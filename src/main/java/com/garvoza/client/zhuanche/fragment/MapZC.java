@@ -208,10 +208,10 @@ public class MapZC extends BaseFragment implements MapObserver,
 
         // 乘车人信息
         String passenger = change_passenger.getText().toString();
-        // An empty passenger field falls back to the stored phone preference, which may itself be
-        // null.
+        // An empty passenger field falls back to the stored phone, decrypted as the field shows
+        // it; it may be null.
         if(TextUtils.isEmpty(passenger)) {
-            passenger = App.getPreferences().getString("phone", null);
+            passenger = CryptUtil.decrypt(App.getPreferences().getString("phone", null), CryptUtil.KEY);
         }
 
         reserveFlag = TextUtils.equals(serviceType, "yuyue") ? 1 : 0;
@@ -531,8 +531,12 @@ public class MapZC extends BaseFragment implements MapObserver,
     @Override
     public void onResume() {
         super.onResume();
-        tvEnd.setText(R.string.where_you_go);
-        tvEnd.setTextColor(Color.parseColor("#999999"));
+        // A destination picked just before the screen resumes stays; only a blank label gets
+        // the placeholder.
+        if (TextUtils.isEmpty(tvEnd.getText())) {
+            tvEnd.setText(R.string.where_you_go);
+            tvEnd.setTextColor(Color.parseColor("#999999"));
+        }
     }
 
     /**

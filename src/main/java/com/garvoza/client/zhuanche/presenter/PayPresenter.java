@@ -67,7 +67,8 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
             public void handleOrder(PayOrderInfo orderInfo) {
                 if (orderInfo != null) {
                     // Status polling starts only for a valid order, and the first check runs right
-                    // away on the handler's thread.
+                    // away on the handler's thread. A chain from an earlier load is dropped first.
+                    handler.removeCallbacks(payStatusChecker);
                     handler.post(payStatusChecker);
                 } else {
                     ToastUtil.show(App.getContext(), R.string.data_error);

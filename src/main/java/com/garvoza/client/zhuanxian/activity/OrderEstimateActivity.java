@@ -66,7 +66,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @Autowired
     public long orderId;
     /**
-     * Appended to on every checked box and every submit tap, and never cleared in this class.
+     * Holds the tags of the checked boxes; the remark follows them on each submit tap.
      */
     StringBuffer reviewBuffer = new StringBuffer();
 
@@ -74,9 +74,8 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @OnClick(R2.id.upload_review)
     void uploadReview() {
         String remark = editText.getText().toString();
-        reviewBuffer.append(remark);
         // The presenter receives the star mark and the chosen tags followed by the remark.
-        presenter.submitEstimate(ratingBar.getStarMark(), String.valueOf(reviewBuffer));
+        presenter.submitEstimate(ratingBar.getStarMark(), reviewBuffer + remark);
     }
 
     @Override
@@ -161,19 +160,25 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
-        // Unchecking does nothing. A box checked, unchecked and checked again appends its tag
-        // twice.
-        if (!isChecked) {
-            return;
-        }
+        // Unchecking takes the box's tag out again, so a box checked, unchecked and checked again
+        // gives its tag once.
         if (id == R.id.familiar_route) {
-            reviewBuffer.append("路线熟悉,");
+            toggleTag("路线熟悉,", isChecked);
         } else if (id == R.id.clean_and_tidy) {
-            reviewBuffer.append("车内整洁,");
+            toggleTag("车内整洁,", isChecked);
         } else if (id == R.id.drive_safely) {
-            reviewBuffer.append("驾驶平稳,");
+            toggleTag("驾驶平稳,", isChecked);
         } else if (id == R.id.friendly_communication) {
-            reviewBuffer.append("沟通友好,");
+            toggleTag("沟通友好,", isChecked);
+        }
+    }
+
+    private void toggleTag(String tag, boolean checked) {
+        int at = reviewBuffer.indexOf(tag);
+        if (checked && at < 0) {
+            reviewBuffer.append(tag);
+        } else if (!checked && at >= 0) {
+            reviewBuffer.delete(at, at + tag.length());
         }
     }
 }

@@ -106,6 +106,8 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
     private MapOverlayHelper mapOverlayHelper;
     private MapController routeMap,map;
     protected RoutePlanSearch routePlanSearch;
+    /** Draws the driver's planned route; each new route takes the place of the last. */
+    private RouteOverlay mDriverPlanOverlay;
     /**
      * Cached from the last order shown, because the driving route result arrives later and needs
      * the status.
@@ -217,6 +219,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
     @Override
     protected void onDestroy() {
         mMapView.onDestroy();
+        if (routePlanSearch != null) routePlanSearch.destroy();
         super.onDestroy();
     }
 
@@ -258,6 +261,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         orderStatus=order.status;
         // The route search must exist before drawDriverRoute plans a route. Its results come back
         // to this activity's callbacks.
+        if (routePlanSearch != null) routePlanSearch.destroy();
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
         // Statuses 0 and 1 mean no driver yet. Cancel entries and the waiting hint are shown.
@@ -302,7 +306,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (order.status == 0 || order.status == 1) {
             driverContainer.setVisibility(View.GONE);
         } else {
-            // Mended: the driver's photo, name and car were filled into a hidden view.
+            // A driver has the order: the photo, name and car are shown.
             driverContainer.setVisibility(View.VISIBLE);
             Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverHead);
             tvDriverInfo.setText(order.employName);
@@ -430,7 +434,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         }
         // Only the first route line is drawn.
         if (routeMap != null) {
-            RouteOverlay mDriverPlanOverlay = new RouteOverlay(this.routeMap);
+            if (mDriverPlanOverlay == null) mDriverPlanOverlay = new RouteOverlay(this.routeMap);
             mDriverPlanOverlay.setData(routeLine);
             mDriverPlanOverlay.addToMap();//设置图层
         }

@@ -106,7 +106,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         String startAddress = tvStartAddr.getText().toString();
         tvStartAddr.setText(tvEndAddr.getText().toString());
         tvEndAddr.setText(startAddress);
-        // Mended: the line follows the swapped sites (Confirm sent the line before the swap).
+        // The line follows the swapped sites, so Confirm books the reversed trip.
         currentLine = presenter.findLine(cityLines, tvStartCity.getText().toString(), tvStartAddr.getText().toString(),
                 tvEndCity.getText().toString(), tvEndAddr.getText().toString());
 
@@ -149,7 +149,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
             return;
         }
         CityLinePicker picker = new CityLinePicker(getActivity(), cityLines);
-        picker.setCurrent(cityLines.get(0).startCity, tvStartAddr.getText().toString(), false)
+        picker.setCurrent(tvStartCity.getText().toString(), tvStartAddr.getText().toString(), false)
                 .setOnPickListener(new CityLinePicker.OnPickListener() {
                     @Override
                     public void onPick(String city, String site) {
