@@ -9,10 +9,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.dorralix.o2o.client.activity.IndexActivity;
 import com.garvoza.client.base.activity.BaseMainActivity;
 import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.mapapi.map.EMapView;
+import com.garvoza.client.lib.mapapi.map.MapController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +74,19 @@ public class Harness {
             Thread.sleep(20);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The map that a map view shows, as the view hands it to its listeners. */
+    public static MapController map(View mapView) {
+        final MapController[] map = new MapController[1];
+        ((EMapView) mapView).getMapAsync(new EMapView.OnMapReadyListener() {
+            @Override
+            public void onMapReady(MapController controller) {
+                map[0] = controller;
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
     }
 
     /** The activity the app last started, created and shown as Android would. */

@@ -13,8 +13,6 @@ import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.CityNameActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.mapapi.map.EMapView;
-import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.widget.MultiStateView;
 
 import org.junit.Before;
@@ -91,12 +89,7 @@ public class ChoiceSiteActivityTest {
     public void draggingTheMapListsNearbyPlaces() throws Exception {
         open(new Intent());
         awaitFirst("北京站");
-        ((EMapView) site.findViewById(R.id.map_view)).getMapAsync(new EMapView.OnMapReadyListener() {
-            @Override
-            public void onMapReady(MapController map) {
-                map.moveTo(39.8949, 116.3219);
-            }
-        });
+        Harness.map(site.findViewById(R.id.map_view)).moveTo(39.8949, 116.3219);
         awaitFirst("北京西站");
     }
 

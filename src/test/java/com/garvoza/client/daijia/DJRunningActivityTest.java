@@ -15,7 +15,6 @@ import com.garvoza.client.daijia.activity.DJRunningActivity;
 import com.garvoza.client.daijia.activity.PayActivity;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.DateUtils;
-import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 
 import org.junit.After;
@@ -94,15 +93,9 @@ public class DJRunningActivityTest {
         Harness.await(() -> "李师傅".equals(text(running, R.id.driver_info)));
         assertEquals("司机已接单，开始服务", text(running, R.id.order_status_hint));
         assertEquals(View.GONE, running.findViewById(R.id.cancel_order_ly).getVisibility());
-        final MapController[] map = new MapController[1];
-        ((EMapView) running.findViewById(R.id.map_view)).getMapAsync(new EMapView.OnMapReadyListener() {
-            @Override
-            public void onMapReady(MapController controller) {
-                map[0] = controller;
-            }
-        });
-        Harness.await(() -> map[0] != null && map[0].getOverlays().size() == 3);
-        assertEquals(R.mipmap.daijia_driver, map[0].getOverlays().get(2).icon);
+        final MapController map = Harness.map(running.findViewById(R.id.map_view));
+        Harness.await(() -> map.getOverlays().size() == 3);
+        assertEquals(R.mipmap.daijia_driver, map.getOverlays().get(2).icon);
         click(running.findViewById(R.id.call_driver_ly));
         assertEquals("tel:13900000009", next().getData().toString());
 

@@ -20,7 +20,6 @@ import com.garvoza.client.freight.activity.OrderEstimateActivity;
 import com.garvoza.client.freight.activity.OrderReviewActivity;
 import com.garvoza.client.freight.activity.PayActivity;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.Overlay;
 import com.garvoza.client.lib.mapapi.model.LatLng2;
@@ -161,18 +160,12 @@ public class HyOrderTest {
         hy.advance(order.id);
         hy.advance(order.id);
         Harness.await(() -> Hy.text(run, R.id.order_status_hint).equals("服务进行中"));
-        final MapController[] map = new MapController[1];
-        ((EMapView) run.findViewById(R.id.map_view)).getMapAsync(new EMapView.OnMapReadyListener() {
-            @Override
-            public void onMapReady(MapController m) {
-                map[0] = m;
-            }
-        });
-        Harness.await(() -> map[0] != null && !route(map[0]).isEmpty());
-        List<LatLng2> route = route(map[0]);
+        final MapController map = Harness.map(run.findViewById(R.id.map_view));
+        Harness.await(() -> !route(map).isEmpty());
+        List<LatLng2> route = route(map);
         assertEquals(ROUTE[4], route.get(route.size() - 1).latitude, 1e-6);
         // Each refresh replanned the driver's route: its line took the place of the last.
-        assertEquals(1, map[0].getOverlays().stream().filter(o -> o.type == Overlay.POLYLINE).count());
+        assertEquals(1, map.getOverlays().stream().filter(o -> o.type == Overlay.POLYLINE).count());
     }
 
     /** The points of the last route line on the map. */

@@ -10,7 +10,6 @@ import com.dorralix.o2o.client.Harness;
 import com.dorralix.o2o.client.wxapi.WXEntryActivity;
 import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.Overlay;
 import com.garvoza.client.zhuanche.activity.PayActivity;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.DaijiaRoutes;
@@ -104,18 +102,10 @@ public class ZCRunningActivityTest {
         assertEquals("王二师傅(1002)", text(R.id.tv_driver_info));
         assertEquals("京A10002", text(R.id.car_info));
 
-        final List<Overlay> overlays = new ArrayList<>();
+        final MapController map = Harness.map(running.findViewById(R.id.mMapView));
         Harness.locateAt(39.9090, 116.3980);
-        Harness.await(() -> {
-            ((EMapView) running.findViewById(R.id.mMapView)).getMapAsync(new EMapView.OnMapReadyListener() {
-                @Override
-                public void onMapReady(MapController map) {
-                    overlays.clear();
-                    overlays.addAll(map.getOverlays());
-                }
-            });
-            return overlays.size() == 4;
-        });
+        Harness.await(() -> map.getOverlays().size() == 4);
+        List<Overlay> overlays = map.getOverlays();
         assertEquals(R.mipmap.zc, overlays.get(2).icon);
         assertEquals(39.9042, overlays.get(2).points.get(0).latitude, 1e-6);
 

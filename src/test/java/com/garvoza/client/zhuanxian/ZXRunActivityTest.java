@@ -12,7 +12,6 @@ import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.Overlay;
 import com.garvoza.client.zhuanxian.activity.ZXRunActivity;
@@ -98,18 +97,11 @@ public class ZXRunActivityTest {
         assertEquals("tel:13700000007", dialled());
 
         // The driver moves and the next fix replans the route: its line takes the place of the last.
-        final MapController[] map = new MapController[1];
-        ((EMapView) run.findViewById(R.id.map_view)).getMapAsync(new EMapView.OnMapReadyListener() {
-            @Override
-            public void onMapReady(MapController m) {
-                map[0] = m;
-            }
-        });
-        ShadowLooper.idleMainLooper();
+        final MapController map = Harness.map(run.findViewById(R.id.map_view));
         order.driverLat = 39.86;
         Harness.locateAt(39.9, 116.4);
-        Harness.await(() -> map[0].getOverlays().stream().anyMatch(o -> o.type == Overlay.POLYLINE && o.points.get(0).latitude == 39.86));
-        assertEquals(1, map[0].getOverlays().stream().filter(o -> o.type == Overlay.POLYLINE).count());
+        Harness.await(() -> map.getOverlays().stream().anyMatch(o -> o.type == Overlay.POLYLINE && o.points.get(0).latitude == 39.86));
+        assertEquals(1, map.getOverlays().stream().filter(o -> o.type == Overlay.POLYLINE).count());
     }
 
     /** J3, J4, J5: a waiting order can be cancelled, or the hotline called; an ended one closes the screen. */
