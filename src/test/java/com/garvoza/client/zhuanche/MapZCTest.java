@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -112,10 +113,17 @@ public class MapZCTest {
         Harness.await(() -> "附近有2位司机".equals(text(R.id.info_number)) && ShadowDialog.getLatestDialog() != null);
         assertEquals("专车新客立减", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
 
-        // The start picked (priced at 0 km) and then the destination: the estimates overlap.
+        // The start picked (priced at 0 km) and then the destination, while the start's prices
+        // wait unseen on the main thread: the estimates overlap.
         click(R.id.to_start);
         answer(ChoiceSiteActivity.class, "天安门广场", 39.9055, 116.3976);
-        chooseEnd("国贸商城", 39.9087, 116.4605);
+        while (Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(5);
+        }
+        Thread.sleep(300);
+        main.findViewById(R.id.to_end).performClick();
+        answer(ChoiceSiteActivity.class, "国贸商城", 39.9087, 116.4605);
+        Harness.await(() -> main.findViewById(R.id.total_money).isShown());
         // 5.38 km, 11 minutes at 30 km/h: 10 + 5.38 * 2.5 + 11 * 0.5 = 28.95, less the 10 元 coupon.
         assertEquals("18.95", text(R.id.total_money));
         assertEquals("舒适型", text(R.id.car_type));

@@ -67,8 +67,9 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
     //已返回预估价格的车型数量
     private int budgetCount;
     /**
-     * Counts the estimates; replies to an earlier one are dropped, so that one overlapping a new
-     * estimate neither counts toward it nor overwrites its prices.
+     * Counts the estimates, from the moment each one starts (its route search included); replies
+     * to an earlier one are dropped, so that one overlapping a new estimate neither counts toward
+     * it nor overwrites its prices.
      */
     private int estimates;
     //城市编码
@@ -247,6 +248,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         if (routeSearch == null) {
             return;
         }
+        estimates++;
         LatLng2 start = toLatLng(startSite);
         LatLng2 end = toLatLng(endSite);
         DrivingRouteOption query = new DrivingRouteOption().from(start).to(end);
