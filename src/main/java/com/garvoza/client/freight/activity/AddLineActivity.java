@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.freight.R;
@@ -35,13 +34,13 @@ public class AddLineActivity extends MVPActivity<AddLinePresenter, LinesModelImp
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initToolbar((Toolbar) findViewById(R.id.toolbar), "添加常用路线");
+        initToolbar(findViewById(R.id.toolbar), "添加常用路线");
         adapter.setOnWayPointListener(this);
         List<WayPoint> points = GsonUtil.parseToArrayList(getIntent().getStringExtra("save_line"), WayPoint.class);
         if (points != null) {
             adapter.setWayPoints(points);
         }
-        RecyclerView rvWay = (RecyclerView) findViewById(R.id.rv_way);
+        RecyclerView rvWay = findViewById(R.id.rv_way);
         rvWay.setLayoutManager(new LinearLayoutManager(this));
         rvWay.setAdapter(adapter);
         findViewById(R.id.tv_add).setOnClickListener(v -> startActivityForResult(

@@ -2,7 +2,6 @@ package com.garvoza.client.freight.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -35,14 +34,14 @@ public class FillMsgActivity extends GeneralActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         String which = getIntent().getStringExtra("start_or_end");
-        initToolbar((Toolbar) findViewById(R.id.toolbar), "start".equals(which) ? "发货信息" : "end".equals(which) ? "收货信息" : "途经点");
+        initToolbar(findViewById(R.id.toolbar), "start".equals(which) ? "发货信息" : "end".equals(which) ? "收货信息" : "途经点");
         point = getIntent().getParcelableExtra("freight_data");
         if (point == null) {
             point = new WayPoint();
         }
-        tvPlace = (TextView) findViewById(R.id.tv_place);
-        etContacts = (EditText) findViewById(R.id.et_contacts);
-        etPhone = (EditText) findViewById(R.id.et_phone);
+        tvPlace = findViewById(R.id.tv_place);
+        etContacts = findViewById(R.id.et_contacts);
+        etPhone = findViewById(R.id.et_phone);
         tvPlace.setText(point.address);
         etContacts.setText(point.contacts);
         etPhone.setText(point.phone);

@@ -145,7 +145,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                 break;
             case 2:
                 //终点
-                endPoint = (WayPoint) data.getParcelableExtra("freight_data");
+                endPoint = data.getParcelableExtra("freight_data");
 
                 tvEnd.setText(endPoint.address);
                 endPhone.setVisibility(View.VISIBLE);

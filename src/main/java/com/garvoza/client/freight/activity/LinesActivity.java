@@ -57,7 +57,7 @@ public class LinesActivity extends MVPActivity<LinesPresenterImpl, LinesModelImp
 
         // Any of these extras may be absent. A null freightType makes returnSelectedLine return a
         // result instead of opening FreightActivity.
-        freightType = (FreightType) getIntent().getParcelableExtra("hy_type");
+        freightType = getIntent().getParcelableExtra("hy_type");
         dayStr = getIntent().getStringExtra("dayStr");
         hourStr = getIntent().getStringExtra("hourStr");
         minStr = getIntent().getStringExtra("minStr");

@@ -132,13 +132,13 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
             @Override
             protected void initViews() {
                 View contentView = getContentView();
-                rgPay = (RadioGroup) contentView.findViewById(R.id.rg_pay);
-                wxPayRadio = (RadioButton) contentView.findViewById(R.id.wx_pay);
-                alipayRadio = (RadioButton) contentView.findViewById(R.id.alipay_pay);
-                bestPayRadio = (RadioButton) contentView.findViewById(R.id.best_pay);
-                unionPayRadio = (RadioButton) contentView.findViewById(R.id.union_pay);
-                signPayRadio = (RadioButton) contentView.findViewById(R.id.pay_sign);
-                cancelLayout = (LinearLayout) contentView.findViewById(R.id.pay_cancel);
+                rgPay = contentView.findViewById(R.id.rg_pay);
+                wxPayRadio = contentView.findViewById(R.id.wx_pay);
+                alipayRadio = contentView.findViewById(R.id.alipay_pay);
+                bestPayRadio = contentView.findViewById(R.id.best_pay);
+                unionPayRadio = contentView.findViewById(R.id.union_pay);
+                signPayRadio = contentView.findViewById(R.id.pay_sign);
+                cancelLayout = contentView.findViewById(R.id.pay_cancel);
 
                 // If pay info has not arrived yet, there is nothing to offer, so the screen is
                 // closed.
