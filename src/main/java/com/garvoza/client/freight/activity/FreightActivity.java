@@ -602,8 +602,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         // points, or the screen closes.
         if(start == null){
             //从编辑常用路线来的
-            String str = getIntent().getStringExtra("freight_lines");
-            ArrayList<WayPoint> lines = GsonUtil.parseToArrayList(str, WayPoint.class);
+            ArrayList<WayPoint> lines = GsonUtil.parseToArrayList(getIntent().getStringExtra("freight_lines"), WayPoint.class);
             if(lines == null || lines.size() < 2){
                 finish();
                 return;
