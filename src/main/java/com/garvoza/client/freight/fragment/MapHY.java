@@ -141,11 +141,11 @@ public class MapHY extends BaseFragment implements MapObserver, MapHYContract.Ma
         viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                int measuredHeight = hyBottomLayout.getMeasuredHeight();
-                int measuredHeight1 = imvLocation.getMeasuredHeight();
+                int bottomHeight = hyBottomLayout.getMeasuredHeight();
+                int locationHeight = imvLocation.getMeasuredHeight();
                 // Bottom panel height plus location button height plus 10dp. For example, 300px +
                 // 48px + 30px at 3x density gives 378px.
-                int paddingBottom = measuredHeight + measuredHeight1 + DensityUtil.dp2px(MapHY.this.getActivity(), 10.0F);
+                int paddingBottom = bottomHeight + locationHeight + DensityUtil.dp2px(MapHY.this.getActivity(), 10.0F);
                 postHyBottomLayoutHeightEvent(paddingBottom);
                 return true;
             }
