@@ -166,14 +166,14 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         PopupMenu popupMenu = new PopupMenu(this, 4, order.status);
         popupMenu.setMenuListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(int checked) {
+            public void onMenuItemClick(int which) {
                 SharedPreferences preferences = App.getPreferences();
 
                 // Item 1 is left to the presenter. Item 2 cancels, and items 3 and 4 dial the
                 // hotline and emergency numbers saved in preferences.
-                switch (checked) {
+                switch (which) {
                     case 1:
-                        presenter.handleOrderMenu(mOrderId);
+                        presenter.remindOrder(mOrderId);
                         break;
                     case 2: // 取消订单
                         ARouter.getInstance().build("/base/CancelOrderActivity")

@@ -45,13 +45,13 @@ public class HYRunPresenter extends HYRunningContract.Presenter {
     }
 
     private void fetchOrder() {
-        rxManager.add(model.queryOrder(orderId).subscribe(o -> {
-            order = o;
+        rxManager.add(model.queryOrder(orderId).subscribe(loaded -> {
+            order = loaded;
             view.hideProgress();
-            view.showOrder(o);
-            if (o.employId != 0) {
-                view.showLocation(new LatLng2(o.lat, o.lng));
-                view.onLocationChanged(o.lat, o.lng, 0);
+            view.showOrder(loaded);
+            if (loaded.employId != 0) {
+                view.showLocation(new LatLng2(loaded.lat, loaded.lng));
+                view.onLocationChanged(loaded.lat, loaded.lng, 0);
             }
         }, e -> {
             view.hideProgress();
@@ -65,7 +65,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter {
     }
 
     /** 催单: asks dispatch to hurry. */
-    public void handleOrderMenu(long orderId) {
+    public void remindOrder(long orderId) {
         rxManager.add(model.remindOrder(orderId).subscribe(o -> view.showToast("催单成功"),
                 e -> view.showToast(ApiErrorUtil.getMessage(e))));
     }
