@@ -22,7 +22,7 @@ import com.garvoza.client.freight.R2;
 import com.garvoza.client.freight.adapter.WayPointAdapter2;
 import com.garvoza.client.freight.contract.VerifyContract;
 import com.garvoza.client.freight.entry.FreRequest;
-import com.garvoza.client.freight.model.VerifyModelImpl;
+import com.garvoza.client.freight.model.FreightModelImpl;
 import com.garvoza.client.freight.presenter.VerifyPresenterImpl;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.app.ActivityStack;
@@ -35,7 +35,7 @@ import com.garvoza.client.lib.widget.dialog.AlertDialogs;
  * Confirmation page for a freight order built from the request passed in the intent. Order
  * creation and the follow-up prompts are driven by the presenter through the view callbacks below.
  */
-public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, VerifyModelImpl> implements VerifyContract.VerifyView {
+public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, FreightModelImpl> implements VerifyContract.VerifyView {
 
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
