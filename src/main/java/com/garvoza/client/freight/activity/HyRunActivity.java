@@ -351,8 +351,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
 
             Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverHead);
 
-            String name = order.employName;
-            tvDriverInfo.setText("" + name);
+            tvDriverInfo.setText("" + order.employName);
 
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(order.truckNumber)) {

@@ -324,8 +324,7 @@ public class MapHY extends BaseFragment implements MapObserver, MapHYContract.Ma
             }
         });
         vpCar.setAdapter(typeAdapter);
-        ZoomOutPageTransformer zoomOutPageTransformer = new ZoomOutPageTransformer();
-        vpCar.setPageTransformer(true, zoomOutPageTransformer);
+        vpCar.setPageTransformer(true, new ZoomOutPageTransformer());
         vpCar.addOnPageChangeListener(pageChangeListener);
         // Page 0 is normally already current, so no onPageSelected fires. The first type's labels
         // come from showTypeInfo and the carType text set above.
@@ -334,8 +333,7 @@ public class MapHY extends BaseFragment implements MapObserver, MapHYContract.Ma
 
     @Override
     public void onEventsLoaded(List<Event> events) {
-        final EventRequest request = new EventRequest(this, "freight", events);
-        request.start();
+        new EventRequest(this, "freight", events).start();
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
