@@ -84,7 +84,7 @@ public class FreightActivityTest {
         Hy.back(form, fill);
     }
 
-    /** J9, J10: the route is quoted at once and again after each change of its points. */
+    /** The route is quoted at once and again after each change of its points. */
     @Test
     public void quotesTheRouteAfterEveryChange() throws Exception {
         open(1, new Intent());
@@ -103,7 +103,7 @@ public class FreightActivityTest {
         awaitPrice(Hy.price(ROUTE[0], ROUTE[1], 39.9147, 116.4109));
     }
 
-    /** J11, J12: a coupon (with its validity) chosen before any quote (here the quote failed) applies to the next one; the fees. */
+    /** A coupon (with its validity) chosen before any quote (here the quote failed) applies to the next one; the fees show. */
     @Test
     public void aCouponAppliesToTheQuoteAndTheFeesShow() throws Exception {
         FreightRoutes.Coupon coupon = hy.addCoupon(Hy.PHONE, 10);
@@ -129,7 +129,7 @@ public class FreightActivityTest {
         assertEquals(money, Hy.text(fees, R.id.tv_total));
     }
 
-    /** J13, J14, J8: the remark and extras go with the order; the route may be saved as a line. */
+    /** The remark and extras go with the order; the route may be saved as a line. */
     @Test
     public void placesTheOrderWithItsExtrasAndSavesTheLine() throws Exception {
         open(1, new Intent());

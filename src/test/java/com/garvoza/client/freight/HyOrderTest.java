@@ -96,7 +96,7 @@ public class HyOrderTest {
         return order;
     }
 
-    /** J15, J16: the order centre lists my freight orders and opens each on the screen for its state. */
+    /** The order centre lists my freight orders and opens each on the screen for its state. */
     @Test
     public void listsMyOrdersAndOpensEachForItsState() throws Exception {
         long waiting = hy.addOrder(Hy.PHONE, ROUTE).id;
@@ -123,7 +123,7 @@ public class HyOrderTest {
         }
     }
 
-    /** J17–J21: a running order: hurry and cancel while waiting, then the driver, the calls, the stops and the route as its pushes come; another order's opens nothing. */
+    /** A running order: hurry and cancel while waiting, then the driver, the calls, the stops and the route as its pushes come; another order's push opens nothing. */
     @Test
     public void tracksARunningOrder() throws Exception {
         final FreightRoutes.Order order = hy.addOrder(Hy.PHONE, ROUTE);
@@ -179,7 +179,7 @@ public class HyOrderTest {
         return points;
     }
 
-    /** J22–J25: on the main screen a driver's accepting opens the running screen, the trip's end the payment; WeChat answers unpaid, the status check sees the order paid; then rating and the finished order. */
+    /** On the main screen a driver's accepting opens the running screen, the trip's end the payment; WeChat answers unpaid, the status check sees the order paid; then rating and the finished order. */
     @Test
     public void paysRatesAndShowsTheFinishedOrder() throws Exception {
         Harness.mainScreen(server, Hy.PHONE);
@@ -234,7 +234,7 @@ public class HyOrderTest {
         Harness.await(() -> Hy.text(review, R.id.service_cash).equals(String.format("%.2f元", order.money)));
     }
 
-    /** J22: a company's member signs for the order: its price is drawn on the company's account, and it is paid. */
+    /** A company's member signs for the order: its price is drawn on the company's account, and it is paid. */
     @Test
     public void aCompanyMemberSignsForTheOrder() throws Exception {
         server.store.members.get(Hy.PHONE).memberCompanyId = 7;

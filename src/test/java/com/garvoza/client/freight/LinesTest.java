@@ -71,7 +71,7 @@ public class LinesTest {
         return Hy.text(lines, R.id.tv_address);
     }
 
-    /** J7, J8: a line is saved, listed, used for a new order form and from one, and deleted. */
+    /** A line is saved, listed, used for a new order form and from one, and deleted. */
     @Test
     public void savesUsesAndDeletesALine() throws Exception {
         Intent intent = new Intent(App.getContext(), LinesActivity.class).putExtra("hy_type", Hy.type(1));

@@ -63,7 +63,7 @@ public class MapHYTest {
         return (MapHY) main.getSupportFragmentManager().findFragmentByTag(MapHY.class.getName());
     }
 
-    /** J1–J3: the types, the drivers of the chosen type near the pickup site, locate me. */
+    /** The types, and the drivers of the chosen type near the pickup site. */
     @Test
     public void showsTypesAndTheirDriversNearby() throws Exception {
         hy.addDriver("李师傅", 1, 39.91, 116.40);
@@ -81,7 +81,7 @@ public class MapHYTest {
         Harness.await(() -> Hy.text(main, R.id.info_number).equals("附近有1位司机"));
     }
 
-    /** J4, J3: the service's promotion pops up once; locate me finds the device again. */
+    /** The service's promotion pops up once; locate me finds the device again. */
     @Test
     public void popsUpAPromotionAndLocatesAgain() throws Exception {
         hy.addEvent("货运五折", "本周货运五折");
@@ -95,7 +95,7 @@ public class MapHYTest {
         Harness.await(() -> "天安门广场".equals(main.getMapPresenter().getCurrentSite().name));
     }
 
-    /** J5, J6, J7: a time, then the destination opens the order form with them; lines open with the type. */
+    /** A time, then the destination opens the order form with them; lines open with the type. */
     @Test
     public void theDestinationOpensTheOrderForm() throws Exception {
         open();
