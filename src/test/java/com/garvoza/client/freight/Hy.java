@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.dorralix.o2o.client.Harness;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.freight.entry.FreightType;
 import com.garvoza.client.lib.app.App;
+import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,12 +43,12 @@ class Hy {
     /** Taps the view and lets the tap's follow-ups (and ButterKnife's debounce reset) run. */
     static void click(Activity a, int id) {
         find(a, id).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     /** A vehicle type as the server lists it. */
-    static com.garvoza.client.freight.entry.FreightType type(long id) {
-        return new com.google.gson.Gson().fromJson("{\"id\":" + id + ",\"typeName\":\"小面包车\"}", com.garvoza.client.freight.entry.FreightType.class);
+    static FreightType type(long id) {
+        return new Gson().fromJson("{\"id\":" + id + ",\"typeName\":\"小面包车\"}", FreightType.class);
     }
 
     /** The server's price of the small van (30 for 5 km, 3/km, 0.5/min at 30 km/h) along the points (lat, lng, ...). */
