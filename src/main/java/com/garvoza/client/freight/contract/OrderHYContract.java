@@ -14,7 +14,7 @@ public interface OrderHYContract {
     interface OrderHYView {
         void showMsg(String msg);
 
-        void showLoadFailed(boolean scrollToTop);
+        void showLoadFailed(boolean firstLoad);
 
         void showOrders(List<HYOrder> orders, boolean scrollToTop, boolean hasNext);
     }

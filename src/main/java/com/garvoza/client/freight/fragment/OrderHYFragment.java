@@ -83,8 +83,8 @@ public class OrderHYFragment extends BaseFragment implements ItemActionListener,
     }
 
     @Override
-    public void showLoadFailed(boolean scrollToTop) {
-        listController.onLoadFailed(scrollToTop);
+    public void showLoadFailed(boolean firstLoad) {
+        listController.onLoadFailed(firstLoad);
     }
 
     @Override
