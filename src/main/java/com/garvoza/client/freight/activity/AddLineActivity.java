@@ -46,7 +46,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenter, LinesModelImp
         findViewById(R.id.tv_add).setOnClickListener(v -> startActivityForResult(
                 new Intent(this, FillMsgActivity.class).putExtra("is_need_contact", true), 1));
         findViewById(R.id.btn_save).setOnClickListener(v -> {
-            if (adapter.getCount() < 2) {
+            if (adapter.getItemCount() < 2) {
                 showToast("请至少填写起点和终点");
             } else {
                 presenter.saveLine(adapter.getWayPoints());
@@ -66,7 +66,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenter, LinesModelImp
             adapter.addWayPoint(point);
         } else if (editingPoint != null) {
             adapter.getWayPoints().set(adapter.getWayPoints().indexOf(editingPoint), point);
-            adapter.notifyPointChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -197,7 +197,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                     editingPoint.lat = waypoint.lat;
                     editingPoint.lng = waypoint.lng;
 
-                    wayPointAdapter.notifyPointChanged();
+                    wayPointAdapter.notifyDataSetChanged();
                     refreshPrice();
                 }
 
@@ -413,7 +413,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
     @OnClick(R2.id.iv_add_way)
     void addOneWay(){
         // At most 10 intermediate way points are allowed.
-        if(wayPointAdapter.getCount() < 10) {
+        if(wayPointAdapter.getItemCount() < 10) {
             Intent intent = new Intent(FreightActivity.this, FillMsgActivity.class);
             intent.putExtra("is_need_contact", false);
             startActivityForResult(intent, 3);

@@ -45,15 +45,6 @@ public class WayPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    /** A stop was changed in place. */
-    public void notifyPointChanged() {
-        notifyDataSetChanged();
-    }
-
-    public int getCount() {
-        return points.size();
-    }
-
     @Override
     public int getItemCount() {
         return points.size();
