@@ -77,7 +77,7 @@ public class ZXBookingTest {
         return Robolectric.buildActivity(ZhuanXianActivity.class, intent).setup().get();
     }
 
-    /** J1: pick a start station, swap the ends, charter the car and book it; the run screen opens. */
+    /** Pick a start station, swap the ends, charter the car and book it; the run screen opens. */
     @Test
     public void picksAStationSwapsAndChartersTheCar() throws Exception {
         BaseMainActivity main = intercityTab();
@@ -106,7 +106,7 @@ public class ZXBookingTest {
         assertEquals(1, run.getLongExtra("mOrderId", 0));
     }
 
-    /** J1, J2: a line's 拼车 button books seats for a contact typed once and kept on the device. */
+    /** A line's 拼车 button books seats for a contact typed once and kept on the device. */
     @Test
     public void carpoolsSeatsForAContact() throws Exception {
         BaseMainActivity main = intercityTab();
@@ -159,7 +159,7 @@ public class ZXBookingTest {
         Harness.await(() -> "未知的专线类型".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J2: stored contacts are listed; picking one and confirming renames it, the phone book is one tap away. */
+    /** Stored contacts are listed; picking one and confirming renames it, the phone book is one tap away. */
     @Test
     public void storedContactsArePickedAndRenamed() throws Exception {
         ContactBean stored = new ContactBean();

@@ -78,7 +78,7 @@ public class ZXPayTest {
         return methods;
     }
 
-    /** J7, J9: on the main screen a driver's accepting opens the running screen and the trip's end its payment,
+    /** On the main screen a driver's accepting opens the running screen and the trip's end its payment,
      * which, signed to the company, opens the rating, whose tags are sent. */
     @Test
     public void aFinishedTripIsSignedToTheCompanyAndRated() throws Exception {
@@ -118,7 +118,7 @@ public class ZXPayTest {
         assertEquals(4, order.orderScore, 0);
     }
 
-    /** J7: Alipay answers cancelled here, a sign beyond the company's credit is refused, WeChat pays once the server says so. */
+    /** Alipay answers cancelled here, a sign beyond the company's credit is refused, WeChat pays once the server says so. */
     @Test
     public void otherChannelsPayOnlyWhenTheServerSaysPaid() throws Exception {
         ZhuanxianRoutes.settle(tripOver("baoche"), "sign");
@@ -140,7 +140,7 @@ public class ZXPayTest {
         started(OrderEstimateActivity.class);
     }
 
-    /** J8, J10: a rated order's details, its fare rules page (address hidden: blank) and the hotline. */
+    /** A rated order's details, its fare rules page (address hidden: blank) and the hotline. */
     @Test
     public void aRatedOrdersDetails() throws Exception {
         ZxOrder order = tripOver("pinche");

@@ -76,7 +76,7 @@ public class ZXRunActivityTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString();
     }
 
-    /** J3, J5: another order's acceptance opens nothing over the running screen; its own refreshes it as a fresh open shows it, tracking the driver. */
+    /** Another order's acceptance opens nothing over the running screen; its own refreshes it as a fresh open shows it, tracking the driver. */
     @Test
     public void aDriversAcceptanceRefreshesTheRunScreen() throws Exception {
         Harness.bindPush(server, PHONE);
@@ -104,7 +104,7 @@ public class ZXRunActivityTest {
         assertEquals(1, map.getOverlays().stream().filter(o -> o.type == Overlay.POLYLINE).count());
     }
 
-    /** J3, J4, J5: a waiting order can be cancelled, or the hotline called; an ended one closes the screen. */
+    /** A waiting order can be cancelled, or the hotline called; an ended one closes the screen. */
     @Test
     public void aWaitingOrderIsCancelled() throws Exception {
         ZxOrder order = ZhuanxianRoutes.book(server.store, PHONE, 1, "pinche", 1, System.currentTimeMillis());
@@ -129,7 +129,7 @@ public class ZXRunActivityTest {
         assertEquals("订单已结束", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J6: my 专线 orders, newest first, with their state; opening one stops at the hidden routes. */
+    /** My 专线 orders, newest first, with their state; opening one stops at the hidden routes. */
     @Test
     public void myOrdersShowTheirStates() throws Exception {
         ZhuanxianRoutes.book(server.store, PHONE, 1, "pinche", 1, System.currentTimeMillis()).status = 5;
