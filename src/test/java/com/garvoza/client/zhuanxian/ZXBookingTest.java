@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorralix.o2o.client.Harness;
 import com.garvoza.client.base.activity.BaseMainActivity;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.RideServer;
 import server.ZhuanxianRoutes.ZxOrder;
 
+import static com.garvoza.client.zhuanxian.ZXRunActivityTest.started;
+import static com.garvoza.client.zhuanxian.ZXRunActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,18 +65,6 @@ public class ZXBookingTest {
         return main;
     }
 
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    private static ZhuanXianActivity booking(Activity from) {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (!ZhuanXianActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(ZhuanXianActivity.class, intent).setup().get();
-    }
-
     /** Pick a start station, swap the ends, charter the car and book it; the run screen opens. */
     @Test
     public void picksAStationSwapsAndChartersTheCar() throws Exception {
@@ -92,7 +80,7 @@ public class ZXBookingTest {
         ((TabLayout) main.findViewById(R.id.tabs_type)).getTabAt(1).select();
         main.findViewById(R.id.ensure).performClick();
 
-        final ZhuanXianActivity booking = booking(main);
+        final ZhuanXianActivity booking = started(ZhuanXianActivity.class);
         assertEquals("苏州市苏州站 → 上海市虹桥站", text(booking, R.id.zx_line));
         Harness.await(() -> text(booking, R.id.zx_price).endsWith("元"));
         booking.findViewById(R.id.zx_submit).performClick();
@@ -112,7 +100,7 @@ public class ZXBookingTest {
         BaseMainActivity main = intercityTab();
         MoreRecyclerView lines = main.findViewById(R.id.more);
         lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_pinche).performClick();
-        final ZhuanXianActivity booking = booking(main);
+        final ZhuanXianActivity booking = started(ZhuanXianActivity.class);
         Harness.await(() -> text(booking, R.id.zx_price).endsWith("元"));
         String oneSeat = text(booking, R.id.zx_price);
         booking.findViewById(R.id.zx_seats_plus).performClick();
@@ -155,7 +143,7 @@ public class ZXBookingTest {
         BaseMainActivity main = intercityTab();
         ((TabLayout) main.findViewById(R.id.tabs_type)).getTabAt(2).select();
         main.findViewById(R.id.ensure).performClick();
-        booking(main);
+        started(ZhuanXianActivity.class);
         Harness.await(() -> "未知的专线类型".equals(ShadowToast.getTextOfLatestToast()));
     }
 
