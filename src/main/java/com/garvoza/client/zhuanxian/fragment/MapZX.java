@@ -215,7 +215,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         lineAdapter.setListener(this);
         listController = new ListRefreshController(mContext, presenter, stateView, refreshLayout,
                 recyclerView, lineAdapter);
-        presenter.loadCityLines();  // 获取城市与运营线路列表
+        presenter.refresh();  // 获取城市与运营线路列表
 
         TabLayout.Tab tabPinche = mTabLayout.newTab().setText(R.string.zx_pinche);
         TabLayout.Tab tabBaoche = mTabLayout.newTab().setText(R.string.zx_baoche);
@@ -304,7 +304,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            presenter.loadCityLines();
+            presenter.refresh();
         }
     }
 

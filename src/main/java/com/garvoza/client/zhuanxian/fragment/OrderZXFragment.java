@@ -121,6 +121,6 @@ public class OrderZXFragment extends BaseFragment implements ItemActionListener,
     @Override
     public void refresh() {
         refreshLayout.setRefreshing(true);
-        presenter.refreshOrders();
+        presenter.refresh();
     }
 }

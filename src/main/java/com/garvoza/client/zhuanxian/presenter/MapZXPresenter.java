@@ -43,10 +43,6 @@ public class MapZXPresenter extends BasePresenter<MapZXModelImpl, MapZxContract.
         }));
     }
 
-    public void loadCityLines() {
-        refresh();
-    }
-
     @Override
     public void refresh() {
         load(1);

@@ -23,10 +23,6 @@ public class OrderZXPresenter extends BasePresenter<OrderZXModel, OrderZXContrac
     public void onStart() {
     }
 
-    public void refreshOrders() {
-        refresh();
-    }
-
     @Override
     public void refresh() {
         load(1);
