@@ -11,7 +11,7 @@ public interface MapZxContract {
         void showMessage(String message);
 
         /** A load ended without a page; firstLoad while nothing has loaded yet. */
-        void showLoading(boolean firstLoad);
+        void onLoadFailed(boolean firstLoad);
 
         void showList(List<CityLine> cityLines, boolean pullRefresh, boolean hasMore);
 

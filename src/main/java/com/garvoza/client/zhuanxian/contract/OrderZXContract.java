@@ -10,7 +10,7 @@ public interface OrderZXContract {
         void showMessage(String message);
 
         /** A load ended without a page; firstLoad while nothing has loaded yet. */
-        void showLoading(boolean firstLoad);
+        void onLoadFailed(boolean firstLoad);
 
         void showList(List<ZXOrder> orders, boolean pullRefresh, boolean hasMore);
     }

@@ -314,8 +314,8 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
     }
 
     @Override
-    public void showLoading(boolean beginLoading) {
-        listController.onLoadFailed(beginLoading);
+    public void onLoadFailed(boolean firstLoad) {
+        listController.onLoadFailed(firstLoad);
     }
 
     @Override

@@ -82,8 +82,8 @@ public class OrderZXFragment extends BaseFragment implements ItemActionListener,
     }
 
     @Override
-    public void showLoading(boolean beginLoading) {
-        listController.onLoadFailed(beginLoading);
+    public void onLoadFailed(boolean firstLoad) {
+        listController.onLoadFailed(firstLoad);
     }
 
     @Override

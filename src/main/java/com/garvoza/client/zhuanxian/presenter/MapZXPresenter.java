@@ -64,7 +64,7 @@ public class MapZXPresenter extends BasePresenter<MapZXModelImpl, MapZxContract.
 
             @Override
             public void onError(Throwable e) {
-                view.showLoading(firstLoad);
+                view.onLoadFailed(firstLoad);
                 view.showMessage(ApiErrorUtil.getMessage(e));
             }
         }));

@@ -44,7 +44,7 @@ public class OrderZXPresenter extends BasePresenter<OrderZXModel, OrderZXContrac
 
             @Override
             public void onError(Throwable e) {
-                view.showLoading(firstLoad);
+                view.onLoadFailed(firstLoad);
                 view.showMessage(ApiErrorUtil.getMessage(e));
             }
         }));
