@@ -77,9 +77,9 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
 
     private String zxType;
     private long timeMillis;
-    private String pickedDate;
-    private String pickedTime;
-    private String pickedPeriod;
+    private String pickedDay;
+    private String pickedHour;
+    private String pickedMinute;
     private String timeText;
 
     /**
@@ -131,12 +131,12 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         builder.setPositiveButton(getString(R.string.ensure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                pickedDate = builder.getDay();
-                pickedTime = builder.getHour();
-                pickedPeriod = builder.getMinute();
-                timeText = DateTimeDialog.formatTime(pickedDate, pickedTime, pickedPeriod);
-                tvTime.setText(DateTimeDialog.formatTime(pickedDate, pickedTime, pickedPeriod));
-                timeMillis = DateTimeDialog.toMillis(pickedDate, pickedTime, pickedPeriod);
+                pickedDay = builder.getDay();
+                pickedHour = builder.getHour();
+                pickedMinute = builder.getMinute();
+                timeText = DateTimeDialog.formatTime(pickedDay, pickedHour, pickedMinute);
+                tvTime.setText(DateTimeDialog.formatTime(pickedDay, pickedHour, pickedMinute));
+                timeMillis = DateTimeDialog.toMillis(pickedDay, pickedHour, pickedMinute);
                 dialog.dismiss();
             }
         });
