@@ -280,17 +280,17 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // An unknown id leaves payType unchanged, so pay is retried with the previous method.
-        if (i == R.id.wx_pay) {
+        if (checkedId == R.id.wx_pay) {
             payType = 1;
-        } else if (i == R.id.alipay_pay) {
+        } else if (checkedId == R.id.alipay_pay) {
             payType = 2;
-        } else if (i == R.id.best_pay) {
+        } else if (checkedId == R.id.best_pay) {
             payType = 3;
-        } else if (i == R.id.pay_sign) {
+        } else if (checkedId == R.id.pay_sign) {
             payType = 4;
-        } else if (i == R.id.union_pay) {
+        } else if (checkedId == R.id.union_pay) {
             payType = 5;
         }
         presenter.pay(this, payType);
