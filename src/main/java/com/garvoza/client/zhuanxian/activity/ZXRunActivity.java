@@ -319,7 +319,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
      * and the driver marker are skipped when either value is 0.
      */
     @Override
-    public void drawDriverRoute(LatLng2 latLng2) {
+    public void drawDriverRoute(LatLng2 driver) {
         ZXOrder zxOrder = presenter.getOrder();
         if (zxOrder == null || mapOverlayHelper == null) {
             return;
@@ -330,11 +330,11 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (zxOrder.endLat != 0 && zxOrder.endLng != 0) {
             mapOverlayHelper.addEndMarker(zxOrder.endLat, zxOrder.endLng);
         }
-        if (latLng2 != null && latLng2.latitude != 0 && latLng2.longitude != 0) {
-            mapOverlayHelper.addMarker(this, latLng2.latitude, latLng2.longitude, R.mipmap.zc);
+        if (driver != null && driver.latitude != 0 && driver.longitude != 0) {
+            mapOverlayHelper.addMarker(this, driver.latitude, driver.longitude, R.mipmap.zc);
             // The route is planned from the driver to the pickup point. It draws later, in
             // onGetDrivingRouteResult.
-            planDrivingRoute(latLng2.latitude,latLng2.longitude,zxOrder.startLat,zxOrder.startLng);
+            planDrivingRoute(driver.latitude,driver.longitude,zxOrder.startLat,zxOrder.startLng);
         }
         // Markers are added first so zoomToSpan can fit all of them.
         mapOverlayHelper.addToMap();
