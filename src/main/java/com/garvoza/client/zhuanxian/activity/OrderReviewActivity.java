@@ -175,8 +175,8 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
         tvCoupon.setText(DateUtils.format(info.couponMoney, "0.00") + unit);
         // Service fee is realCash minus yuanchengMoney and otherMoney; guoluMoney, preyMoney and
         // couponMoney are not subtracted. For example, 100 − 20 − 5 shows 75.00.
-        double serverFee = info.realCash - info.yuanchengMoney - info.otherMoney;
-        tvServiceFee.setText(DateUtils.format(serverFee, "0.00") + unit);
+        double serviceFee = info.realCash - info.yuanchengMoney - info.otherMoney;
+        tvServiceFee.setText(DateUtils.format(serviceFee, "0.00") + unit);
 
     }
 }
