@@ -153,8 +153,8 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
         }).compose(RxSchedulers.<List<ContactBean>>io_main())
                 .subscribe(new RequestSubscriber<List<ContactBean>>() {
                     @Override
-                    public void onNext(List<ContactBean> contactBeen) {
-                        showContacts(contactBeen);
+                    public void onNext(List<ContactBean> storedContacts) {
+                        showContacts(storedContacts);
                     }
 
                     @Override
@@ -162,16 +162,16 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
                         throwable.printStackTrace();
                     }
 
-                    public void showContacts(List<ContactBean> contactBeen) {
-                        contacts = contactBeen;
+                    public void showContacts(List<ContactBean> storedContacts) {
+                        contacts = storedContacts;
                         // contacts is assigned before this check, so ensure() sees an empty list
                         // rather than null. In that case the state view is switched and the
                         // adapter is left untouched.
-                        if (contactBeen == null || contactBeen.isEmpty()) {
+                        if (storedContacts == null || storedContacts.isEmpty()) {
                             multiStateView.setStatus(10005);
                             return;
                         }
-                        contactsAdapter.setData(contactBeen);
+                        contactsAdapter.setData(storedContacts);
                     }
                 });
         // Registered so onDestroy can unsubscribe, which keeps a late delivery from touching views
