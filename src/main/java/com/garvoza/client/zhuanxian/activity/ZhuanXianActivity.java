@@ -3,7 +3,6 @@ package com.garvoza.client.zhuanxian.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class ZhuanXianActivity extends MVPActivity<ZhuanXianPresenter, ZhuanXian
             time = System.currentTimeMillis();
             timeText = DateTimeDialog.NOW;
         }
-        initToolbar((Toolbar) findViewById(R.id.toolbar), getString(R.string.zx_zx));
+        initToolbar(findViewById(R.id.toolbar), getString(R.string.zx_zx));
         ((TextView) findViewById(R.id.zx_line)).setText(line.startCity + line.startAddress + " → " + line.endCity + line.endAddress);
         ((TextView) findViewById(R.id.zx_type)).setText("pinche".equals(zxType) ? getString(R.string.zx_pinche)
                 : "baoche".equals(zxType) ? getString(R.string.zx_baoche) : zxType);
