@@ -358,12 +358,12 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         routePlanSearch.drivingSearch(option);
     }
     @Override
-    public void onOrderStart() {
+    public void showLoading() {
         showLoadingDialog(true);
     }
 
     @Override
-    public void onOrderUpdate() {
+    public void hideLoading() {
         dismissLoadingDialog();
     }
 

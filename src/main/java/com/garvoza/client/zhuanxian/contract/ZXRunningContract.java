@@ -16,8 +16,8 @@ public interface ZXRunningContract {
         /** The driver's place, or null when unknown. */
         void drawDriverRoute(LatLng2 driver);
 
-        void onOrderStart();
+        void showLoading();
 
-        void onOrderUpdate();
+        void hideLoading();
     }
 }

@@ -55,12 +55,12 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
         }
         this.context = context;
         this.orderId = orderId;
-        view.onOrderStart();
+        view.showLoading();
         rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber<ZXOrder>() {
             @Override
             public void onNext(ZXOrder result) {
                 order = result;
-                view.onOrderUpdate();
+                view.hideLoading();
                 view.showOrderInfo(result);
                 if (result.employId != 0) {
                     startLocation();
@@ -69,7 +69,7 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
 
             @Override
             public void onError(Throwable e) {
-                view.onOrderUpdate();
+                view.hideLoading();
                 view.showToast(ApiErrorUtil.getMessage(e));
                 view.showOrderInfo(null);
             }
