@@ -417,8 +417,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (list == null ) {
             return;
         }
-        int size = list.size();
-        if (size == 0) {
+        if (list.size() == 0) {
             return;
         }
         DrivingRouteLine routeLine = list.get(0);
@@ -428,8 +427,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         // The arrival estimate replaces the hint only while status is 2. Other statuses keep the
         // text set in showOrderInfo.
         if(orderStatus==2) {
-            long time = System.currentTimeMillis();
-            long arrivalTime= time + duration;
+            long arrivalTime = System.currentTimeMillis() + duration;
             order_status_hint.setText("服务人员已接单正在前往预约地，预计" + DateUtils.format(arrivalTime, "HH:mm") + "到达，请耐心等候");
         }
         // Only the first route line is drawn.
