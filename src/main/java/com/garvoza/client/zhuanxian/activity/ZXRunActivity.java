@@ -319,7 +319,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
      * and the driver marker are skipped when either value is 0.
      */
     @Override
-    public void drawDriverRoute(LatLng2 latLng2) {
+    public void drawDriverRoute(LatLng2 driver) {
         ZXOrder zxOrder = presenter.getOrder();
         if (zxOrder == null || mapOverlayHelper == null) {
             return;
@@ -330,11 +330,11 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (zxOrder.endLat != 0 && zxOrder.endLng != 0) {
             mapOverlayHelper.addEndMarker(zxOrder.endLat, zxOrder.endLng);
         }
-        if (latLng2 != null && latLng2.latitude != 0 && latLng2.longitude != 0) {
-            mapOverlayHelper.addMarker(this, latLng2.latitude, latLng2.longitude, R.mipmap.zc);
+        if (driver != null && driver.latitude != 0 && driver.longitude != 0) {
+            mapOverlayHelper.addMarker(this, driver.latitude, driver.longitude, R.mipmap.zc);
             // The route is planned from the driver to the pickup point. It draws later, in
             // onGetDrivingRouteResult.
-            planDrivingRoute(latLng2.latitude,latLng2.longitude,zxOrder.startLat,zxOrder.startLng);
+            planDrivingRoute(driver.latitude,driver.longitude,zxOrder.startLat,zxOrder.startLng);
         }
         // Markers are added first so zoomToSpan can fit all of them.
         mapOverlayHelper.addToMap();
@@ -358,12 +358,12 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         routePlanSearch.drivingSearch(option);
     }
     @Override
-    public void onOrderStart() {
+    public void showLoading() {
         showLoadingDialog(true);
     }
 
     @Override
-    public void onOrderUpdate() {
+    public void hideLoading() {
         dismissLoadingDialog();
     }
 
@@ -417,8 +417,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (list == null ) {
             return;
         }
-        int size = list.size();
-        if (size == 0) {
+        if (list.size() == 0) {
             return;
         }
         DrivingRouteLine routeLine = list.get(0);
@@ -428,8 +427,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         // The arrival estimate replaces the hint only while status is 2. Other statuses keep the
         // text set in showOrderInfo.
         if(orderStatus==2) {
-            long time = System.currentTimeMillis();
-            long arrivalTime= time + duration;
+            long arrivalTime = System.currentTimeMillis() + duration;
             order_status_hint.setText("服务人员已接单正在前往预约地，预计" + DateUtils.format(arrivalTime, "HH:mm") + "到达，请耐心等候");
         }
         // Only the first route line is drawn.

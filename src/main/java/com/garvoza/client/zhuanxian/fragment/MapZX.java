@@ -77,9 +77,9 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
 
     private String zxType;
     private long timeMillis;
-    private String pickedDate;
-    private String pickedTime;
-    private String pickedPeriod;
+    private String pickedDay;
+    private String pickedHour;
+    private String pickedMinute;
     private String timeText;
 
     /**
@@ -131,12 +131,12 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         builder.setPositiveButton(getString(R.string.ensure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                pickedDate = builder.getDay();
-                pickedTime = builder.getHour();
-                pickedPeriod = builder.getMinute();
-                timeText = DateTimeDialog.formatTime(pickedDate, pickedTime, pickedPeriod);
-                tvTime.setText(DateTimeDialog.formatTime(pickedDate, pickedTime, pickedPeriod));
-                timeMillis = DateTimeDialog.toMillis(pickedDate, pickedTime, pickedPeriod);
+                pickedDay = builder.getDay();
+                pickedHour = builder.getHour();
+                pickedMinute = builder.getMinute();
+                timeText = DateTimeDialog.formatTime(pickedDay, pickedHour, pickedMinute);
+                tvTime.setText(DateTimeDialog.formatTime(pickedDay, pickedHour, pickedMinute));
+                timeMillis = DateTimeDialog.toMillis(pickedDay, pickedHour, pickedMinute);
                 dialog.dismiss();
             }
         });
@@ -215,7 +215,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
         lineAdapter.setListener(this);
         listController = new ListRefreshController(mContext, presenter, stateView, refreshLayout,
                 recyclerView, lineAdapter);
-        presenter.loadCityLines();  // 获取城市与运营线路列表
+        presenter.refresh();  // 获取城市与运营线路列表
 
         TabLayout.Tab tabPinche = mTabLayout.newTab().setText(R.string.zx_pinche);
         TabLayout.Tab tabBaoche = mTabLayout.newTab().setText(R.string.zx_baoche);
@@ -304,7 +304,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            presenter.loadCityLines();
+            presenter.refresh();
         }
     }
 
@@ -314,8 +314,8 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
     }
 
     @Override
-    public void showLoading(boolean beginLoading) {
-        listController.onLoadFailed(beginLoading);
+    public void onLoadFailed(boolean firstLoad) {
+        listController.onLoadFailed(firstLoad);
     }
 
     @Override

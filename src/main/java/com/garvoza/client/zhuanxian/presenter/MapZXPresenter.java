@@ -43,10 +43,6 @@ public class MapZXPresenter extends BasePresenter<MapZXModelImpl, MapZxContract.
         }));
     }
 
-    public void loadCityLines() {
-        refresh();
-    }
-
     @Override
     public void refresh() {
         load(1);
@@ -68,7 +64,7 @@ public class MapZXPresenter extends BasePresenter<MapZXModelImpl, MapZxContract.
 
             @Override
             public void onError(Throwable e) {
-                view.showLoading(firstLoad);
+                view.onLoadFailed(firstLoad);
                 view.showMessage(ApiErrorUtil.getMessage(e));
             }
         }));

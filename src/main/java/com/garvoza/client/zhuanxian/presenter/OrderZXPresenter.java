@@ -23,10 +23,6 @@ public class OrderZXPresenter extends BasePresenter<OrderZXModel, OrderZXContrac
     public void onStart() {
     }
 
-    public void refreshOrders() {
-        refresh();
-    }
-
     @Override
     public void refresh() {
         load(1);
@@ -48,7 +44,7 @@ public class OrderZXPresenter extends BasePresenter<OrderZXModel, OrderZXContrac
 
             @Override
             public void onError(Throwable e) {
-                view.showLoading(firstLoad);
+                view.onLoadFailed(firstLoad);
                 view.showMessage(ApiErrorUtil.getMessage(e));
             }
         }));
