@@ -310,9 +310,9 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel> implement
         showPayResultLoading(true);
       }
     } else {
-      String str = data.getStringExtra("result");
-      if (!TextUtils.isEmpty(str)) {
-        if (str.contains("")) {
+      String result = data.getStringExtra("result");
+      if (!TextUtils.isEmpty(result)) {
+        if (result.contains("")) {
           showPayResultLoading(true);
         }
       }
