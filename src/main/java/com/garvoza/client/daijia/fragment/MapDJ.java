@@ -188,8 +188,8 @@ public class MapDJ extends BaseFragment
         if (!DialogUtils.isLogin()) {
             startActivity(new Intent(activity, Login3Activity.class));
         } else {
-            Intent intent2 = new Intent(getActivity(), ContactsActivity.class);
-            startActivityForResult(intent2, 3);
+            Intent intent = new Intent(getActivity(), ContactsActivity.class);
+            startActivityForResult(intent, 3);
         }
     }
 
@@ -215,12 +215,12 @@ public class MapDJ extends BaseFragment
         if (coupons == null || coupons.isEmpty()) {
             return;
         }
-        Intent intent2 = new Intent(activity, ValidCouponActivity.class);
+        Intent intent = new Intent(activity, ValidCouponActivity.class);
         // The current index goes out, and the chosen one comes back under the same key with
         // request code 6.
-        intent2.putExtra("coupon_index", this.couponIndex);
-        intent2.putExtra("coupon_list", GsonUtil.toJson(coupons));
-        startActivityForResult(intent2, 6);
+        intent.putExtra("coupon_index", this.couponIndex);
+        intent.putExtra("coupon_list", GsonUtil.toJson(coupons));
+        startActivityForResult(intent, 6);
     }
 
     @OnClick(2131493268)
@@ -235,9 +235,9 @@ public class MapDJ extends BaseFragment
         if (checkLogin()) {
             return;
         }
-        Intent intent1 = new Intent(activity, UsualSiteActivity.class);
+        Intent intent = new Intent(activity, UsualSiteActivity.class);
         // Request code 4 is handled as a start site in onActivityResult.
-        startActivityForResult(intent1, 4);
+        startActivityForResult(intent, 4);
     }
 
     @OnClick(R2.id.ll_end_collect)
@@ -245,9 +245,9 @@ public class MapDJ extends BaseFragment
         if (checkLogin()) {
             return;
         }
-        Intent intent3 = new Intent(activity, UsualSiteActivity.class);
+        Intent intent = new Intent(activity, UsualSiteActivity.class);
         // Request code 5 is handled as a destination in onActivityResult.
-        startActivityForResult(intent3, 5);
+        startActivityForResult(intent, 5);
     }
 
     @OnClick(R2.id.hy_order_btn)
@@ -309,7 +309,7 @@ public class MapDJ extends BaseFragment
     }
 
     @Override
-    protected void initViews(ViewGroup savedViewState, View rootView, Bundle savedInstanceState) {
+    protected void initViews(ViewGroup container, View rootView, Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         // Must stay paired with the unregister in onDetach, since EventBus throws when a
         // subscriber registers twice.
@@ -384,22 +384,22 @@ public class MapDJ extends BaseFragment
     }
 
     @Override
-    public void setStartSite(Site s) {
+    public void setStartSite(Site site) {
         // A latitude or longitude of exactly 0 counts as a failed location. The label falls back
         // from name to address to the failure text.
-        if (s != null && s.latitude != 0 && s.longitude != 0) {
-            startSite = s;
-            if (!TextUtils.isEmpty(s.name)) {
-                tvStart.setText(s.name);
+        if (site != null && site.latitude != 0 && site.longitude != 0) {
+            startSite = site;
+            if (!TextUtils.isEmpty(site.name)) {
+                tvStart.setText(site.name);
             } else {
-                if (!TextUtils.isEmpty(s.address)) {
-                    tvStart.setText(s.address);
+                if (!TextUtils.isEmpty(site.address)) {
+                    tvStart.setText(site.address);
                 } else {
                     tvStart.setText(R.string.site_fail);
                 }
             }
 
-            presenter.queryNearDrivers(s.latitude, s.longitude);
+            presenter.queryNearDrivers(site.latitude, site.longitude);
             // Runs after startSite is assigned, because requestPrice refuses a null start.
             requestPrice();
         } else {
@@ -429,9 +429,9 @@ public class MapDJ extends BaseFragment
         if (mapPresenter != null) {
             mapPresenter.showStatus(10002);
             // Uses the current site if one is known, otherwise starts locating.
-            Site s = mapPresenter.getCurrentSite();
-            if (s != null) {
-                setStartSite(s);
+            Site site = mapPresenter.getCurrentSite();
+            if (site != null) {
+                setStartSite(site);
             } else {
                 mapPresenter.startLocation(activity);
             }
@@ -589,11 +589,11 @@ public class MapDJ extends BaseFragment
             case 6:
                 //选择优惠券
                 int index = data.getIntExtra("coupon_index", 0);
-                Coupon2 c = presenter.getCoupon(index);
-                if (c != null) {
+                Coupon2 picked = presenter.getCoupon(index);
+                if (picked != null) {
                     couponIndex = index;
-                    presenter.setCoupon(c);
-                    showBudget(budget, c);
+                    presenter.setCoupon(picked);
+                    showBudget(budget, picked);
                 }
                 break;
         }
@@ -648,11 +648,11 @@ public class MapDJ extends BaseFragment
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.to_myself) {//给自己买单
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.to_myself) {//给自己买单
             viewPhone.setVisibility(View.GONE);
             payMethod = "wei_zi_ji";
-        } else if (i == R.id.to_others) {//给他人买单
+        } else if (checkedId == R.id.to_others) {//给他人买单
             viewPhone.setVisibility(View.VISIBLE);
             payMethod = "wei_ta_ren";
         }
