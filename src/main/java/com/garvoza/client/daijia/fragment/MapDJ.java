@@ -110,8 +110,8 @@ public class MapDJ extends BaseFragment
     private LoadingDialog loadingDialog;
     private MapDJPresenter presenter;
     private String selectedDay;
-    private String selectedTime;
-    private String selectedPeriod;
+    private String selectedHour;
+    private String selectedMinute;
 
     private MapPresenter mapPresenter;
 
@@ -124,12 +124,12 @@ public class MapDJ extends BaseFragment
     private Coupon2 coupon;
     private int couponIndex;
     /**
-     * Day and period start preset, so getTimeMillis gets non-null values for them even before the
-     * time dialog is confirmed. selectedTime stays null until then.
+     * Day and minute start preset, so toMillis gets non-null values for them even before the
+     * time dialog is confirmed. selectedHour stays null until then.
      */
     public MapDJ() {
         selectedDay = "今天";
-        selectedPeriod = "";
+        selectedMinute = "";
     }
 
     @OnClick(R2.id.ordertime_choice)
@@ -148,9 +148,9 @@ public class MapDJ extends BaseFragment
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selectedDay = builder.getDay();
-                selectedTime = builder.getHour();
-                selectedPeriod = builder.getMinute();
-                tvTime.setText(DateTimeDialog.formatTime(selectedDay, selectedTime, selectedPeriod));
+                selectedHour = builder.getHour();
+                selectedMinute = builder.getMinute();
+                tvTime.setText(DateTimeDialog.formatTime(selectedDay, selectedHour, selectedMinute));
                 dialog.dismiss();
             }
         });
@@ -275,7 +275,7 @@ public class MapDJ extends BaseFragment
                 tvTime.getText().equals(getString(R.string.now))) {
             orderTime = System.currentTimeMillis();
         } else {
-            orderTime = DateTimeDialog.toMillis(selectedDay, selectedTime, selectedPeriod);
+            orderTime = DateTimeDialog.toMillis(selectedDay, selectedHour, selectedMinute);
             if (orderTime < System.currentTimeMillis()) {
                 ToastUtil.show(activity, R.string.server_time_error);
                 return;
