@@ -280,9 +280,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
 
         // This avoids stacking a second rating page; the pay screen closes either way.
         if (!ActivityStack.getInstance().contains("daijia.activity.OrderEstimateActivity")) {// 评价页不在栈中时才跳转
-            Uri courseInfoUri = Uri.parse("arouter://app.example/daijia/"
+            Uri estimateUri = Uri.parse("arouter://app.example/daijia/"
                     + "OrderEstimateActivity?orderId=" + orderId);//跳转的地址
-            ARouter.getInstance().build(courseInfoUri).navigation();
+            ARouter.getInstance().build(estimateUri).navigation();
         }
 
         finish();
