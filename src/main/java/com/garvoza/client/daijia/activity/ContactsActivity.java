@@ -151,15 +151,14 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
         // Loads saved contacts off the UI path; the subscription is kept so onDestroy can clear
         // it.
         Subscription subscription =
-                Observable.create(new Observable.OnSubscribe() {
+                Observable.create(new Observable.OnSubscribe<List<ContactBean>>() {
                     @Override
-                    public void call(Object o) {
-                        Subscriber<? super List<ContactBean>> subscriber = (Subscriber) o;
+                    public void call(Subscriber<? super List<ContactBean>> subscriber) {
                         subscriber.onNext(ContactBean.findAllContacts());
                     }
                 })
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new RequestSubscriber() {
+                        .subscribe(new RequestSubscriber<List<ContactBean>>() {
                             @Override
                             public void onError(Throwable e) {
                                 // Only logged; the list and state view are left as they were.
@@ -167,8 +166,8 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
                             }
 
                             @Override
-                            public void onNext(Object value) {
-                               showContacts((List<ContactBean>) value);
+                            public void onNext(List<ContactBean> value) {
+                               showContacts(value);
                             }
 
                             public void showContacts(List<ContactBean> list) {
