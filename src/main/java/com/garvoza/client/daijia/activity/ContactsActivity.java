@@ -72,7 +72,7 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
             return;
         }
 
-        boolean flag = true;
+        boolean isNew = true;
 
         // contactList is null until the load in initViews delivers, so an early tap always saves a
         // new entry.
@@ -81,12 +81,12 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
                 // Every saved contact with the same phone is renamed, and no new entry is created.
                 if (TextUtils.equals(bean.phone, phone)) {
                     bean.updateName(name);
-                    flag = false;
+                    isNew = false;
                 }
             }
         }
 
-        if (flag) {
+        if (isNew) {
             ContactBean bean = new ContactBean();
             bean.name = name;
             bean.phone = phone;
