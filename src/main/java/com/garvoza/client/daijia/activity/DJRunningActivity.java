@@ -264,8 +264,8 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
             cancelOrderLy1.setVisibility(View.GONE);
             String icon = order.employPhoto;
             Glide.with(this).load(icon).placeholder(R.mipmap.default_head).dontAnimate().into(driverHead);
-            String spell = order.employName;
-            tvDriverInfo.setText(spell + "");
+            String name = order.employName;
+            tvDriverInfo.setText(name + "");
         }
         if (order.status == 2) {
             diver_info_ly.setVisibility(View.VISIBLE);
