@@ -225,16 +225,16 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     }
 
     @Override
-    public void updateLocation(double la, double lo, float bearing) {
+    public void updateLocation(double lat, double lng, float bearing) {
         //更新位置
         if (routeOverlay != null) {
-            routeOverlay.setLocation(new LatLng2(la, lo));
+            routeOverlay.setLocation(new LatLng2(lat, lng));
         }
         if (mapController != null) {
             CameraOptions cameraOptions = new CameraOptions.Builder()
                     .direction(bearing)
-                    .latitude(la)
-                    .longitude(lo)
+                    .latitude(lat)
+                    .longitude(lng)
                     .build();
             mapController.update(cameraOptions);
         }
@@ -341,17 +341,17 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         SharedPreferences preferences = App.getPreferences();
         // The last saved position and bearing are read as floats, so precision is lost; both
         // coordinates default to 0 when nothing is stored.
-        double la = preferences.getFloat("lat", 0.0f);
-        double lo = preferences.getFloat("lng", 0.0f);
+        double lat = preferences.getFloat("lat", 0.0f);
+        double lng = preferences.getFloat("lng", 0.0f);
         float bearing = preferences.getFloat("direction", 0.0f);
         CameraOptions cameraOptions = new CameraOptions.Builder()
                 .direction(bearing)
-                .latitude(la)
-                .longitude(lo)
+                .latitude(lat)
+                .longitude(lng)
                 .build();
         mapController.update(cameraOptions);
 
-        controller.moveTo(la, lo);
+        controller.moveTo(lat, lng);
     }
 
 }

@@ -12,7 +12,7 @@ public interface DJRunningContract {
     interface RunningView {
         void showMessage(String msg);
 
-        void updateLocation(double la, double lo, float bearing);
+        void updateLocation(double lat, double lng, float bearing);
 
         void showOrder(DJOrder order);
 
