@@ -1,26 +1,19 @@
 package com.garvoza.client.paotui.model;
 
-import com.garvoza.client.base.BaseConfig;
 import com.garvoza.client.base.cache.crypto.CryptUtil;
 import com.garvoza.client.paotui.api.PaotuiApi;
 import com.garvoza.client.paotui.contract.OrderPTContract;
 import com.garvoza.client.paotui.entry.PTOrder;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.http.HttpClient;
 import com.garvoza.client.lib.http.Page;
-import com.garvoza.client.lib.http.RxSchedulers;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 public class OrderPTModel implements OrderPTContract.Model {
 
     @Override
     public Observable<Page<PTOrder>> queryOrders(int page, int rows) {
         String phone = CryptUtil.decrypt(App.getPreferences().getString("phone", null), CryptUtil.KEY);
-        return HttpClient.getInstance().createApi(BaseConfig.gatewayUrl, PaotuiApi.class).queryOrders(phone, page, rows)
-                .subscribeOn(Schedulers.io()).compose(RxSchedulers.<Page<PTOrder>>sTransformer())
-                .observeOn(AndroidSchedulers.mainThread());
+        return PaotuiApi.call(PaotuiApi.get().queryOrders(phone, page, rows));
     }
 }
