@@ -61,12 +61,12 @@ public class DJRunPresenter extends DJRunningContract.Presenter {
         handler.removeCallbacks(reload);
         rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber<DJOrder>() {
             @Override
-            public void onNext(DJOrder o) {
+            public void onNext(DJOrder loaded) {
                 view.hideLoading();
-                order = o;
-                view.showOrder(o);
-                if (o != null && o.employId != 0) {
-                    locateDriver(o.employId);
+                order = loaded;
+                view.showOrder(loaded);
+                if (loaded != null && loaded.employId != 0) {
+                    locateDriver(loaded.employId);
                 }
                 handler.postDelayed(reload, 10000);
             }
@@ -83,9 +83,9 @@ public class DJRunPresenter extends DJRunningContract.Presenter {
     private void locateDriver(long employId) {
         rxManager.add(model.queryDriverPlace(employId).subscribe(new RequestSubscriber<Driver>() {
             @Override
-            public void onNext(Driver d) {
-                view.updateLocation(d.latitude, d.longitude, 0);
-                view.drawRoute(new LatLng2(d.latitude, d.longitude));
+            public void onNext(Driver driver) {
+                view.updateLocation(driver.latitude, driver.longitude, 0);
+                view.drawRoute(new LatLng2(driver.latitude, driver.longitude));
             }
 
             @Override

@@ -85,9 +85,9 @@ public class MapDJPresenter extends MapDJContract.Presenter {
         view.showLoading();
         rxManager.add(model.queryBudget(start, end).subscribe(new RequestSubscriber<Budget>() {
             @Override
-            public void onNext(Budget b) {
-                budget = b;
-                view.showBudget(b, coupon);
+            public void onNext(Budget priced) {
+                budget = priced;
+                view.showBudget(priced, coupon);
             }
 
             @Override
