@@ -46,7 +46,7 @@ public class ContactsActivityTest {
         return shadow.getResultIntent();
     }
 
-    /** D4: the system contacts can be picked from; a typed passenger is returned and kept; next time the list offers them, and a new name renames them. */
+    /** The system contacts can be picked from; a typed passenger is returned and kept; next time the list offers them, and a new name renames them. */
     @Test
     public void aTypedPassengerIsReturnedKeptAndOfferedNextTime() throws Exception {
         final ContactsActivity first = open();

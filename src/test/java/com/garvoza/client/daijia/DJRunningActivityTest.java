@@ -76,7 +76,7 @@ public class DJRunningActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** D11, D14: the order waits for a driver, another order's push opens nothing; the push of his accepting shows him on the map; the trip's end closes the screen. */
+    /** The order waits for a driver, another order's push opens nothing; the push of his accepting shows him on the map; the trip's end closes the screen. */
     @Test
     public void followsTheOrderFromWaitingToItsDriverAndItsEnd() throws Exception {
         DaijiaRoutes.Driver driver = DaijiaRoutes.addDriver("李师傅", "13900000009", 39.91, 116.40);
@@ -104,7 +104,7 @@ public class DJRunningActivityTest {
         assertEquals("订单已结束", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J22: on the main screen a driver's accepting opens the running screen, the trip's end its payment; in the background nothing opens. */
+    /** On the main screen a driver's accepting opens the running screen, the trip's end its payment; in the background nothing opens. */
     @Test
     public void theMainScreenOpensTheScreenAPushConcerns() throws Exception {
         ActivityController<BaseMainActivity> main = Harness.mainScreen(server, PHONE);
@@ -123,7 +123,7 @@ public class DJRunningActivityTest {
         assertNull(Harness.opened());
     }
 
-    /** D12–D14: the menu hurries the waiting order and dials; cancelling ends the order and closes the screen. */
+    /** The menu hurries the waiting order and dials; cancelling ends the order and closes the screen. */
     @Test
     public void theMenuHurriesAndDialsAndCancellingClosesTheScreen() throws Exception {
         App.getEditor().putString("hot line phone", "400-800-1001").putString("emergency phone", "110").commit();

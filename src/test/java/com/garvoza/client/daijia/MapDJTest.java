@@ -119,7 +119,7 @@ public class MapDJTest {
         return null;
     }
 
-    /** D1, D2, D5: the pickup is priced alone, then with the picked destination; drivers near it are counted. */
+    /** The pickup is priced alone, then with the picked destination; drivers near it are counted. */
     @Test
     public void pricesThePickupThenTheTripAndCountsNearbyDrivers() throws Exception {
         DaijiaRoutes.addDriver("李师傅", "13900000001", 39.91, 116.40);
@@ -155,7 +155,7 @@ public class MapDJTest {
         Harness.await(() -> view(R.id.rl_money_coupon).isShown() && !price.equals(text(R.id.dj_tv_estimate)));
     }
 
-    /** D2, D10: each saved-address button sets its own end; locating again brings the pickup back. */
+    /** Each saved-address button sets its own end; locating again brings the pickup back. */
     @Test
     public void savedAddressesSetTheirOwnEndAndLocatingAgainReturns() throws Exception {
         open();
@@ -172,7 +172,7 @@ public class MapDJTest {
         Harness.await(() -> "天安门广场".equals(text(R.id.tv_start)));
     }
 
-    /** D6: the member's first coupon lowers the price; another one picked from the list replaces it. */
+    /** The member's first coupon lowers the price; another one picked from the list replaces it. */
     @Test
     public void aPickedCouponLowersThePrice() throws Exception {
         DaijiaRoutes.coupons.put(PHONE, new ArrayList<>(Arrays.asList(coupon(1, 0, 8, 0), coupon(2, 1, 0, 5))));
@@ -197,7 +197,7 @@ public class MapDJTest {
         return coupon;
     }
 
-    /** D3, D4, D7: booking for someone else at a picked time sends the contact's phone and opens the orders. */
+    /** Booking for someone else at a picked time sends the contact's phone and opens the orders. */
     @Test
     public void booksForSomeoneElseAtAPickedTime() throws Exception {
         open();
@@ -231,7 +231,7 @@ public class MapDJTest {
         assertEquals(20, trip.budgetPay, 0);
     }
 
-    /** D8, D9: an unpaid trip is warned of, and the warning opens the orders; a promotion pops up. */
+    /** An unpaid trip is warned of, and the warning opens the orders; a promotion pops up. */
     @Test
     public void warnsOfAnUnpaidTripAndShowsPromotions() throws Exception {
         DaijiaRoutes.Promo promo = new DaijiaRoutes.Promo();

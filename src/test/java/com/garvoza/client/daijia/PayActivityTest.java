@@ -89,7 +89,7 @@ public class PayActivityTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** D15, D16: the company account (签单) pays at once and opens the rating; the fare rules open their page. */
+    /** The company account (签单) pays at once and opens the rating; the fare rules open their page. */
     @Test
     public void theCompanyAccountSettlesTheOrderAndOpensTheRating() throws Exception {
         server.store.members.get(PHONE).memberCompanyId = 7;
@@ -113,7 +113,7 @@ public class PayActivityTest {
         assertEquals(trip.id, rating.getLongExtra("orderId", 0));
     }
 
-    /** D15: Alipay and UnionPay are cancelled here; WeChat's paid answer shows the check dialog until the server has the payment. */
+    /** Alipay and UnionPay are cancelled here; WeChat's paid answer shows the check dialog until the server has the payment. */
     @Test
     public void aWeChatPaymentIsCheckedUntilTheServerHasIt() throws Exception {
         DaijiaRoutes.finish(server, trip);
@@ -146,7 +146,7 @@ public class PayActivityTest {
         assertEquals(OrderEstimateActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** D17: the rating sends the stars, the tags still checked, and the text. */
+    /** The rating sends the stars, the tags still checked, and the text. */
     @Test
     public void theRatingSendsTheCheckedTags() throws Exception {
         DaijiaRoutes.finish(server, trip);
@@ -167,7 +167,7 @@ public class PayActivityTest {
         assertEquals("驾驶平稳,很好", trip.orderContent);
     }
 
-    /** D18: a finished order's summary shows the driver, the ratings, the review and the fees. */
+    /** A finished order's summary shows the driver, the ratings, the review and the fees. */
     @Test
     public void theSummaryShowsTheFinishedOrder() throws Exception {
         DaijiaRoutes.finish(server, trip);

@@ -79,7 +79,7 @@ public class PaotuiTest {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
-    /** P1, P2: the errand's fees (in its total) and weight-fee rules show; the company account settles it and opens the rating. */
+    /** The errand's fees (in its total) and weight-fee rules show; the company account settles it and opens the rating. */
     @Test
     public void theCompanyAccountSettlesTheErrandAndOpensItsRating() throws Exception {
         final PTPayActivity pay = open(PTPayActivity.class, "/paotui/PTPayActivity", errand.id);
@@ -113,7 +113,7 @@ public class PaotuiTest {
         assertEquals("准时", errand.orderContent);
     }
 
-    /** J22: on the main screen an errand's end opens its payment; its accepting opens nothing, errands having no running screen. */
+    /** On the main screen an errand's end opens its payment; its accepting opens nothing, errands having no running screen. */
     @Test
     public void theMainScreenOpensTheErrandsPayment() throws Exception {
         Harness.mainScreen(server, PHONE);
@@ -125,7 +125,7 @@ public class PaotuiTest {
         Harness.await(() -> text(pay, 2131493375).equals(DateUtils.format(next.realCash, "0.00")));
     }
 
-    /** P3: the errand estimate's breakdown adds the thanks, insured value and weight fees to the trip's price. */
+    /** The errand estimate's breakdown adds the thanks, insured value and weight fees to the trip's price. */
     @Test
     public void theFeeBreakdownAddsTheErrandsFees() {
         Budget budget = new Budget();
@@ -141,7 +141,7 @@ public class PaotuiTest {
         assertTrue(fees.isFinishing());
     }
 
-    /** P4: the summary of a rated errand, and the order list opening each errand on the screen for its state. */
+    /** The summary of a rated errand, and the order list opening each errand on the screen for its state. */
     @Test
     public void theOrderListOpensTheSummaryOfARatedErrand() throws Exception {
         DaijiaRoutes.Trip rated = DaijiaRoutes.addTrip(server.store, "paotui", PHONE);
