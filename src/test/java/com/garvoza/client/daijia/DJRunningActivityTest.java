@@ -141,7 +141,7 @@ public class DJRunningActivityTest {
         assertEquals(1, intent.getIntExtra("order_type", 0));
         CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
         ((RadioButton) cancel.findViewById(com.garvoza.client.base.R.id.rb1)).setChecked(true);
-        cancel.findViewById(2131492972).performClick();
+        cancel.findViewById(com.garvoza.client.base.R.id.submit).performClick();
         Harness.await(running::isFinishing);
         assertEquals(5, trip.status);
     }

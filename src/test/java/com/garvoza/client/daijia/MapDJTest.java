@@ -129,7 +129,7 @@ public class MapDJTest {
         final TextView drivers = main.findViewById(com.garvoza.client.base.R.id.info_number);
         Harness.await(() -> "附近有1位司机".contentEquals(drivers.getText()));
 
-        click(2131493264);
+        click(R.id.dj_choice_end);
         assertEquals(ChoiceSiteActivity.class.getName(), answer(site("中关村广场", 39.9834, 116.3162)).getComponent().getClassName());
         Site start = main.getMapPresenter().getCurrentSite();
         final String price = DateUtils.format((double) DaijiaRoutes.budget(start.latitude, start.longitude, 39.9834, 116.3162).get("money"), "0.00");
@@ -150,7 +150,7 @@ public class MapDJTest {
         click(R.id.hy_order_btn);
         assertEquals("暂未获取到价格，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store.orders.size());
-        click(2131493264);
+        click(R.id.dj_choice_end);
         answer(site("国贸商城", 39.9087, 116.4605));
         Harness.await(() -> view(R.id.rl_money_coupon).isShown() && !price.equals(text(R.id.dj_tv_estimate)));
     }

@@ -83,16 +83,16 @@ public class PaotuiTest {
     @Test
     public void theCompanyAccountSettlesTheErrandAndOpensItsRating() throws Exception {
         final PTPayActivity pay = open(PTPayActivity.class, "/paotui/PTPayActivity", errand.id);
-        Harness.await(() -> text(pay, 2131493375).length() > 0);
-        assertEquals(DateUtils.format(errand.budgetPay + 10, "0.00"), text(pay, 2131493375));
-        assertEquals("5.00元", text(pay, 2131493373));
-        pay.findViewById(2131493053).performClick();
+        Harness.await(() -> text(pay, R.id.pt_pay_money).length() > 0);
+        assertEquals(DateUtils.format(errand.budgetPay + 10, "0.00"), text(pay, R.id.pt_pay_money));
+        assertEquals("5.00元", text(pay, R.id.pt_other_fee));
+        pay.findViewById(R.id.pt_look_weight).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog rules = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("5公斤内免费，超出每公斤1元", ((TextView) rules.findViewById(android.R.id.message)).getText().toString());
         rules.dismiss();
 
-        pay.findViewById(2131492997).performClick();
+        pay.findViewById(R.id.pt_ensure).performClick();
         ShadowLooper.idleMainLooper();
         View channels = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         channels.findViewById(R.id.pay_sign).performClick();
@@ -122,7 +122,7 @@ public class PaotuiTest {
         assertNull(Harness.opened());
         DaijiaRoutes.finish(server, next);
         final PTPayActivity pay = Robolectric.buildActivity(PTPayActivity.class, Harness.opened()).setup().get();
-        Harness.await(() -> text(pay, 2131493375).equals(DateUtils.format(next.realCash, "0.00")));
+        Harness.await(() -> text(pay, R.id.pt_pay_money).equals(DateUtils.format(next.realCash, "0.00")));
     }
 
     /** The errand estimate's breakdown adds the thanks, insured value and weight fees to the trip's price. */
@@ -135,9 +135,9 @@ public class PaotuiTest {
         Intent intent = new Intent(App.getContext(), PTFeeDetailActivity.class).putExtra("budget", budget)
                 .putExtra("goods_thanks_money", 5.0).putExtra("vouchered", 2.0).putExtra("weight_money", 3.0);
         PTFeeDetailActivity fees = Robolectric.buildActivity(PTFeeDetailActivity.class, intent).setup().get();
-        assertEquals("40.00", text(fees, 2131493345));
-        assertEquals("预估时长(1小时15分钟)", text(fees, 2131493331));
-        fees.findViewById(2131493011).performClick();
+        assertEquals("40.00", text(fees, R.id.pt_total));
+        assertEquals("预估时长(1小时15分钟)", text(fees, R.id.pt_time_text));
+        fees.findViewById(R.id.pt_exit).performClick();
         assertTrue(fees.isFinishing());
     }
 
