@@ -134,11 +134,11 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
                 // rgPay refer to the popup.
                 rgPay = view.findViewById(R.id.rg_pay);
                 wxPayRadio = view.findViewById(R.id.wx_pay);
-                alipayRadio = (RadioButton) view.findViewById(R.id.alipay_pay);
-                bestPayRadio = (RadioButton) view.findViewById(R.id.best_pay);
-                unionPayRadio = (RadioButton) view.findViewById(R.id.union_pay);
-                paySignRadio = (RadioButton) view.findViewById(R.id.pay_sign);
-                cancelLayout = (LinearLayout) view.findViewById(R.id.pay_cancel);
+                alipayRadio = view.findViewById(R.id.alipay_pay);
+                bestPayRadio = view.findViewById(R.id.best_pay);
+                unionPayRadio = view.findViewById(R.id.union_pay);
+                paySignRadio = view.findViewById(R.id.pay_sign);
+                cancelLayout = view.findViewById(R.id.pay_cancel);
                 // Order info arrives through showOrderInfo; if it has not loaded yet, the screen
                 // is closed instead of offering pay options.
                 if (payOrderInfo == null) {

@@ -77,9 +77,9 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
         ContactViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.contact_name);
-            phoneView = (TextView) itemView.findViewById(R.id.contact_phone);
-            upIcon = (ImageView) itemView.findViewById(R.id.contact_up);
+            nameView = itemView.findViewById(R.id.contact_name);
+            phoneView = itemView.findViewById(R.id.contact_phone);
+            upIcon = itemView.findViewById(R.id.contact_up);
             contractsLayout = itemView.findViewById(R.id.history_contracts_ly);
         }
     }

@@ -1,7 +1,6 @@
 package com.garvoza.client.paotui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -34,9 +33,9 @@ public class OrderEstimateActivity extends MVPActivity<OrderPresenter, PayModel>
     @Override
     protected void initViews(Bundle savedInstanceState) {
         orderId = getIntent().getLongExtra("orderId", 0);
-        initToolbar((Toolbar) findViewById(R.id.toolbar), getString(R.string.rate));
-        final RatingBar rating = (RatingBar) findViewById(R.id.rating);
-        final EditText review = (EditText) findViewById(R.id.edit_review);
+        initToolbar(findViewById(R.id.toolbar), getString(R.string.rate));
+        final RatingBar rating = findViewById(R.id.rating);
+        final EditText review = findViewById(R.id.edit_review);
         rating.setStarMark(5);
         findViewById(R.id.upload_review).setOnClickListener(v ->
                 presenter.submitReview(orderId, rating.getStarMark(), review.getText().toString()));

@@ -125,13 +125,13 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel> implement
       @Override
       protected void initViews() {
         View view = getContentView();
-        rgPay = (RadioGroup) view.findViewById(R.id.rg_pay);
-        wxPayRb = (RadioButton) view.findViewById(R.id.wx_pay);
-        alipayRb = (RadioButton) view.findViewById(R.id.alipay_pay);
-        bestPayRb = (RadioButton) view.findViewById(R.id.best_pay);
-        unionPayRb = (RadioButton) view.findViewById(R.id.union_pay);
-        signPayRb = (RadioButton) view.findViewById(R.id.pay_sign);
-        cancelLayout = (LinearLayout) view.findViewById(R.id.pay_cancel);
+        rgPay = view.findViewById(R.id.rg_pay);
+        wxPayRb = view.findViewById(R.id.wx_pay);
+        alipayRb = view.findViewById(R.id.alipay_pay);
+        bestPayRb = view.findViewById(R.id.best_pay);
+        unionPayRb = view.findViewById(R.id.union_pay);
+        signPayRb = view.findViewById(R.id.pay_sign);
+        cancelLayout = view.findViewById(R.id.pay_cancel);
         if (payOrderInfo == null) {
           PTPayActivity.this.finish();
           return;
