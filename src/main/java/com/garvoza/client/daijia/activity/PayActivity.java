@@ -49,7 +49,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
         , PayContract.PayView {
 
     /**
-     * Filled in init() by ARouter injection from the "orderId" extra; it stays 0 when the extra is
+     * Filled in initViews() by ARouter injection from the "orderId" extra; it stays 0 when the extra is
      * missing.
      */
     @Autowired
