@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,11 +118,6 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     }
 
     private void initPopup() {
-
-        WindowManager manager = getWindowManager();//获得窗口管理
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        manager.getDefaultDisplay().getMetrics(outMetrics);
-        int screenHeight = outMetrics.heightPixels;//显示器的高度
 
         payPopup = new BasePopup(this, R.layout.popwindow_layout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT) {
