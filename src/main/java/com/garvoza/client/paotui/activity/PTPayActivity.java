@@ -95,7 +95,7 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel> implement
 
   @OnClick(2131492997)
   void toPay() {
-    showPayPopup();
+    initPopup();
     popWindow = payPopup.getPopupWindow();
 
     popWindow.setAnimationStyle(R.style.animTranslate);
@@ -116,7 +116,7 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel> implement
   }
 
   //显示支付方式弹窗
-  private void showPayPopup() {
+  private void initPopup() {
     payPopup = new BasePopup(this, R.layout.popwindow_layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
       @Override
       protected void initViews() {
