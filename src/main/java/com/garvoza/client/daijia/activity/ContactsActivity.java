@@ -72,7 +72,7 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
             return;
         }
 
-        boolean flag = true;
+        boolean isNew = true;
 
         // contactList is null until the load in initViews delivers, so an early tap always saves a
         // new entry.
@@ -81,12 +81,12 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
                 // Every saved contact with the same phone is renamed, and no new entry is created.
                 if (TextUtils.equals(bean.phone, phone)) {
                     bean.updateName(name);
-                    flag = false;
+                    isNew = false;
                 }
             }
         }
 
-        if (flag) {
+        if (isNew) {
             ContactBean bean = new ContactBean();
             bean.name = name;
             bean.phone = phone;
@@ -151,15 +151,14 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
         // Loads saved contacts off the UI path; the subscription is kept so onDestroy can clear
         // it.
         Subscription subscription =
-                Observable.create(new Observable.OnSubscribe() {
+                Observable.create(new Observable.OnSubscribe<List<ContactBean>>() {
                     @Override
-                    public void call(Object o) {
-                        Subscriber<? super List<ContactBean>> subscriber = (Subscriber) o;
+                    public void call(Subscriber<? super List<ContactBean>> subscriber) {
                         subscriber.onNext(ContactBean.findAllContacts());
                     }
                 })
                         .compose(RxSchedulers.io_main())
-                        .subscribe(new RequestSubscriber() {
+                        .subscribe(new RequestSubscriber<List<ContactBean>>() {
                             @Override
                             public void onError(Throwable e) {
                                 // Only logged; the list and state view are left as they were.
@@ -167,8 +166,8 @@ public class ContactsActivity extends GeneralActivity implements ContactsAdapter
                             }
 
                             @Override
-                            public void onNext(Object value) {
-                               showContacts((List<ContactBean>) value);
+                            public void onNext(List<ContactBean> value) {
+                               showContacts(value);
                             }
 
                             public void showContacts(List<ContactBean> list) {

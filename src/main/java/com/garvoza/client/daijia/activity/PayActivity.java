@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
         , PayContract.PayView {
 
     /**
-     * Filled in init() by ARouter injection from the "orderId" extra; it stays 0 when the extra is
+     * Filled in initViews() by ARouter injection from the "orderId" extra; it stays 0 when the extra is
      * missing.
      */
     @Autowired
@@ -120,11 +119,6 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
 
     private void initPopup() {
 
-        WindowManager manager = getWindowManager();//获得窗口管理
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        manager.getDefaultDisplay().getMetrics(outMetrics);
-        int screenHeight = outMetrics.heightPixels;//显示器的高度
-
         payPopup = new BasePopup(this, R.layout.popwindow_layout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT) {
             @Override
@@ -134,11 +128,11 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
                 // rgPay refer to the popup.
                 rgPay = view.findViewById(R.id.rg_pay);
                 wxPayRadio = view.findViewById(R.id.wx_pay);
-                alipayRadio = (RadioButton) view.findViewById(R.id.alipay_pay);
-                bestPayRadio = (RadioButton) view.findViewById(R.id.best_pay);
-                unionPayRadio = (RadioButton) view.findViewById(R.id.union_pay);
-                paySignRadio = (RadioButton) view.findViewById(R.id.pay_sign);
-                cancelLayout = (LinearLayout) view.findViewById(R.id.pay_cancel);
+                alipayRadio = view.findViewById(R.id.alipay_pay);
+                bestPayRadio = view.findViewById(R.id.best_pay);
+                unionPayRadio = view.findViewById(R.id.union_pay);
+                paySignRadio = view.findViewById(R.id.pay_sign);
+                cancelLayout = view.findViewById(R.id.pay_cancel);
                 // Order info arrives through showOrderInfo; if it has not loaded yet, the screen
                 // is closed instead of offering pay options.
                 if (payOrderInfo == null) {
@@ -280,9 +274,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
 
         // This avoids stacking a second rating page; the pay screen closes either way.
         if (!ActivityStack.getInstance().contains("daijia.activity.OrderEstimateActivity")) {// 评价页不在栈中时才跳转
-            Uri courseInfoUri = Uri.parse("arouter://app.example/daijia/"
+            Uri estimateUri = Uri.parse("arouter://app.example/daijia/"
                     + "OrderEstimateActivity?orderId=" + orderId);//跳转的地址
-            ARouter.getInstance().build(courseInfoUri).navigation();
+            ARouter.getInstance().build(estimateUri).navigation();
         }
 
         finish();

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +95,7 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel> implement
 
   @OnClick(2131492997)
   void toPay() {
-    showPayPopup();
+    initPopup();
     popWindow = payPopup.getPopupWindow();
 
     popWindow.setAnimationStyle(R.style.animTranslate);
@@ -117,21 +116,18 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel> implement
   }
 
   //显示支付方式弹窗
-  private void showPayPopup() {
-    DisplayMetrics dm = new DisplayMetrics();
-    getWindowManager().getDefaultDisplay().getMetrics(dm);
-    int height = dm.heightPixels;
+  private void initPopup() {
     payPopup = new BasePopup(this, R.layout.popwindow_layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
       @Override
       protected void initViews() {
         View view = getContentView();
-        rgPay = (RadioGroup) view.findViewById(R.id.rg_pay);
-        wxPayRb = (RadioButton) view.findViewById(R.id.wx_pay);
-        alipayRb = (RadioButton) view.findViewById(R.id.alipay_pay);
-        bestPayRb = (RadioButton) view.findViewById(R.id.best_pay);
-        unionPayRb = (RadioButton) view.findViewById(R.id.union_pay);
-        signPayRb = (RadioButton) view.findViewById(R.id.pay_sign);
-        cancelLayout = (LinearLayout) view.findViewById(R.id.pay_cancel);
+        rgPay = view.findViewById(R.id.rg_pay);
+        wxPayRb = view.findViewById(R.id.wx_pay);
+        alipayRb = view.findViewById(R.id.alipay_pay);
+        bestPayRb = view.findViewById(R.id.best_pay);
+        unionPayRb = view.findViewById(R.id.union_pay);
+        signPayRb = view.findViewById(R.id.pay_sign);
+        cancelLayout = view.findViewById(R.id.pay_cancel);
         if (payOrderInfo == null) {
           PTPayActivity.this.finish();
           return;
@@ -310,9 +306,9 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel> implement
         showPayResultLoading(true);
       }
     } else {
-      String str = data.getStringExtra("result");
-      if (!TextUtils.isEmpty(str)) {
-        if (str.contains("")) {
+      String result = data.getStringExtra("result");
+      if (!TextUtils.isEmpty(result)) {
+        if (result.contains("")) {
           showPayResultLoading(true);
         }
       }
