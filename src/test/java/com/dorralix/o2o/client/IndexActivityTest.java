@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
-    /** J1: the launcher starts push (which hands a client id) and hands target_url to the splash. */
+    /** The launcher starts push (which hands a client id) and hands target_url to the splash. */
     @Test
     public void startsPushAndHandsTargetToSplash() throws Exception {
         Intent launch = new Intent().putExtra("target_url", "ride://orders");

@@ -99,7 +99,7 @@ public class BaseMainActivityTest {
         return String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
     }
 
-    /** J5–J7: the main screen locates the device and makes the map centre the pickup site. */
+    /** The main screen locates the device and makes the map centre the pickup site. */
     @Test
     public void locatesAndTakesTheMapCentreAsThePickupSite() throws Exception {
         final BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class BaseMainActivityTest {
         Harness.await(() -> presenter.getCurrentSite().latitude > 39 && presenter.getCurrentSite().name != null);
     }
 
-    /** J5: the drivers label counts the shown tab's service, after switching tabs and after a new fix. */
+    /** The drivers label counts the shown tab's service, after switching tabs and after a new fix. */
     @Test
     public void theDriversLabelCountsTheShownTabsService() throws Exception {
         server.store.addMember(PHONE, "张三", 0);
@@ -164,7 +164,7 @@ public class BaseMainActivityTest {
         assertNull(presenter.getCurrentSite().name);
     }
 
-    /** J8: the signed-in member's profile is shown and kept; other companies' members are not. */
+    /** The signed-in member's profile is shown and kept; other companies' members are not. */
     @Test
     public void showsTheMembersProfile() throws Exception {
         server.store.addMember(PHONE, "张三", 7);
@@ -198,7 +198,7 @@ public class BaseMainActivityTest {
         assertEquals("", text(none, R.id.personal_name));
     }
 
-    /** J9: the device's push client id is bound to the member, retrying every 20 s until it can be. */
+    /** The device's push client id is bound to the member, retrying every 20 s until it can be. */
     @Test
     public void bindsPushToTheMemberWithRetries() throws Exception {
         server.store.addMember(PHONE, "张三", 7);
@@ -213,7 +213,7 @@ public class BaseMainActivityTest {
         assertEquals("cid-42", server.store.pushClients.get(PHONE));
     }
 
-    /** J5, J22: the avatar shows the photo; a pushed notice shows in the message line; a black-list push is kept. */
+    /** The avatar shows the photo; a pushed notice shows in the message line; a black-list push is kept. */
     @Test
     public void showsThePhotoAndPushedNotices() throws Exception {
         // The photo's web server.
@@ -243,7 +243,7 @@ public class BaseMainActivityTest {
         photos.stop(0);
     }
 
-    /** J26, J17: the avatar opens the personal centre: the member, all services' orders 20 a page, the saved drivers. */
+    /** The avatar opens the personal centre: the member, all services' orders 20 a page, the saved drivers. */
     @Test
     public void theAvatarOpensThePersonalCentre() throws Exception {
         server.store.addMember(PHONE, "张三", 7);
@@ -276,7 +276,7 @@ public class BaseMainActivityTest {
         Harness.await(() -> ((RecyclerView) saved.findViewById(R.id.rv_collect)).getAdapter().getItemCount() == 1);
     }
 
-    /** J5: the event icon lists the services' promotions; one opens as its tab's pop-up, whose 查看详情 opens its page. */
+    /** The event icon lists the services' promotions; one opens as its tab's pop-up, whose 查看详情 opens its page. */
     @Test
     public void theEventIconListsThePromotions() throws Exception {
         DaijiaRoutes.Promo promo = new DaijiaRoutes.Promo();

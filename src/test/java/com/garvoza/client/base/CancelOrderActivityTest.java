@@ -46,7 +46,7 @@ public class CancelOrderActivityTest {
         return Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
     }
 
-    /** J15: a preset or typed reason cancels the order on the server and closes the screen. */
+    /** A preset or typed reason cancels the order on the server and closes the screen. */
     @Test
     public void cancelsWithAPresetOrTypedReason() throws Exception {
         final Store.Order preset = server.store.addOrder("zhuanche", "1", "A", "B");

@@ -58,7 +58,7 @@ public class ChoiceSiteActivityTest {
         return ((MultiStateView) site.findViewById(R.id.state_view)).getStatus();
     }
 
-    /** J10: a keyword (here preset by the car screen) lists the city's places; a tap returns it. */
+    /** A keyword (here preset by the car screen) lists the city's places; a tap returns it. */
     @Test
     public void searchesAKeywordAndReturnsThePickedSite() throws Exception {
         open(new Intent().putExtra("search_keyword", "火车站"));
@@ -84,7 +84,7 @@ public class ChoiceSiteActivityTest {
         awaitFirst("北京站");
     }
 
-    /** J11: dragging the map lists the places near its new centre. */
+    /** Dragging the map lists the places near its new centre. */
     @Test
     public void draggingTheMapListsNearbyPlaces() throws Exception {
         open(new Intent());
@@ -93,7 +93,7 @@ public class ChoiceSiteActivityTest {
         awaitFirst("北京西站");
     }
 
-    /** J12: a city picked from the list moves the map there and lists its places. */
+    /** A city picked from the list moves the map there and lists its places. */
     @Test
     public void changingTheCity() throws Exception {
         open(new Intent());

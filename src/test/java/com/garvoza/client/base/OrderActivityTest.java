@@ -70,7 +70,7 @@ public class OrderActivityTest {
         return null;
     }
 
-    /** J16: one tab per service; the tab and the popup switch the order list. */
+    /** One tab per service; the tab and the popup switch the order list. */
     @Test
     public void switchesTheServiceByTabAndByPopup() {
         OrderActivity activity = open("service_daijia").get();
@@ -102,7 +102,7 @@ public class OrderActivityTest {
         assertEquals(BaseMainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J17: 20 orders a page, the next page at the list's end, page 1 again on return. */
+    /** 20 orders a page, the next page at the list's end, page 1 again on return. */
     @Test
     public void pagesTheOrdersAndRefreshes() throws Exception {
         for (int i = 1; i <= 25; i++) {

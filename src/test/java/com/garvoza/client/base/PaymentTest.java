@@ -54,7 +54,7 @@ public class PaymentTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** J19: the dialog shows the amount and reports the chosen pay type by its number. */
+    /** The dialog shows the amount and reports the chosen pay type by its number. */
     @Test
     public void payDialogReportsTheChosenType() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -71,7 +71,7 @@ public class PaymentTest {
         assertFalse(shown.isShowing());
     }
 
-    /** J20: a WeChat payment is handed to WeChat, which answers unpaid here; nothing moves on. */
+    /** A WeChat payment is handed to WeChat, which answers unpaid here; nothing moves on. */
     @Test
     public void aWeChatPaymentAnswersUnpaid() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -87,7 +87,7 @@ public class PaymentTest {
         assertTrue(events.isEmpty());
     }
 
-    /** J20: a paid answer returns to the screen the payment came from. */
+    /** A paid answer returns to the screen the payment came from. */
     @Test
     public void aPaidAnswerReturnsWhereThePaymentCameFrom() {
         App.getEditor().putString("wxPayFrom", "dai_jia_per_pay").commit();
@@ -113,7 +113,7 @@ public class PaymentTest {
         assertEquals(R.string.base_cancel_pay, PayHelper.getResultMsgRes(status[0]));
     }
 
-    /** J21: a WeChat share's answer posts the invitation it was for; a cancelled one closes too. */
+    /** A WeChat share's answer posts the invitation it was for; a cancelled one closes too. */
     @Test
     public void aShareAnswerPostsItsInvitation() {
         Intent cancelled = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)

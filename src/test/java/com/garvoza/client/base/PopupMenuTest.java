@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PopupMenuTest {
 
-    /** J18: each item calls back with its number; share shows only for orderMsg 2 and state 4. */
+    /** Each item calls back with its number; share shows only for orderMsg 2 and state 4. */
     @Test
     public void itemsCallBackWithTheirNumbers() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -126,7 +126,7 @@ public class PushAndLoginTest {
         return String.valueOf(((TextView) main.findViewById(id)).getText());
     }
 
-    /** J22: a push reaches the service it is for, only while the main screen is on top. */
+    /** A push reaches the service it is for, only while the main screen is on top. */
     @Test
     public void pushesReachTheirServiceFromTheMainScreen() throws Exception {
         final List<Intent> received = new ArrayList<>();

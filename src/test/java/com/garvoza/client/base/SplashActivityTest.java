@@ -70,7 +70,7 @@ public class SplashActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    /** J2–J4: hint, permissions, environment, update check, location and settings open the main screen. */
+    /** Hint, permissions, environment, update check, location and settings open the main screen. */
     @Test
     public void passesEveryGateToTheMainScreen() throws Exception {
         Harness.grantPermissions();

@@ -71,7 +71,7 @@ public class UsualSiteActivityTest {
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 10, 0));
     }
 
-    /** J13: an address found by keyword is kept for the member and shows in the list. */
+    /** An address found by keyword is kept for the member and shows in the list. */
     @Test
     public void addsAnAddressFoundByKeyword() throws Exception {
         UsualSiteActivity usual = open();
@@ -91,7 +91,7 @@ public class UsualSiteActivityTest {
         Harness.await(() -> status() == 10001 && rv.getAdapter().getItemCount() == 1);
     }
 
-    /** J14: the list shows the member's addresses; a swipe shows delete; a tap returns the address. */
+    /** The list shows the member's addresses; a swipe shows delete; a tap returns the address. */
     @Test
     public void listsDeletesAndPicks() throws Exception {
         List<Store.Address> kept = server.store.addresses.computeIfAbsent(PHONE, k -> new java.util.ArrayList<>());

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ValidCouponActivityTest {
 
-    /** J24: the coupons come in as JSON with the current index; the picked one's index goes back. */
+    /** The coupons come in as JSON with the current index; the picked one's index goes back. */
     @Test
     public void pickingACouponReturnsIt() {
         Coupon2 discount = new Coupon2();

@@ -32,7 +32,7 @@ public class WebAndPictureTest {
         assertEquals("http://127.0.0.1/price", Shadows.shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** J23: pictures open full screen at the given one, or at the first when it is out of range. */
+    /** Pictures open full screen at the given one, or at the first when it is out of range. */
     @Test
     public void picturesOpenAtTheGivenIndex() {
         String[] paths = {"/a.png", "/b.png", "/c.png"};
