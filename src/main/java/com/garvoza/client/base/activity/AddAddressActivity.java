@@ -38,8 +38,8 @@ public class AddAddressActivity extends MVPActivity<AddAddressPresenter, AddAddr
     private SiteAdapter adapter;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setupToolbar(toolbar, getString(R.string.add_site));
+    protected void initViews(Bundle savedInstanceState) {
+        initToolbar(toolbar, getString(R.string.add_site));
         // The city is read once here and may be null. The watcher below keeps using this value
         // even if the preference changes later.
         String city = App.getPreferences().getString("city", null);

@@ -37,8 +37,8 @@ public class AllOrdersActivity extends MVPActivity<AllOrdersPresenter, AllOrders
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setupToolbar((Toolbar) findViewById(R.id.toolbar), getString(R.string.base_all_orders));
+    protected void initViews(Bundle savedInstanceState) {
+        initToolbar((Toolbar) findViewById(R.id.toolbar), getString(R.string.base_all_orders));
         OrderAdapter adapter = new OrderAdapter(0) {
             @Override
             protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -46,8 +46,8 @@ public class CancelOrderActivity extends MVPActivity<CancelPresenter, CancelOrde
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setupToolbar(toolbar, getString(R.string.cancel_reason));
+    protected void initViews(Bundle savedInstanceState) {
+        initToolbar(toolbar, getString(R.string.cancel_reason));
         rgReason.setOnCheckedChangeListener(this);
         // A missing extra gives -1 for the type and 0 for the id, and both are passed to the
         // presenter unchanged.

@@ -90,7 +90,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         searchKeyword = getIntent().getStringExtra("search_keyword");
         locationCityName = getIntent().getStringExtra("location_city_name");
         adapter = new SiteAdapter();

@@ -28,8 +28,8 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setupToolbar((Toolbar) findViewById(R.id.toolbar), getString(R.string.base_personal_center));
+    protected void initViews(Bundle savedInstanceState) {
+        initToolbar((Toolbar) findViewById(R.id.toolbar), getString(R.string.base_personal_center));
         Member member = GsonUtil.parseJson(App.getPreferences().getString("member_key", null), Member.class);
         if (member != null) {
             ((TextView) findViewById(R.id.personal_name)).setText(member.name);

@@ -35,8 +35,8 @@ public class UsualSiteActivity extends MVPActivity<UsualSitePresenter, UsualSite
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setupToolbar((Toolbar) findViewById(R.id.toolbar), getString(R.string.base_usual_site));
+    protected void initViews(Bundle savedInstanceState) {
+        initToolbar((Toolbar) findViewById(R.id.toolbar), getString(R.string.base_usual_site));
         stateView = findViewById(R.id.state_view);
         RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));

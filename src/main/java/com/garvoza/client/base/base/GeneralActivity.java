@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Sets the layout, binds its views and runs the screen's hooks, in the order initView,
- * initViews, initData (each screen overrides the one it uses).
+ * Sets the layout, binds its views and runs the screen's hooks, initViews then initData (each
+ * screen overrides the one it uses).
  */
 public abstract class GeneralActivity extends AppCompatActivity {
 
@@ -26,7 +26,6 @@ public abstract class GeneralActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         onBound();
-        initView(savedInstanceState);
         initViews(savedInstanceState);
         initData(savedInstanceState);
     }
@@ -35,9 +34,6 @@ public abstract class GeneralActivity extends AppCompatActivity {
 
     /** Runs after the views are bound, before the screen's hooks. */
     protected void onBound() {
-    }
-
-    protected void initView(Bundle savedInstanceState) {
     }
 
     protected void initViews(Bundle savedInstanceState) {
@@ -59,10 +55,6 @@ public abstract class GeneralActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-    }
-
-    public void setupToolbar(Toolbar toolbar, String title) {
-        initToolbar(toolbar, title);
     }
 
     public void checkPermissions(PermissionRequester.PermissionCallback callback, int requestCode, String... permissions) {

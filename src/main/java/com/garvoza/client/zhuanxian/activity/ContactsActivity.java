@@ -131,7 +131,7 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         initToolbar(toolbar, getString(R.string.zx_special));
 
         subscriptions = new SubscriptionManager();

@@ -61,7 +61,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     @BindView(R2.id.friendly_communication)
     CheckBox friendlyCommunication;
     /**
-     * Filled by ARouter injection in initView; it stays 0 if the extra is absent.
+     * Filled by ARouter injection in initViews; it stays 0 if the extra is absent.
      */
     @Autowired
     public long orderId;
@@ -79,7 +79,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Must run before loadOrder so orderId holds the extra instead of 0.
         ARouter.getInstance().inject(this);
         initToolbar(toolbar, getString(R.string.rate));

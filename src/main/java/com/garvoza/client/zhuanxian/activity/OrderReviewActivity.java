@@ -102,7 +102,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         initToolbar(toolbar, getString(R.string.order_complete));
         // Both loads start here. Nothing in this class orders their results, so showOrder and
