@@ -21,8 +21,6 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment {
 
     protected Activity activity;
-    protected Context mContext;
-    /** The same as mContext, under the name MapZC uses. */
     protected Context context;
     protected BasePresenter basePresenter;
     private Unbinder unbinder;
@@ -34,7 +32,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = context;
         this.context = context;
         activity = getActivity();
     }
@@ -58,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void showProgress(boolean cancelable) {
         if (progress == null) {
-            progress = new LoadingDialog(mContext, "加载中...");
+            progress = new LoadingDialog(context, "加载中...");
         }
         progress.setCancelable(cancelable);
         progress.show();

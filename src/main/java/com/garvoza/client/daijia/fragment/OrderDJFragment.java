@@ -50,7 +50,7 @@ public class OrderDJFragment extends BaseFragment implements ItemActionListener,
         adapter.setListener(this);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity(),
                 OrderActivity.dpToPx(getActivity(), 33), OrderActivity.dpToPx(getActivity(), 10)));
-        listHelper = new ListRefreshController(mContext, presenter, stateView, refreshLayout, recyclerView, adapter);
+        listHelper = new ListRefreshController(context, presenter, stateView, refreshLayout, recyclerView, adapter);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class OrderDJFragment extends BaseFragment implements ItemActionListener,
 
     @Override
     public void showMsg(String msg) {
-        ToastUtil.show(mContext, msg);
+        ToastUtil.show(context, msg);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class OrderZCFragment extends BaseFragment implements ItemActionListener,
         innerAdapter.setListener(this);
         // Uses the presenter field assigned in createPresenter. If initViews ran before it, the
         // controller would receive null.
-        listHelper = new ListRefreshController(mContext, presenter, stateView, refreshLayout, recyclerView, innerAdapter);
+        listHelper = new ListRefreshController(context, presenter, stateView, refreshLayout, recyclerView, innerAdapter);
     }
 
     /**
@@ -93,7 +93,7 @@ public class OrderZCFragment extends BaseFragment implements ItemActionListener,
 
     @Override
     public void showMsg(String msg){
-        ToastUtil.show(mContext,msg);
+        ToastUtil.show(context,msg);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
 
         lineAdapter = new ZXLineAdapter();
         lineAdapter.setListener(this);
-        listController = new ListRefreshController(mContext, presenter, stateView, refreshLayout,
+        listController = new ListRefreshController(context, presenter, stateView, refreshLayout,
                 recyclerView, lineAdapter);
         presenter.loadCityLines();  // 获取城市与运营线路列表
 
@@ -278,7 +278,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
                             .withParcelableArrayList("cityLines", (ArrayList<? extends Parcelable>) cityLines)
                             .navigation();
                 } else {
-                    Intent intent = new Intent(mContext, Login3Activity.class);
+                    Intent intent = new Intent(context, Login3Activity.class);
                     startActivity(intent);
 
                 }
@@ -310,7 +310,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(mContext, message);
+        ToastUtil.show(context, message);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MapZX extends BaseFragment implements ZXLineAdapter.ZXLineClickList
                     .withParcelableArrayList("cityLines", (ArrayList<? extends Parcelable>) cityLines)
                     .navigation();
         } else {
-            Intent intent = new Intent(mContext, Login3Activity.class);
+            Intent intent = new Intent(context, Login3Activity.class);
             startActivity(intent);
         }
     }

@@ -52,7 +52,7 @@ public class OrderZXFragment extends BaseFragment implements ItemActionListener,
         int itemSpace = DensityUtil.dp2px(getActivity(), 10);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity(), leftRight, itemSpace));
 
-        listController = new ListRefreshController(mContext, presenter, stateView, refreshLayout,
+        listController = new ListRefreshController(context, presenter, stateView, refreshLayout,
                 recyclerView, adapter);
     }
 
@@ -78,7 +78,7 @@ public class OrderZXFragment extends BaseFragment implements ItemActionListener,
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(mContext, message);
+        ToastUtil.show(context, message);
     }
 
     @Override
