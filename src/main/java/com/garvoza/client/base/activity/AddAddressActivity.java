@@ -96,7 +96,7 @@ public class AddAddressActivity extends MVPActivity<AddAddressPresenter, AddAddr
     }
 
     @Override
-    public void showError() {
+    public void showSearching() {
         stateView.setStatus(10002);
     }
 

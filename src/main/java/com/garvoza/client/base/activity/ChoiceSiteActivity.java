@@ -99,8 +99,8 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvView.setLayoutManager(manager);
         rvView.setAdapter(adapter);
-        // The screen starts in the error state until a search result or a location arrives.
-        showError();
+        // The screen shows the loading state until a search result or a location arrives.
+        showSearching();
         mMapView.getMapAsync(this);
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -201,7 +201,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
     }
 
     @Override
-    public void showError() {
+    public void showSearching() {
         stateView.setStatus(10002);
     }
 

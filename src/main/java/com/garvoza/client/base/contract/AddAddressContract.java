@@ -14,7 +14,7 @@ public interface AddAddressContract {
 
         void showSites(List<Site> siteList);
 
-        void showError();
+        void showSearching();
 
         void showLoading();
 

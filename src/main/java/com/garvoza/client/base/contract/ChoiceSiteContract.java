@@ -14,7 +14,7 @@ public interface ChoiceSiteContract {
     interface ChoiceSiteView {
         void showSites(List<Site> siteList);
 
-        void showError();
+        void showSearching();
 
         void showToast(String message);
 

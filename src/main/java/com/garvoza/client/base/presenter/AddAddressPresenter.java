@@ -39,7 +39,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
                 if (searchClient == null || TextUtils.isEmpty(keyword)){
                     return false;
                 }
-                view.showError();
+                view.showSearching();
                 // Always asks for the first page with at most 20 results. No further pages are
                 // ever requested.
                 PoiSearchOption option = new PoiSearchOption().city(city).keyword(keyword).pageNum(0).pageCapacity(20);
