@@ -70,8 +70,8 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
         return currentSite;
     }
 
-    public void showDrivers(List<Driver> drivers, String city) {
-        view.showDrivers(drivers, city);
+    public void showDrivers(List<Driver> drivers, String serviceTag) {
+        view.showDrivers(drivers, serviceTag);
     }
 
     public void showStatus(int status) {
