@@ -1,6 +1,5 @@
 package com.garvoza.client.base.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -23,6 +22,7 @@ import com.garvoza.client.base.listener.OrderActionListener;
 import com.garvoza.client.base.entry.EmService;
 import com.garvoza.client.base.util.DialogUtils;
 import com.garvoza.client.base.util.ActivityHelper;
+import com.garvoza.client.base.util.DensityUtil;
 import com.garvoza.client.base.view.PopupMenu;
 import com.garvoza.client.lib.util.LogUtil;
 
@@ -95,7 +95,7 @@ public class OrderActivity extends GeneralActivity {
         right_text.setText("货运");
         // The label set above is provisional; initServiceTabs sets it again for the starting
         // service.
-        int padding = dpToPx(this, 80);
+        int padding = DensityUtil.dp2px(this, 80);
         allTypeImg.setVisibility(View.VISIBLE);
         allTypeImg.setPadding(0, 0, padding, 0);
 
@@ -507,9 +507,5 @@ public class OrderActivity extends GeneralActivity {
             e.printStackTrace();
         }
         return null;
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.adapter.ItemActionListener;
 import com.garvoza.client.base.adapter.OrderAdapter;
 import com.garvoza.client.base.base.BaseFragment;
 import com.garvoza.client.base.base.ListRefreshController;
 import com.garvoza.client.base.entry.BaseOrder;
 import com.garvoza.client.base.listener.OrderActionListener;
+import com.garvoza.client.base.util.DensityUtil;
 import com.garvoza.client.base.view.ItemSpacingDecoration;
 import com.garvoza.client.daijia.R;
 import com.garvoza.client.daijia.R2;
@@ -49,7 +49,7 @@ public class OrderDJFragment extends BaseFragment implements ItemActionListener,
         OrderAdapter adapter = new OrderAdapter(1);
         adapter.setListener(this);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity(),
-                OrderActivity.dpToPx(getActivity(), 33), OrderActivity.dpToPx(getActivity(), 10)));
+                DensityUtil.dp2px(getActivity(), 33), DensityUtil.dp2px(getActivity(), 10)));
         listHelper = new ListRefreshController(context, presenter, stateView, refreshLayout, recyclerView, adapter);
     }
 
