@@ -194,8 +194,7 @@ public class OrderActivity extends GeneralActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregisters from ActivityHelper under key 98 before the base class runs its own
-        // teardown.
+        // 98 is no service's type, so ActivityHelper closes no running screen here.
         ActivityHelper.finishType(this, 98);
         super.onDestroy();
     }
