@@ -52,10 +52,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         int code = baseResp.errCode;
         LogUtil.error("WXPayEntryActivity", "WxPay finish, errCode -->" + code);
         // 类型 5 为微信支付的回调
-        if (baseResp.getType() == 5 && code == 0) {
+        if (baseResp.getType() == 5 && code == BaseResp.ErrCode.ERR_OK) {
             ToastUtil.show(this, R.string.base_pay_succeed);
             navigateByPayFrom();
-        } else if (baseResp.getType() == 5 && code == -2) {
+        } else if (baseResp.getType() == 5 && code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             // 用户取消支付
             ToastUtil.show(this, R.string.base_cancel_pay);
         } else {
