@@ -1,6 +1,7 @@
 package com.garvoza.client.base.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public abstract class BasePopup {
 
     protected void setupWindow(){
         // A transparent background lets outside touches dismiss the window.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
     }
