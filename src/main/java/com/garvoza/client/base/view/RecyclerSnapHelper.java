@@ -91,15 +91,15 @@ public class RecyclerSnapHelper {
      * 当前滚动的值换算成页
      */
     private int getCurrentPage() {
-        // Example: horizontal, scrollY 2160 and width 1080 give page 2.
-        return orientation == Orientation.VERTICAL ? scrollX / recyclerView.getHeight() : scrollY / recyclerView.getWidth();
+        // Example: horizontal, scrollX 2160 and width 1080 give page 2.
+        return orientation == Orientation.VERTICAL ? scrollY / recyclerView.getHeight() : scrollX / recyclerView.getWidth();
     }
 
     /**
      * 初始滚动的值换算成页
      */
     private int getStartPage() {
-        return orientation == Orientation.VERTICAL ? startX / recyclerView.getHeight() : startY / recyclerView.getWidth();
+        return orientation == Orientation.VERTICAL ? startY / recyclerView.getHeight() : startX / recyclerView.getWidth();
     }
 
 
@@ -132,38 +132,33 @@ public class RecyclerSnapHelper {
             //滚动停止时
             if (newState == RecyclerView.SCROLL_STATE_IDLE && orientation != Orientation.NULL) {
                 // A drag of more than half a page moves one page. A shorter drag keeps both values
-                // at 0, and the list snaps back. The arguments go in as (moveY, moveX) to match
-                // onFling's (velocityX, velocityY).
+                // at 0, and the list snaps back.
                 int moveX = 0;
                 int moveY = 0;
                 if (orientation == Orientation.VERTICAL) {
-                    boolean checkMove = Math.abs(scrollX - startX) > recyclerView.getHeight() / 2;
+                    boolean checkMove = Math.abs(scrollY - startY) > recyclerView.getHeight() / 2;
                     if (checkMove) {
-                        moveX = scrollX - startX < 0 ? -1000 : 1000;
+                        moveY = scrollY - startY < 0 ? -1000 : 1000;
                     }
                 } else {
                     // Example: width 1080 gives a threshold of 540. A 600 px drag back gives
                     // -1000, so the target is the previous page.
-                    boolean checkMove = Math.abs(scrollY - startY) > recyclerView.getWidth() / 2;
+                    boolean checkMove = Math.abs(scrollX - startX) > recyclerView.getWidth() / 2;
                     if (checkMove) {
-                        moveY = scrollY - startY < 0 ? -1000 : 1000;
+                        moveX = scrollX - startX < 0 ? -1000 : 1000;
                     }
                 }
                 //直接模拟一个fling
-                flingListener.onFling(moveY, moveX);
+                flingListener.onFling(moveX, moveY);
             }
 
         }
 
-        /**
-         * scrollX collects dy and scrollY collects dx. Every page calculation here relies on this
-         * pairing.
-         */
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             //实时的滚动数值
-            scrollX += dy;
-            scrollY += dx;
+            scrollY += dy;
+            scrollX += dx;
         }
     }
 
@@ -181,7 +176,7 @@ public class RecyclerSnapHelper {
             int currentScroll;
             int targetScroll;
             if (orientation == Orientation.VERTICAL) {
-                currentScroll = scrollX;
+                currentScroll = scrollY;
                 if (velocityY < 0) {
                     start--;
                 } else if (velocityY > 0) {
@@ -189,7 +184,7 @@ public class RecyclerSnapHelper {
                 }
                 targetScroll = start * recyclerView.getHeight();
             } else {
-                currentScroll = scrollY;
+                currentScroll = scrollX;
                 if (velocityX < 0) {
                     start--;
                 } else if (velocityX > 0) {
@@ -209,10 +204,10 @@ public class RecyclerSnapHelper {
                         // animated value and the offset onScrolled has tracked so far.
                         int targetLocation = (int) valueAnimator.getAnimatedValue();
                         if (orientation == Orientation.VERTICAL) {
-                            int moveDistance = targetLocation - scrollX;
+                            int moveDistance = targetLocation - scrollY;
                             recyclerView.scrollBy(0, moveDistance);
                         } else {
-                            int moveDistance = targetLocation - scrollY;
+                            int moveDistance = targetLocation - scrollX;
                             recyclerView.scrollBy(moveDistance, 0);
                         }
                     }
