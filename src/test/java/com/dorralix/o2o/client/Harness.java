@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.dorralix.o2o.client.activity.IndexActivity;
@@ -22,8 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.RideServer;
 
@@ -40,7 +42,7 @@ public class Harness {
     public static RideServer startServer() throws Exception {
         // ButterKnife's click debounce is a static flag turned back on by a posted message, which
         // the test host drops between tests: turn it on for the new test.
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         RideServer server = RideServer.start();
         server.pointAppHere();
         return server;
@@ -91,8 +93,8 @@ public class Harness {
 
     /** The activity the app last started, created and shown as Android would. */
     public static Activity next(Activity from) {
-        android.content.Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : org.robolectric.Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : Robolectric.buildActivity(classOf(intent), intent).setup().get();
     }
 
     /** The device's push client bound to the member, as after sign-in; nothing left opened. */
@@ -117,7 +119,7 @@ public class Harness {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(android.content.Intent intent) {
+    private static Class<? extends Activity> classOf(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

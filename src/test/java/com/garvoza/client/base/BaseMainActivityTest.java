@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -208,7 +209,7 @@ public class BaseMainActivityTest {
         assertFalse(server.store.pushClients.containsKey(PHONE));
 
         App.getEditor().putString("clientid", "cid-42").commit();
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         Harness.await(() -> !App.getPreferences().contains("clientid"));
         assertEquals("cid-42", server.store.pushClients.get(PHONE));
     }

@@ -23,7 +23,6 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderActivityTest {
@@ -83,6 +82,6 @@ public class CancelOrderActivityTest {
 
         CancelOrderActivity unknown = open(9, done.id);
         unknown.findViewById(2131492972).performClick();
-        assertTrue(!unknown.isFinishing());
+        assertFalse(unknown.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import com.garvoza.client.daijia.fragment.OrderDJFragment;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.widget.MultiStateView;
 import com.garvoza.client.lib.widget.more.MoreRecyclerView;
+import com.garvoza.client.paotui.entry.PTOrder;
 import com.garvoza.client.paotui.fragment.OrderPTFragment;
 
 import org.junit.After;
@@ -30,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
 
 import server.RideServer;
 
@@ -146,8 +149,8 @@ public class OrderActivityTest {
     public void recycledRowsHideTheBadge() {
         OrderActivity activity = open("service_paotui").get();
         OrderAdapter adapter = new OrderAdapter(3);
-        com.garvoza.client.paotui.entry.PTOrder order = new com.garvoza.client.paotui.entry.PTOrder();
-        adapter.setItems(java.util.Collections.singletonList(order), true, false);
+        PTOrder order = new PTOrder();
+        adapter.setItems(Collections.singletonList(order), true, false);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((RecyclerView) activity.findViewById(R.id.recyclerView), 0);
         adapter.setShowBadge(true);
         adapter.onBindViewHolder(holder, 0);

@@ -1,8 +1,10 @@
 package com.garvoza.client.base;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dorralix.o2o.client.wxapi.WXEntryActivity;
 import com.dorralix.o2o.client.wxapi.WXPayEntryActivity;
@@ -63,8 +65,8 @@ public class PaymentTest {
         PayDialog dialog = new PayDialog.Builder(activity).setAmount(12.5).setBalancePayVisible(true)
                 .setListener(payType -> chosen[0] = payType).build();
         dialog.show();
-        android.app.Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals("12.50", String.valueOf(((android.widget.TextView) shown.findViewById(R.id.pay_money)).getText()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("12.50", String.valueOf(((TextView) shown.findViewById(R.id.pay_money)).getText()));
         ((RadioButton) shown.findViewById(R.id.balance_pay)).setChecked(true);
         shown.findViewById(R.id.pay_now).performClick();
         assertEquals(4, chosen[0]);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.RideServer;
@@ -67,7 +68,7 @@ public class SplashActivityTest {
 
     private static void click(int which) {
         dialog().getButton(which).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Hint, permissions, environment, update check, location and settings open the main screen. */
@@ -106,7 +107,7 @@ public class SplashActivityTest {
 
     @Test
     public void withoutNetworkOnlyOffersClosing() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         SplashActivity splash = launch();
         assertEquals(splash.getString(R.string.net_error), message(dialog()));
@@ -124,7 +125,7 @@ public class SplashActivityTest {
         int[] results = new int[asked.length];
         results[0] = PackageManager.PERMISSION_DENIED;
         splash.onRequestPermissionsResult(1, asked, results);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
 
         assertEquals(splash.getString(R.string.tips2), snackbarText(splash.getWindow().getDecorView()));
         assertFalse(splash.isFinishing());

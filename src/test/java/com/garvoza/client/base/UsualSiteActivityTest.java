@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -94,7 +95,7 @@ public class UsualSiteActivityTest {
     /** The list shows the member's addresses; a swipe shows delete; a tap returns the address. */
     @Test
     public void listsDeletesAndPicks() throws Exception {
-        List<Store.Address> kept = server.store.addresses.computeIfAbsent(PHONE, k -> new java.util.ArrayList<>());
+        List<Store.Address> kept = server.store.addresses.computeIfAbsent(PHONE, k -> new ArrayList<>());
         for (String name : new String[]{"外滩", "东方明珠"}) {
             Store.Address a = new Store.Address();
             a.id = kept.size() + 1;
