@@ -71,7 +71,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
         // An empty keyword clears the results by passing null rather than an empty list.
         if (TextUtils.isEmpty(keyword)) {
             LogUtil.e("AddAddressPresenter", "keyword is empty!");
-            view.showSites((List) null);
+            view.showSites(null);
             return;
         }
         this.city = city;

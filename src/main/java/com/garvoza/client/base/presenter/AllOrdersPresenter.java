@@ -18,7 +18,7 @@ public class AllOrdersPresenter extends AllOrderContract.Presenter {
 
     @Override
     public void loadMore() {
-        rxManager.add(model.loadOrders(pageNum, 20).subscribe(new Subscriber() {
+        rxManager.add(model.loadOrders(pageNum, 20).subscribe(new Subscriber<Page<AllOrders>>() {
             @Override
             public void onCompleted() {
 
@@ -31,8 +31,7 @@ public class AllOrdersPresenter extends AllOrderContract.Presenter {
             }
 
             @Override
-            public void onNext(Object o) {
-                Page<AllOrders> page = (Page<AllOrders>) o;
+            public void onNext(Page<AllOrders> page) {
                 if (page != null && page.rows != null) {
                     // Last-page test, for example with a total of 45: page 2 gives 40 < 45, so
                     // more pages remain; page 3 gives 60 >= 45, so it is the last.
@@ -57,7 +56,7 @@ public class AllOrdersPresenter extends AllOrderContract.Presenter {
 
     @Override
     public void refresh() {
-        rxManager.add(model.loadOrders(1, 20).subscribe(new Subscriber() {
+        rxManager.add(model.loadOrders(1, 20).subscribe(new Subscriber<Page<AllOrders>>() {
             @Override
             public void onCompleted() {
 
@@ -70,8 +69,7 @@ public class AllOrdersPresenter extends AllOrderContract.Presenter {
             }
 
             @Override
-            public void onNext(Object o) {
-                Page<AllOrders> page = (Page<AllOrders>) o;
+            public void onNext(Page<AllOrders> page) {
                 // Refresh always reloads page 1 and resets paging, so the next loadMore fetches
                 // page 2 when the total is over 20.
                 pageNum = 1;

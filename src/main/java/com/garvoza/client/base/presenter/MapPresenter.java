@@ -88,7 +88,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
         final String phone = CryptUtil.decrypt(preferences.getString("phone", null), CryptUtil.KEY);
         if (phone != null) {
             view.showLoading();
-            rxManager.add(model.loadMember(phone).subscribe(new Subscriber() {
+            rxManager.add(model.loadMember(phone).subscribe(new Subscriber<Member>() {
 
                 @Override
                 public void onCompleted() {
@@ -116,8 +116,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    Member member = (Member) o;
+                public void onNext(Member member) {
                     long oldCompanyCode = preferences.getLong("memberCompanyId", 0);
                     // A member whose memberCompanyId differs from the stored one (0 when none is
                     // stored) is neither shown nor saved.
@@ -265,9 +264,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
     public void onGetGeoCodeResult(GeoCodeResult result) {
         if (result != null && result.isSuccess() && result.getLocation() != null) {
             LatLng2 latLng = result.getLocation();
-            String address = result.address;
-            String name = result.name;
-            updateSite(latLng.latitude, latLng.longitude, name, address);
+            updateSite(latLng.latitude, latLng.longitude, result.name, result.address);
         } else
             currentSite.clear();
         view.showSite(currentSite);

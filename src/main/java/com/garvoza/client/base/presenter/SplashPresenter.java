@@ -35,7 +35,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
     }
 
     private void loadSettings(double lat, double lng, boolean cityChanged, boolean setCenter) {
-        rxManager.add(model.loadSettings(lat, lng, cityChanged, setCenter).subscribe(new Subscriber() {
+        rxManager.add(model.loadSettings(lat, lng, cityChanged, setCenter).subscribe(new Subscriber<Settings>() {
             @Override
             public void onCompleted() {
                 // onNext does nothing with the Settings, so success reaches the view only here.
@@ -49,8 +49,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
             }
 
             @Override
-            public void onNext(Object o) {
-                Settings settings = (Settings) o;
+            public void onNext(Settings settings) {
             }
         }));
     }

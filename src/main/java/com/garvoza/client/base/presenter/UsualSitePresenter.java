@@ -21,7 +21,7 @@ public class UsualSitePresenter extends UsualSiteContract.Presenter {
      */
     public void loadSites() {
         view.showStatus(10002);
-        rxManager.add(model.loadSites().subscribe(new Subscriber() {
+        rxManager.add(model.loadSites().subscribe(new Subscriber<List<AddressInfo>>() {
             @Override
             public void onCompleted() {
 
@@ -34,8 +34,7 @@ public class UsualSitePresenter extends UsualSiteContract.Presenter {
             }
 
             @Override
-            public void onNext(Object o) {
-                List<AddressInfo> siteList = (List<AddressInfo>) o;
+            public void onNext(List<AddressInfo> siteList) {
                 if (siteList == null) {
                     view.showStatus(10004);
                 } else if (siteList.isEmpty()) {
