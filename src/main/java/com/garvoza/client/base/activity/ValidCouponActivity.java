@@ -35,7 +35,7 @@ public class ValidCouponActivity extends GeneralActivity implements CouponAdapte
         }
         CouponAdapter adapter = new CouponAdapter(coupons);
         adapter.setListener(this);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
     }

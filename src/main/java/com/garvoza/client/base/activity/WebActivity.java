@@ -23,7 +23,7 @@ public class WebActivity extends GeneralActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         initToolbar((Toolbar) findViewById(R.id.toolbar), getIntent().getStringExtra("this is web title"));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(String.valueOf(getIntent().getStringExtra("this is web url")));

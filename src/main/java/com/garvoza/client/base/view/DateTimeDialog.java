@@ -70,7 +70,7 @@ public class DateTimeDialog {
         }
 
         private static NumberPicker wheel(View view, int id, String[] values) {
-            NumberPicker picker = (NumberPicker) view.findViewById(id);
+            NumberPicker picker = view.findViewById(id);
             picker.setDisplayedValues(values);
             picker.setMinValue(0);
             picker.setMaxValue(values.length - 1);
