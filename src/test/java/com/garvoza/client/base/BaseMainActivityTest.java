@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -99,7 +100,7 @@ public class BaseMainActivityTest {
         return String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
     }
 
-    /** J5–J7: the main screen locates the device and makes the map centre the pickup site. */
+    /** The main screen locates the device and makes the map centre the pickup site. */
     @Test
     public void locatesAndTakesTheMapCentreAsThePickupSite() throws Exception {
         final BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
@@ -117,7 +118,7 @@ public class BaseMainActivityTest {
         Harness.await(() -> presenter.getCurrentSite().latitude > 39 && presenter.getCurrentSite().name != null);
     }
 
-    /** J5: the drivers label counts the shown tab's service, after switching tabs and after a new fix. */
+    /** The drivers label counts the shown tab's service, after switching tabs and after a new fix. */
     @Test
     public void theDriversLabelCountsTheShownTabsService() throws Exception {
         server.store.addMember(PHONE, "张三", 0);
@@ -164,7 +165,7 @@ public class BaseMainActivityTest {
         assertNull(presenter.getCurrentSite().name);
     }
 
-    /** J8: the signed-in member's profile is shown and kept; other companies' members are not. */
+    /** The signed-in member's profile is shown and kept; other companies' members are not. */
     @Test
     public void showsTheMembersProfile() throws Exception {
         server.store.addMember(PHONE, "张三", 7);
@@ -198,7 +199,7 @@ public class BaseMainActivityTest {
         assertEquals("", text(none, R.id.personal_name));
     }
 
-    /** J9: the device's push client id is bound to the member, retrying every 20 s until it can be. */
+    /** The device's push client id is bound to the member, retrying every 20 s until it can be. */
     @Test
     public void bindsPushToTheMemberWithRetries() throws Exception {
         server.store.addMember(PHONE, "张三", 7);
@@ -208,12 +209,12 @@ public class BaseMainActivityTest {
         assertFalse(server.store.pushClients.containsKey(PHONE));
 
         App.getEditor().putString("clientid", "cid-42").commit();
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         Harness.await(() -> !App.getPreferences().contains("clientid"));
         assertEquals("cid-42", server.store.pushClients.get(PHONE));
     }
 
-    /** J5, J22: the avatar shows the photo; a pushed notice shows in the message line; a black-list push is kept. */
+    /** The avatar shows the photo; a pushed notice shows in the message line; a black-list push is kept. */
     @Test
     public void showsThePhotoAndPushedNotices() throws Exception {
         // The photo's web server.
@@ -243,7 +244,7 @@ public class BaseMainActivityTest {
         photos.stop(0);
     }
 
-    /** J26, J17: the avatar opens the personal centre: the member, all services' orders 20 a page, the saved drivers. */
+    /** The avatar opens the personal centre: the member, all services' orders 20 a page, the saved drivers. */
     @Test
     public void theAvatarOpensThePersonalCentre() throws Exception {
         server.store.addMember(PHONE, "张三", 7);
@@ -276,7 +277,7 @@ public class BaseMainActivityTest {
         Harness.await(() -> ((RecyclerView) saved.findViewById(R.id.rv_collect)).getAdapter().getItemCount() == 1);
     }
 
-    /** J5: the event icon lists the services' promotions; one opens as its tab's pop-up, whose 查看详情 opens its page. */
+    /** The event icon lists the services' promotions; one opens as its tab's pop-up, whose 查看详情 opens its page. */
     @Test
     public void theEventIconListsThePromotions() throws Exception {
         DaijiaRoutes.Promo promo = new DaijiaRoutes.Promo();

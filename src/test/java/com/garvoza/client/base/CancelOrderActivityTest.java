@@ -23,7 +23,6 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderActivityTest {
@@ -46,7 +45,7 @@ public class CancelOrderActivityTest {
         return Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
     }
 
-    /** J15: a preset or typed reason cancels the order on the server and closes the screen. */
+    /** A preset or typed reason cancels the order on the server and closes the screen. */
     @Test
     public void cancelsWithAPresetOrTypedReason() throws Exception {
         final Store.Order preset = server.store.addOrder("zhuanche", "1", "A", "B");
@@ -83,6 +82,6 @@ public class CancelOrderActivityTest {
 
         CancelOrderActivity unknown = open(9, done.id);
         unknown.findViewById(2131492972).performClick();
-        assertTrue(!unknown.isFinishing());
+        assertFalse(unknown.isFinishing());
     }
 }

@@ -1,8 +1,10 @@
 package com.garvoza.client.base;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dorralix.o2o.client.wxapi.WXEntryActivity;
 import com.dorralix.o2o.client.wxapi.WXPayEntryActivity;
@@ -54,7 +56,7 @@ public class PaymentTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** J19: the dialog shows the amount and reports the chosen pay type by its number. */
+    /** The dialog shows the amount and reports the chosen pay type by its number. */
     @Test
     public void payDialogReportsTheChosenType() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,15 +65,15 @@ public class PaymentTest {
         PayDialog dialog = new PayDialog.Builder(activity).setAmount(12.5).setBalancePayVisible(true)
                 .setListener(payType -> chosen[0] = payType).build();
         dialog.show();
-        android.app.Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals("12.50", String.valueOf(((android.widget.TextView) shown.findViewById(R.id.pay_money)).getText()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("12.50", String.valueOf(((TextView) shown.findViewById(R.id.pay_money)).getText()));
         ((RadioButton) shown.findViewById(R.id.balance_pay)).setChecked(true);
         shown.findViewById(R.id.pay_now).performClick();
         assertEquals(4, chosen[0]);
         assertFalse(shown.isShowing());
     }
 
-    /** J20: a WeChat payment is handed to WeChat, which answers unpaid here; nothing moves on. */
+    /** A WeChat payment is handed to WeChat, which answers unpaid here; nothing moves on. */
     @Test
     public void aWeChatPaymentAnswersUnpaid() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -87,7 +89,7 @@ public class PaymentTest {
         assertTrue(events.isEmpty());
     }
 
-    /** J20: a paid answer returns to the screen the payment came from. */
+    /** A paid answer returns to the screen the payment came from. */
     @Test
     public void aPaidAnswerReturnsWhereThePaymentCameFrom() {
         App.getEditor().putString("wxPayFrom", "dai_jia_per_pay").commit();
@@ -113,7 +115,7 @@ public class PaymentTest {
         assertEquals(R.string.base_cancel_pay, PayHelper.getResultMsgRes(status[0]));
     }
 
-    /** J21: a WeChat share's answer posts the invitation it was for; a cancelled one closes too. */
+    /** A WeChat share's answer posts the invitation it was for; a cancelled one closes too. */
     @Test
     public void aShareAnswerPostsItsInvitation() {
         Intent cancelled = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)

@@ -39,7 +39,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
                 if (searchClient == null || TextUtils.isEmpty(keyword)){
                     return false;
                 }
-                view.showError();
+                view.showSearching();
                 // Always asks for the first page with at most 20 results. No further pages are
                 // ever requested.
                 PoiSearchOption option = new PoiSearchOption().city(city).keyword(keyword).pageNum(0).pageCapacity(20);
@@ -71,7 +71,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
         // An empty keyword clears the results by passing null rather than an empty list.
         if (TextUtils.isEmpty(keyword)) {
             LogUtil.e("AddAddressPresenter", "keyword is empty!");
-            view.showSites((List) null);
+            view.showSites(null);
             return;
         }
         this.city = city;
