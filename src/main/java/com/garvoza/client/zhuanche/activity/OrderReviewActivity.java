@@ -168,7 +168,7 @@ public class OrderReviewActivity extends
     showLoadingDialog(true);
   }
 
-  @Override public void onRequestFailed() {
+  @Override public void dismissLoading() {
     dismissLoadingDialog();
   }
 }

@@ -213,11 +213,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
     showLoadingDialog(true);
   }
 
-  @Override public void hideLoading() {
-    dismissLoadingDialog();
-  }
-
-  @Override public void onRequestFailed() {
+  @Override public void dismissLoading() {
     dismissLoadingDialog();
   }
 

@@ -13,7 +13,7 @@ public interface OrderReviewContract {
 
         void showLoading();
 
-        void onRequestFailed();
+        void dismissLoading();
 
         void showOrder(ZCOrder order);
 

@@ -15,9 +15,7 @@ public interface PayContract {
 
         void showLoading();
 
-        void hideLoading();
-
-        void onRequestFailed();
+        void dismissLoading();
 
         void showPayInfo(PayOrderInfo payInfo);
 

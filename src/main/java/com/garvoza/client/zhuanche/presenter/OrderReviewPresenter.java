@@ -33,7 +33,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
         rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
                 // The view receives null on failure so it can show its empty state.
                 view.showOrder((ZCOrder) null);
@@ -45,7 +45,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
             }
 
             private void handleOrder(ZCOrder order) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showOrder(order);
                 if (order != null) {
                     // Kept only from a non-null order. collectFee sends 0 until an order has
@@ -90,7 +90,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
         rxManager.add(model.queryPayInfo(orderGroupId).subscribe(new RequestSubscriber() {
             @Override
             public void onError(Throwable e) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
                 // The view receives null on failure so stale pay info is not shown.
                 view.showPayInfo((PayOrderInfo) null);
@@ -102,7 +102,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
             }
 
             private void handlePayInfo(PayOrderInfo payOrderInfo) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showPayInfo(payOrderInfo);
             }
         }));

@@ -59,7 +59,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
 
             @Override
             public void onError(Throwable e) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
                 view.showPayInfo((PayOrderInfo) null);
             }
@@ -73,7 +73,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
                 } else {
                     ToastUtil.show(App.getContext(), R.string.data_error);
                 }
-                view.hideLoading();
+                view.dismissLoading();
                 view.showPayInfo(orderInfo);
             }
         }));
@@ -121,12 +121,12 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
 
                 @Override
                 public void onError(Throwable e) {
-                    view.onRequestFailed();
+                    view.dismissLoading();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleJson(JSONObject orderInfo) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     new PayHelper().payWithJson(activity, orderInfo, "order_pay");
                 }
             }));
@@ -145,12 +145,12 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
 
                 @Override
                 public void onError(Throwable e) {
-                    view.onRequestFailed();
+                    view.dismissLoading();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleInfo(PayInfo info) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     if (info != null) {
                         // Passing this routes the outcome of URL payment to onPayResult.
                         new PayHelper().payWithUrl(activity, info.url, PayPresenter.this);
@@ -173,12 +173,12 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
 
             @Override
             public void onError(Throwable e) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             public void handleSdk(String sdk) {
-                view.hideLoading();
+                view.dismissLoading();
                 PayHelper.payWithOrderString((Activity) context, sdk);
             }
         }));
@@ -196,12 +196,12 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
 
                 @Override
                 public void onError(Throwable e) {
-                    view.onRequestFailed();
+                    view.dismissLoading();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleUrl(String url) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     PayHelper.payWithPaySign(activity, url);
                 }
             }));
@@ -218,7 +218,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
             rxManager.add(observable.subscribe(new RequestSubscriber<Object>() {
                 @Override
                 public void onError(Throwable e) {
-                    view.onRequestFailed();
+                    view.dismissLoading();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
@@ -227,7 +227,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
                     // Drops any pending status check, so a scheduled poll does not report success
                     // a second time for this order.
                     handler.removeCallbacksAndMessages(null);
-                    view.hideLoading();
+                    view.dismissLoading();
                     view.onPaySuccess(orderId);
                 }
             }));
