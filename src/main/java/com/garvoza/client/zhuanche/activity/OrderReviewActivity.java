@@ -92,7 +92,7 @@ public class OrderReviewActivity extends
   }
 
   @OnClick(R.id.collect) void collectDriver() {
-    presenter.collectFee();
+    presenter.collectDriver();
   }
 
   @OnClick(R.id.call_service_ly) void callService(){

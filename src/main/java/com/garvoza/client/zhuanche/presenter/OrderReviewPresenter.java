@@ -48,7 +48,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
                 view.dismissLoading();
                 view.showOrder(order);
                 if (order != null) {
-                    // Kept only from a non-null order. collectFee sends 0 until an order has
+                    // Kept only from a non-null order. collectDriver sends 0 until an order has
                     // loaded.
                     employeeId = order.employId;
                 }
@@ -59,7 +59,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
     /**
      * 收藏该订单的司机
      */
-    public void collectFee() {
+    public void collectDriver() {
         // The driver is collected under the "zhuanche" service type. Success is reported from
         // onNext, and completion is ignored.
         rxManager.add(model.collectDriver(employeeId, "zhuanche").subscribe(new Subscriber<Object>() {
