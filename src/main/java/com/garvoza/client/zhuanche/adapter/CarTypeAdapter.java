@@ -32,10 +32,6 @@ public class CarTypeAdapter extends PagerAdapter {
         return cars;
     }
 
-    public List<CarTypeBean> getData() {
-        return cars;
-    }
-
     /** What the chosen cars cost after their coupons. */
     public double getTotalPrice() {
         double total = 0;

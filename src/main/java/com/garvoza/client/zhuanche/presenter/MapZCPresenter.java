@@ -277,7 +277,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             LogUtil.e("MapZCPresenter", "get car adapter is null");
             return;
         }
-        List<CarTypeBean> cars = adapter.getData();
+        List<CarTypeBean> cars = adapter.getCarTypes();
         if (cars == null || cars.isEmpty()) {
             LogUtil.e("MapZCPresenter", "cars is null or empty");
             return;
