@@ -98,7 +98,7 @@ public class CollectDriverActivity extends MVPActivity<CollectPresenter, Collect
     public void onDriverSelected(Driver driver) {
         // A null driver from the adapter is dropped instead of being passed to the presenter.
         if (driver != null) {
-            presenter.selectDriver(driver.id);
+            presenter.removeDriver(driver.id);
         }
     }
 }

@@ -36,7 +36,7 @@ public class CollectPresenter extends CollectContract.Presenter {
         }));
     }
 
-    public void selectDriver(long driverId) {
+    public void removeDriver(long driverId) {
         rxManager.add(model.removeDriver(driverId).subscribe(new RequestSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
