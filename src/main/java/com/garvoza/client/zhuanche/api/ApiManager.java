@@ -22,10 +22,6 @@ public class ApiManager {
         return new ApiManager();
     }
 
-    public static ZhuancheApi service() {
-        return getInstance().zcService;
-    }
-
     /** The signed-in member's phone (stored encrypted). */
     public static String phone() {
         return CryptUtil.decrypt(App.getPreferences().getString("phone", null), CryptUtil.KEY);

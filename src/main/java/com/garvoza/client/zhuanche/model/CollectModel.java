@@ -12,11 +12,11 @@ public class CollectModel implements CollectContract.Model {
 
     @Override
     public Observable<List<Driver>> queryCollectedDrivers() {
-        return ApiManager.request(ApiManager.service().queryCollected(ApiManager.phone()));
+        return ApiManager.request(ApiManager.getInstance().zcService.queryCollected(ApiManager.phone()));
     }
 
     @Override
     public Observable<Object> removeDriver(long driverId) {
-        return ApiManager.request(ApiManager.service().uncollect(ApiManager.phone(), driverId));
+        return ApiManager.request(ApiManager.getInstance().zcService.uncollect(ApiManager.phone(), driverId));
     }
 }

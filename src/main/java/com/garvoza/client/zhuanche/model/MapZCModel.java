@@ -24,32 +24,32 @@ public class MapZCModel implements MapZCContract.Model {
 
     @Override
     public Observable<List<Driver>> queryDrivers(double lat, double lng) {
-        return ApiManager.request(ApiManager.service().queryDrivers(lat, lng));
+        return ApiManager.request(ApiManager.getInstance().zcService.queryDrivers(lat, lng));
     }
 
     @Override
     public Observable<List<Event>> queryEvents() {
-        return ApiManager.request(ApiManager.service().queryEvents());
+        return ApiManager.request(ApiManager.getInstance().zcService.queryEvents());
     }
 
     @Override
     public Observable<Long> queryServerTime() {
-        return ApiManager.request(ApiManager.service().queryServerTime());
+        return ApiManager.request(ApiManager.getInstance().zcService.queryServerTime());
     }
 
     @Override
     public Observable<List<Coupon2>> queryCoupons() {
-        return ApiManager.request(ApiManager.service().queryCoupons(ApiManager.phone()));
+        return ApiManager.request(ApiManager.getInstance().zcService.queryCoupons(ApiManager.phone()));
     }
 
     @Override
     public Observable<List<CarTypeBean>> queryCarTypes() {
-        return ApiManager.request(ApiManager.service().queryCarTypes());
+        return ApiManager.request(ApiManager.getInstance().zcService.queryCarTypes());
     }
 
     @Override
     public Observable<ZCBudget> queryBudget(long priceId, String serviceType, int time, double mileage) {
-        return ApiManager.request(ApiManager.service().queryBudget(priceId, serviceType, time, mileage));
+        return ApiManager.request(ApiManager.getInstance().zcService.queryBudget(priceId, serviceType, time, mileage));
     }
 
     @Override
@@ -77,32 +77,32 @@ public class MapZCModel implements MapZCContract.Model {
         fields.put("carTypes", carTypes);
         fields.put("budgetPay", price);
         fields.put("bookStatus", reserveFlag);
-        return ApiManager.request(ApiManager.service().createOrder(fields));
+        return ApiManager.request(ApiManager.getInstance().zcService.createOrder(fields));
     }
 
     @Override
     public Observable<JSONObject> payPerOrder(long orderGroupId, double budgetPay, String groupType) {
-        return ApiManager.request(ApiManager.service().payJson("prepay", "wx", orderGroupId, ApiManager.phone())).map(TO_JSON);
+        return ApiManager.request(ApiManager.getInstance().zcService.payJson("prepay", "wx", orderGroupId, ApiManager.phone())).map(TO_JSON);
     }
 
     @Override
     public Observable<PayInfo> payWithH5Url(long orderGroupId, double budgetPay, String groupType) {
-        return ApiManager.request(ApiManager.service().payUrl("prepay", "alipay", orderGroupId, ApiManager.phone()));
+        return ApiManager.request(ApiManager.getInstance().zcService.payUrl("prepay", "alipay", orderGroupId, ApiManager.phone()));
     }
 
     @Override
     public Observable<Object> confirmPayment(long orderGroupId, String type, String groupType) {
-        return ApiManager.request(ApiManager.service().pay("prepay", type, orderGroupId, ApiManager.phone()));
+        return ApiManager.request(ApiManager.getInstance().zcService.pay("prepay", type, orderGroupId, ApiManager.phone()));
     }
 
     @Override
     public Observable<String> payWithOrderString(long orderGroupId, double budgetPay, String groupType) {
-        return ApiManager.request(ApiManager.service().payString("prepay", "union", orderGroupId, ApiManager.phone()));
+        return ApiManager.request(ApiManager.getInstance().zcService.payString("prepay", "union", orderGroupId, ApiManager.phone()));
     }
 
     @Override
     public Observable<String> payWithPaySign(long orderGroupId, double budgetPay, String groupType) {
-        return ApiManager.request(ApiManager.service().payString("prepay", "bestpay", orderGroupId, ApiManager.phone()));
+        return ApiManager.request(ApiManager.getInstance().zcService.payString("prepay", "bestpay", orderGroupId, ApiManager.phone()));
     }
 
     /** The channel's order, as the JSON the pay helper reads. */

@@ -15,11 +15,11 @@ public class OrderEstimateModel implements OrderEstimateContract.Model {
 
     @Override
     public Observable<Object> collectDriver(long employeeId, String service) {
-        return ApiManager.request(ApiManager.service().collectDriver(ApiManager.phone(), employeeId, service));
+        return ApiManager.request(ApiManager.getInstance().zcService.collectDriver(ApiManager.phone(), employeeId, service));
     }
 
     @Override
     public Observable<Object> uploadReview(long orderId, float score, String content) {
-        return ApiManager.request(ApiManager.service().review(orderId, score, content));
+        return ApiManager.request(ApiManager.getInstance().zcService.review(orderId, score, content));
     }
 }

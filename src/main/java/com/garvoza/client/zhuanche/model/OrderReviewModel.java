@@ -16,11 +16,11 @@ public class OrderReviewModel implements OrderReviewContract.Model {
 
     @Override
     public Observable<Object> collectDriver(long employeeId, String service) {
-        return ApiManager.request(ApiManager.service().collectDriver(ApiManager.phone(), employeeId, service));
+        return ApiManager.request(ApiManager.getInstance().zcService.collectDriver(ApiManager.phone(), employeeId, service));
     }
 
     @Override
     public Observable<PayOrderInfo> queryPayInfo(long orderId) {
-        return ApiManager.request(ApiManager.service().getPayOrder(orderId));
+        return ApiManager.request(ApiManager.getInstance().zcService.getPayOrder(orderId));
     }
 }

@@ -11,6 +11,6 @@ public class OrderZCModel implements OrderZCContract.Model {
 
     @Override
     public Observable<Page<ZCOrder>> queryOrders(int page, int rows) {
-        return ApiManager.request(ApiManager.service().queryOrders(ApiManager.phone(), page, rows));
+        return ApiManager.request(ApiManager.getInstance().zcService.queryOrders(ApiManager.phone(), page, rows));
     }
 }

@@ -16,16 +16,16 @@ public class RunningModel implements RunningContract.Model {
 
     @Override
     public Observable<ZCPlace> getEmployPlace(long employId) {
-        return ApiManager.request(ApiManager.service().getEmployPlace(employId));
+        return ApiManager.request(ApiManager.getInstance().zcService.getEmployPlace(employId));
     }
 
     @Override
     public Observable<Object> remindOrder(long orderId) {
-        return ApiManager.request(ApiManager.service().remindOrder(orderId));
+        return ApiManager.request(ApiManager.getInstance().zcService.remindOrder(orderId));
     }
 
     @Override
     public Observable<String> getDriverInfo(long orderId) {
-        return ApiManager.request(ApiManager.service().getShareUrl(orderId));
+        return ApiManager.request(ApiManager.getInstance().zcService.getShareUrl(orderId));
     }
 }
