@@ -16,7 +16,7 @@ public interface OrderZCContract {
 
         void onLoadFailed(boolean firstLoad);
 
-        void showOrders(List<ZCOrder> orders, boolean hasMore, boolean isRefresh);
+        void showOrders(List<ZCOrder> orders, boolean lastPage, boolean firstPage);
     }
 
     interface Model {

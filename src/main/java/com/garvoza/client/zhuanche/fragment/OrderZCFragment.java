@@ -97,13 +97,13 @@ public class OrderZCFragment extends BaseFragment implements ItemActionListener,
     }
 
     @Override
-    public void onLoadFailed(boolean b){
-        listHelper.onLoadFailed(b);
+    public void onLoadFailed(boolean firstLoad){
+        listHelper.onLoadFailed(firstLoad);
     }
     
     @Override
-    public void showOrders(List<ZCOrder> orders, boolean hasMore, boolean isRefresh) {
-        listHelper.setData(orders, hasMore, isRefresh);
+    public void showOrders(List<ZCOrder> orders, boolean lastPage, boolean firstPage) {
+        listHelper.setData(orders, lastPage, firstPage);
     }
 
     @Override
