@@ -372,7 +372,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             return;
         }
         if (order.status == 4) {
-            presenter.loadDriverInfo(order.id);
+            presenter.loadShareUrl(order.id);
         }
         initToolbar(toolbar, DialogUtils.getStatusText(order, 2));//Order Status
         tvTime.setText(DateUtils.format(order.serverTime, "yyyy-MM-dd HH:mm"));

@@ -33,7 +33,7 @@ public interface RunningContract {
         Observable<Object> remindOrder(long orderId);
 
         /** The trip's share page. */
-        Observable<String> getDriverInfo(long orderId);
+        Observable<String> getShareUrl(long orderId);
     }
 
     abstract class Presenter extends BasePresenter<Model, RunningView> {

@@ -25,7 +25,7 @@ public class RunningModel implements RunningContract.Model {
     }
 
     @Override
-    public Observable<String> getDriverInfo(long orderId) {
+    public Observable<String> getShareUrl(long orderId) {
         return ApiManager.request(ApiManager.getInstance().zcService.getShareUrl(orderId));
     }
 }

@@ -159,11 +159,11 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         }));
     }
 
-    public void loadDriverInfo(long orderId) {
-        rxManager.add(model.getDriverInfo(orderId).subscribe(new RequestSubscriber() {
+    public void loadShareUrl(long orderId) {
+        rxManager.add(model.getShareUrl(orderId).subscribe(new RequestSubscriber() {
             @Override
             public void onNext(Object o) {
-                handleDriver((String) o);
+                handleShareUrl((String) o);
             }
 
             @Override
@@ -172,8 +172,8 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
                 view.setShareUrl(null);
             }
 
-            public void handleDriver(String driverInfo) {
-                view.setShareUrl(driverInfo);
+            public void handleShareUrl(String url) {
+                view.setShareUrl(url);
             }
         }));
     }
