@@ -322,17 +322,17 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     private double startLat, startLng;
 
     @Override
-    public void onLocationChanged(double lat, double lng, float scale) {
+    public void onLocationChanged(double lat, double lng, float accuracy) {
         if (mapController != null) {
             mapController.showLocation(lat, lng);
         }
         if (eMap != null) {
-            CameraOptions build = new CameraOptions.CameraOptionsBuilder()
-                    .direction(scale)
+            CameraOptions cameraOptions = new CameraOptions.CameraOptionsBuilder()
+                    .direction(accuracy)
                     .latitude(lat)
                     .longitude(lng)
                     .build();
-            eMap.setMyLocation(build);
+            eMap.setMyLocation(cameraOptions);
         }
     }
 

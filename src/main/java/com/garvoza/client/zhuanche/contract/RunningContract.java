@@ -18,7 +18,7 @@ public interface RunningContract {
 
         void showOrder(ZCOrder order);
 
-        void onLocationChanged(double lat, double lng, float scale);
+        void onLocationChanged(double lat, double lng, float accuracy);
 
         void showDriverLocation(LatLng2 owner);
 
