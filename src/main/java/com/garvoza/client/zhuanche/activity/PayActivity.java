@@ -311,10 +311,10 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
       }
     }
 
-    String str = data.getStringExtra("result");
+    String result = data.getStringExtra("result");
     // Only a non-empty "result" containing "支付成功" (payment succeeded) starts the check. Anything
     // else is silently ignored.
-    if (!TextUtils.isEmpty(str) && str.contains("支付成功")) {
+    if (!TextUtils.isEmpty(result) && result.contains("支付成功")) {
       toggleCheckLoading(true);
     }
   }
