@@ -1,7 +1,6 @@
 package com.garvoza.client.zhuanche.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -162,7 +161,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         }
     }
 
-    private void payBySdkString(final Context context) {
+    private void payBySdkString(final Activity activity) {
         Observable<String> sdk = model.getSdkString(orderId, "zhuanche");
         view.showLoading();
         rxManager.add(sdk.subscribe(new RequestSubscriber() {
@@ -179,7 +178,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
 
             public void handleSdk(String sdk) {
                 view.dismissLoading();
-                PayHelper.payWithOrderString((Activity) context, sdk);
+                PayHelper.payWithOrderString(activity, sdk);
             }
         }));
     }
