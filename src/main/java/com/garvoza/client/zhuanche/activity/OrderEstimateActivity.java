@@ -172,18 +172,18 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
         // Checking appends a phrase and unchecking takes it out again. Checking, unchecking and
         // checking familiar route gives "路线熟悉,".
         if (id == R.id.familiar_route) {
-            togglePhrase("路线熟悉,", b);
+            togglePhrase("路线熟悉,", isChecked);
         } else if (id == R.id.clean_and_tidy) {
-            togglePhrase("车内整洁,", b);
+            togglePhrase("车内整洁,", isChecked);
         } else if (id == R.id.drive_safely) {
-            togglePhrase("驾驶平稳,", b);
+            togglePhrase("驾驶平稳,", isChecked);
         } else if (id == R.id.friendly_communication) {
-            togglePhrase("沟通友好,", b);
+            togglePhrase("沟通友好,", isChecked);
         }
     }
 
