@@ -22,10 +22,10 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         view.showLoading();
         rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber<ZCOrder>() {
             @Override
-            public void onNext(ZCOrder o) {
-                order = o;
+            public void onNext(ZCOrder loaded) {
+                order = loaded;
                 view.hideLoading();
-                view.showOrder(o);
+                view.showOrder(loaded);
             }
 
             @Override
