@@ -36,7 +36,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
                 view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
                 // The view receives null on failure so it can show its empty state.
-                view.showOrder((ZCOrder) null);
+                view.showOrder(null);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
                 view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
                 // The view receives null on failure so stale pay info is not shown.
-                view.showPayInfo((PayOrderInfo) null);
+                view.showPayInfo(null);
             }
 
             @Override

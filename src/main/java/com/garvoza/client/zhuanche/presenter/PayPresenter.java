@@ -60,7 +60,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
             public void onError(Throwable e) {
                 view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
-                view.showPayInfo((PayOrderInfo) null);
+                view.showPayInfo(null);
             }
 
             public void handleOrder(PayOrderInfo orderInfo) {

@@ -125,7 +125,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             public void onError(Throwable e) {
                 view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
-                view.showOrder((ZCOrder) null);
+                view.showOrder(null);
             }
 
             public void handleOrder(ZCOrder order) {
