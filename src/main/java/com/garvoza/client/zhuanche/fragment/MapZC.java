@@ -145,7 +145,7 @@ public class MapZC extends BaseFragment implements MapObserver,
      */
     @OnClick(R2.id.call_the_police_ly)
     void callPolice(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 123);
                 return;
@@ -166,14 +166,13 @@ public class MapZC extends BaseFragment implements MapObserver,
     }
 
     /**
-     * Handles only code 123 from callPolice, and every other code goes to super. A value of 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * Handles only code 123 from callPolice, and every other code goes to super.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 123:
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent call=new Intent(Intent.ACTION_CALL);
                     call.setData(Uri.parse("tel:"+"110"));
                     if(call.resolveActivity(getActivity().getPackageManager())!=null){
