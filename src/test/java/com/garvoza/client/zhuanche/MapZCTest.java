@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -107,7 +108,7 @@ public class MapZCTest {
         return (ZhuancheRoutes.ZCOrder) server.store.orders.get(server.store.orders.size() - 1);
     }
 
-    /** J1–J8: the tab follows the map's pickup site, shows drivers and the promotion, prices the car types and places the order. */
+    /** The tab follows the map's pickup site, shows drivers and the promotion, prices the car types and places the order. */
     @Test
     public void hailsACarNow() throws Exception {
         Harness.await(() -> "附近有2位司机".equals(text(R.id.info_number)) && ShadowDialog.getLatestDialog() != null);
@@ -141,7 +142,7 @@ public class MapZCTest {
         Harness.await(() -> OrderActivity.class.getName().equals(startedClass()));
     }
 
-    /** J3: saved places from the frequent addresses give the start (the map moves there) and the destination. */
+    /** Saved places from the frequent addresses give the start (the map moves there) and the destination. */
     @Test
     public void takesFrequentAddresses() throws Exception {
         click(R.id.rl_collect_out_set_place);
@@ -154,7 +155,7 @@ public class MapZCTest {
     }
 
     /**
-     * J4, J9, starting signed out: after signing in, the confirmation stays shown with each car
+     * Starting signed out: after signing in, the confirmation stays shown with each car
      * type's price; a booking must be 10 minutes after the server's time and is paid ahead, here
      * from the balance; Back returns to the address choice.
      */
@@ -221,7 +222,7 @@ public class MapZCTest {
         ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J1: the airport tab picks up at the airport found; the station tab, chosen from the tab list, at the station, at its own fare. */
+    /** The airport tab picks up at the airport found; the station tab, chosen from the tab list, at the station, at its own fare. */
     @Test
     public void picksUpAtTheAirportOrTheStation() throws Exception {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
@@ -241,7 +242,7 @@ public class MapZCTest {
         assertEquals(14, lastOrder().priceId);
     }
 
-    /** J7: the passenger comes from a new or a saved contact (t_contacts), or the phone's contacts. */
+    /** The passenger comes from a new or a saved contact (t_contacts), or the phone's contacts. */
     @Test
     public void choosesThePassenger() throws Exception {
         click(R.id.change_passenger);
@@ -266,7 +267,7 @@ public class MapZCTest {
         assertEquals(Intent.ACTION_PICK, startedIntent().getAction());
     }
 
-    /** J10: the police call asks for the phone permission first, then calls 110. */
+    /** The police call asks for the phone permission first, then calls 110. */
     @Test
     public void callsThePolice() {
         IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
@@ -279,7 +280,7 @@ public class MapZCTest {
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("tel:110", startedIntent().getDataString());
     }
 

@@ -37,7 +37,7 @@ public class OrderZCFragmentTest {
         server.stop();
     }
 
-    /** J11: the order centre's private-car tab pages the orders; each opens the screen for its state. */
+    /** The order centre's private-car tab pages the orders; each opens the screen for its state. */
     @Test
     public void pagesTheOrdersAndOpensEachByItsState() throws Exception {
         for (int i = 0; i < 20; i++) {

@@ -66,7 +66,7 @@ public class PayActivityTest {
     }
 
     /**
-     * J17, J18: the fare (5.38 km, 11 min: 28.95) and its rules page; 翼支付 starts BestPay, not a
+     * The fare (5.38 km, 11 min: 28.95) and its rules page; 翼支付 starts BestPay, not a
      * balance payment; WeChat is paid once the channel reports it, and the rating screen opens.
      */
     @Test
@@ -98,7 +98,7 @@ public class PayActivityTest {
         assertEquals(order.id, rate.getLongExtra("orderId", 0));
     }
 
-    /** J17: a company member signs for the trip; the company's account pays it. */
+    /** A company member signs for the trip; the company's account pays it. */
     @Test
     public void signsForTheTrip() throws Exception {
         choose(R.id.pay_sign);

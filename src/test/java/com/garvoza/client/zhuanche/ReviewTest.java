@@ -54,7 +54,7 @@ public class ReviewTest {
         Harness.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J19–J21: the driver is rated with the checked phrases and saved once; the finished order shows its fare and review. */
+    /** The driver is rated with the checked phrases and saved once; the finished order shows its fare and review. */
     @Test
     public void ratesAndSavesTheDriver() throws Exception {
         final OrderEstimateActivity rate = ZC.open("/zhuanche/OrderEstimateActivity", order.id);
@@ -93,7 +93,7 @@ public class ReviewTest {
         toast("已收藏该司机");
     }
 
-    /** J22: the saved drivers are listed; choosing one removes it. */
+    /** The saved drivers are listed; choosing one removes it. */
     @Test
     public void listsAndRemovesSavedDrivers() throws Exception {
         server.store.favouriteDrivers.put(ZC.PHONE, new java.util.ArrayList<>(Collections.singletonList(2L)));

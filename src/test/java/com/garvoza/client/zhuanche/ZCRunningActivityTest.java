@@ -75,7 +75,7 @@ public class ZCRunningActivityTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J12–J15: waiting, hurried and cancellable; its push brings the driver, who is shown on the map and can be called. */
+    /** A waiting trip can be hurried and cancelled; its push brings the driver, who is shown on the map and can be called. */
     @Test
     public void tracksTheTrip() throws Exception {
         final ZhuancheRoutes.ZCOrder order = ZC.order(server, 0);
@@ -116,7 +116,7 @@ public class ZCRunningActivityTest {
         assertEquals("tel:110", started().getDataString());
     }
 
-    /** J22: on the main screen a driver's accepting opens the running screen, the trip's end its payment. */
+    /** On the main screen a driver's accepting opens the running screen, the trip's end its payment. */
     @Test
     public void theMainScreenOpensTheScreenAPushConcerns() throws Exception {
         Harness.mainScreen(server, ZC.PHONE);
@@ -131,7 +131,7 @@ public class ZCRunningActivityTest {
         Harness.await(() -> "28.95".equals(String.valueOf(((TextView) pay.findViewById(R.id.shuold_pay)).getText())));
     }
 
-    /** J16: on the road the trip's page can be shared with a WeChat friend. */
+    /** On the road the trip's page can be shared with a WeChat friend. */
     @Test
     public void sharesTheTrip() throws Exception {
         open(ZC.order(server, 4).id);
