@@ -296,7 +296,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                 @Override
                 public void onError(Throwable e) {
                     // Each failing car type reports failure, so several failures call
-                    // estimateFailed several times.
+                    // showPriceError several times.
                     view.showPriceError();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
@@ -323,7 +323,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                         LogUtil.d("MapZCPresenter", car.typeName + ": newAreaId-->" + car.newAreaId + ",money-->" + car.money);
                         // Success is reported once, when the last of size non-null budgets
                         // arrives, in whatever order. A single null budget or error means
-                        // estimateSucceed is never called for this run.
+                        // updatePrice is never called for this run.
                         if (budgetCount == size) {
                             LogUtil.d("MapZCPresenter", "get price succeed");
                             view.updatePrice();
