@@ -112,7 +112,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             LogUtil.e("MapZCPresenter", "dai jia latitude or longitude is 0");
             return;
         }
-        rxManager.add(model.queryDrivers(latitude, longitude).subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryDrivers(latitude, longitude).subscribe(new RequestSubscriber<List<Driver>>() {
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ApiErrorUtil.getMessage(e));
@@ -121,8 +121,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             @Override
-            public void onNext(Object o) {
-                handleDrivers((List<Driver>) o);
+            public void onNext(List<Driver> drivers) {
+                handleDrivers(drivers);
             }
 
             private void handleDrivers(List<Driver> drivers) {
@@ -161,15 +161,15 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      * 加载活动
      */
     public void loadEvents() {
-        rxManager.add(model.queryEvents().subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryEvents().subscribe(new RequestSubscriber<List<Event>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onNext(Object o) {
-                handleEvents((List<Event>) o);
+            public void onNext(List<Event> events) {
+                handleEvents(events);
             }
 
             private void handleEvents(List<Event> events) {
@@ -183,15 +183,15 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      * so the view keeps its previous earliest time.
      */
     public void loadServerTime() {
-        rxManager.add(model.queryServerTime().subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryServerTime().subscribe(new RequestSubscriber<Long>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onNext(Object o) {
-                handleServerTime((Long) o);
+            public void onNext(Long time) {
+                handleServerTime(time);
             }
 
             private void handleServerTime(Long time) {
@@ -211,7 +211,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         pendingCoupons.clear();
         view.showLoading();
         //优惠券
-        rxManager.add(model.queryCoupons().subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryCoupons().subscribe(new RequestSubscriber<List<Coupon2>>() {
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
@@ -219,8 +219,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             @Override
-            public void onNext(Object object) {
-                handleCoupons((List<Coupon2>) object);
+            public void onNext(List<Coupon2> coupons) {
+                handleCoupons(coupons);
             }
 
             private void handleCoupons(List<Coupon2> coupons) {
@@ -291,7 +291,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         budgetCount = 0;
         final int estimate = ++estimates;
         for (final CarTypeBean car : cars) {
-            rxManager.add(model.queryBudget(car.getpriceId(cityCode), cityCode, time, distance).subscribe(new RequestSubscriber() {
+            rxManager.add(model.queryBudget(car.getpriceId(cityCode), cityCode, time, distance).subscribe(new RequestSubscriber<ZCBudget>() {
 
                 @Override
                 public void onError(Throwable e) {
@@ -302,8 +302,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                 }
 
                 @Override
-                public void onNext(Object object) {
-                    handleBudget((ZCBudget) object);
+                public void onNext(ZCBudget budget) {
+                    handleBudget(budget);
                 }
 
                 private void handleBudget(ZCBudget budget) {
@@ -344,7 +344,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
         view.showLoading();
         rxManager.add(model.createOrder(start, end, passenger, orderTime, mileage, couponCount, eventId, flightNo, trainNo,
                 cityId, carTypes, price, reserveFlag)
-                .subscribe(new RequestSubscriber() {
+                .subscribe(new RequestSubscriber<CreateResult>() {
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoading();
@@ -352,8 +352,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleCreateResult((CreateResult) o);
+                    public void onNext(CreateResult result) {
+                        handleCreateResult(result);
                     }
 
                     private void handleCreateResult(final CreateResult result) {
@@ -435,7 +435,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             return;
         }
         view.showLoading();
-        rxManager.add(model.payPerOrder(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber() {
+        rxManager.add(model.payPerOrder(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber<JSONObject>() {
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
@@ -443,8 +443,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             @Override
-            public void onNext(Object o) {
-                handlePerPay((JSONObject) o);
+            public void onNext(JSONObject jsonObject) {
+                handlePerPay(jsonObject);
             }
 
             private void handlePerPay(JSONObject jsonObject) {
@@ -463,7 +463,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             return;
         }
         view.showLoading();
-        rxManager.add(model.payWithH5Url(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber() {
+        rxManager.add(model.payWithH5Url(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber<PayInfo>() {
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
@@ -471,8 +471,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             @Override
-            public void onNext(Object o) {
-                handlePayInfo((PayInfo) o);
+            public void onNext(PayInfo payInfo) {
+                handlePayInfo(payInfo);
             }
 
             private void handlePayInfo(PayInfo payInfo) {
@@ -516,7 +516,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      */
     private void payWithOrderString(long orderGroupId, double budgetPay, String groupType) {
         view.showLoading();
-        rxManager.add(model.payWithOrderString(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber() {
+        rxManager.add(model.payWithOrderString(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
@@ -524,8 +524,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             @Override
-            public void onNext(Object o) {
-                handleOrderString((String) o);
+            public void onNext(String orderString) {
+                handleOrderString(orderString);
             }
 
             private void handleOrderString(String s) {
@@ -540,7 +540,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      */
     private void payWithPaySign(long orderGroupId, double budgetPay, String groupType) {
         view.showLoading();
-        rxManager.add(model.payWithPaySign(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber() {
+        rxManager.add(model.payWithPaySign(orderGroupId, budgetPay, groupType).subscribe(new RequestSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
@@ -548,8 +548,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             @Override
-            public void onNext(Object o) {
-                handlePaySign((String) o);
+            public void onNext(String paySign) {
+                handlePaySign(paySign);
             }
 
             private void handlePaySign(String paySign) {
@@ -573,7 +573,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      * 加载车型列表
      */
     private void loadCarTypes() {
-        rxManager.add(model.queryCarTypes().subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryCarTypes().subscribe(new RequestSubscriber<List<CarTypeBean>>() {
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
@@ -581,8 +581,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             }
 
             @Override
-            public void onNext(Object o) {
-                handleCarTypes((List<CarTypeBean>) o);
+            public void onNext(List<CarTypeBean> carTypes) {
+                handleCarTypes(carTypes);
             }
 
             private void handleCarTypes(List<CarTypeBean> carTypeBeen) {

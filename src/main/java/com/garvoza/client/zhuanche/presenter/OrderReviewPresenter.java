@@ -30,7 +30,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void loadOrder(long orderId) {
         view.showLoading();
-        rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber<ZCOrder>() {
             @Override
             public void onError(Throwable e) {
                 view.dismissLoading();
@@ -40,8 +40,8 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
             }
 
             @Override
-            public void onNext(Object o) {
-                handleOrder((ZCOrder) o);
+            public void onNext(ZCOrder order) {
+                handleOrder(order);
             }
 
             private void handleOrder(ZCOrder order) {
@@ -87,7 +87,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void loadPayInfo(long orderGroupId) {
         view.showLoading();
-        rxManager.add(model.queryPayInfo(orderGroupId).subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryPayInfo(orderGroupId).subscribe(new RequestSubscriber<PayOrderInfo>() {
             @Override
             public void onError(Throwable e) {
                 view.dismissLoading();
@@ -97,8 +97,8 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
             }
 
             @Override
-            public void onNext(Object o) {
-                handlePayInfo((PayOrderInfo) o);
+            public void onNext(PayOrderInfo payOrderInfo) {
+                handlePayInfo(payOrderInfo);
             }
 
             private void handlePayInfo(PayOrderInfo payOrderInfo) {

@@ -23,7 +23,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
     @Override
     public void refresh() {
         // Refresh always requests page 1.
-        rxManager.add(model.queryOrders(1, 20).subscribe(new Subscriber() {
+        rxManager.add(model.queryOrders(1, 20).subscribe(new Subscriber<Page<ZCOrder>>() {
 
             @Override
             public void onCompleted() {
@@ -39,8 +39,8 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
             }
 
             @Override
-            public void onNext(Object object) {
-                handlePage((Page<ZCOrder>) object);
+            public void onNext(Page<ZCOrder> page) {
+                handlePage(page);
             }
 
             private void handlePage(Page<ZCOrder> page) {
@@ -62,7 +62,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
 
     @Override
     public void loadMore() {
-        rxManager.add(model.queryOrders(pageNumber, 20).subscribe(new Subscriber() {
+        rxManager.add(model.queryOrders(pageNumber, 20).subscribe(new Subscriber<Page<ZCOrder>>() {
 
             @Override
             public void onCompleted() {
@@ -76,8 +76,8 @@ public class OrderZCPresenter extends OrderZCContract.Presenter {
             }
 
             @Override
-            public void onNext(Object object) {
-                handlePage((Page<ZCOrder>) object);
+            public void onNext(Page<ZCOrder> page) {
+                handlePage(page);
             }
 
             private void handlePage(Page<ZCOrder> page) {

@@ -50,10 +50,10 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         PayPresenter.this.orderId = orderId;
         Observable<PayOrderInfo> observable = model.getPayOrder(orderId);
         view.showLoading();
-        rxManager.add(observable.subscribe(new RequestSubscriber() {
+        rxManager.add(observable.subscribe(new RequestSubscriber<PayOrderInfo>() {
             @Override
-            public void onNext(Object o) {
-                handleOrder((PayOrderInfo) o);
+            public void onNext(PayOrderInfo orderInfo) {
+                handleOrder(orderInfo);
             }
 
             @Override
@@ -112,10 +112,10 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         // When no request is returned, nothing is shown and no payment starts.
         if (orderInfo != null) {
             view.showLoading();
-            rxManager.add(orderInfo.subscribe(new RequestSubscriber() {
+            rxManager.add(orderInfo.subscribe(new RequestSubscriber<JSONObject>() {
                 @Override
-                public void onNext(Object o) {
-                    handleJson((JSONObject) o);
+                public void onNext(JSONObject json) {
+                    handleJson(json);
                 }
 
                 @Override
@@ -136,10 +136,10 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         Observable<PayInfo> observable = model.getPayInfo(orderId);
         if (observable != null) {
             view.showLoading();
-            rxManager.add(observable.subscribe(new RequestSubscriber() {
+            rxManager.add(observable.subscribe(new RequestSubscriber<PayInfo>() {
                 @Override
-                public void onNext(Object o) {
-                    handleInfo((PayInfo) o);
+                public void onNext(PayInfo info) {
+                    handleInfo(info);
                 }
 
                 @Override
@@ -164,10 +164,10 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
     private void payBySdkString(final Activity activity) {
         Observable<String> sdk = model.getSdkString(orderId, "zhuanche");
         view.showLoading();
-        rxManager.add(sdk.subscribe(new RequestSubscriber() {
+        rxManager.add(sdk.subscribe(new RequestSubscriber<String>() {
             @Override
-            public void onNext(Object o) {
-                handleSdk((String) o);
+            public void onNext(String sdk) {
+                handleSdk(sdk);
             }
 
             @Override
@@ -187,10 +187,10 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         Observable<String> observable = model.getPayUrl(orderId);
         if (observable != null) {
             view.showLoading();
-            rxManager.add(observable.subscribe(new RequestSubscriber() {
+            rxManager.add(observable.subscribe(new RequestSubscriber<String>() {
                 @Override
-                public void onNext(Object o) {
-                    handleUrl((String) o);
+                public void onNext(String url) {
+                    handleUrl(url);
                 }
 
                 @Override
@@ -241,7 +241,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
     private void queryPayStatus(long orderId) {
         Observable<Boolean> statusObservable = model.checkPayStatus(orderId);
         if (statusObservable != null) {
-            rxManager.add(statusObservable.subscribe(new Subscriber() {
+            rxManager.add(statusObservable.subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -253,8 +253,8 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handleStatus((Boolean) o);
+                public void onNext(Boolean paySucceed) {
+                    handleStatus(paySucceed);
                 }
 
                 public void handleStatus(Boolean paySucceed) {

@@ -36,15 +36,15 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     private void loadEmployPlace() {
         // An employId of 0 sends no request and just clears the driver place.
         if (order != null && order.employId != 0L) {
-            rxManager.add(model.getEmployPlace(order.employId).subscribe(new Subscriber() {
+            rxManager.add(model.getEmployPlace(order.employId).subscribe(new Subscriber<ZCPlace>() {
                 @Override
                 public void onCompleted() {
 
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handlePlace((ZCPlace) o);
+                public void onNext(ZCPlace place) {
+                    handlePlace(place);
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     }
 
     private void fetchOrder(long orderId) {
-        rxManager.add(model.queryOrder(orderId).subscribe(new Subscriber() {
+        rxManager.add(model.queryOrder(orderId).subscribe(new Subscriber<ZCOrder>() {
 
             @Override
             public void onCompleted() {
@@ -117,8 +117,8 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             }
 
             @Override
-            public void onNext(Object o) {
-                handleOrder((ZCOrder) o);
+            public void onNext(ZCOrder order) {
+                handleOrder(order);
             }
 
             @Override
@@ -160,10 +160,10 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     }
 
     public void loadShareUrl(long orderId) {
-        rxManager.add(model.getShareUrl(orderId).subscribe(new RequestSubscriber() {
+        rxManager.add(model.getShareUrl(orderId).subscribe(new RequestSubscriber<String>() {
             @Override
-            public void onNext(Object o) {
-                handleShareUrl((String) o);
+            public void onNext(String url) {
+                handleShareUrl(url);
             }
 
             @Override
