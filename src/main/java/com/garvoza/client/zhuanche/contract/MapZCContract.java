@@ -44,7 +44,7 @@ public interface MapZCContract {
 
         void showEvents(List<Event> eventList);
 
-        void onServerTime(long timeMillis);
+        void setEarliestTime(long timeMillis);
     }
 
     interface Model {

@@ -977,7 +977,7 @@ public class MapZC extends BaseFragment implements MapObserver,
     }
 
     @Override
-    public void onServerTime(long timeMillis) {
+    public void setEarliestTime(long timeMillis) {
         lastTimeMillis = timeMillis;
     }
 

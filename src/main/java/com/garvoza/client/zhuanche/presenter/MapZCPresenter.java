@@ -196,7 +196,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
 
             private void handleServerTime(Long time) {
                 //服务器时间往后推10分钟
-                view.onServerTime(time + 600000L);
+                view.setEarliestTime(time + 600000L);
             }
         }));
     }
