@@ -528,9 +528,9 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
                 handleOrderString(orderString);
             }
 
-            private void handleOrderString(String s) {
+            private void handleOrderString(String orderString) {
                 view.hideLoading();
-                PayHelper.payWithOrderString(activity, s);
+                PayHelper.payWithOrderString(activity, orderString);
             }
         }));
     }
