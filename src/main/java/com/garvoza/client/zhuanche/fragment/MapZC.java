@@ -43,6 +43,7 @@ import com.garvoza.client.base.observer.MapObserver;
 import com.garvoza.client.base.presenter.MapPresenter;
 import com.garvoza.client.base.view.DateTimeDialog;
 import com.garvoza.client.base.view.transformer.TypeViewPager;
+import com.garvoza.client.base.view.transformer.ZoomOutPageTransformer;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.lib.mvp.BasePresenter;
@@ -59,7 +60,6 @@ import com.garvoza.client.zhuanche.entry.CarTypeBean;
 import com.garvoza.client.zhuanche.entry.ZcCarType;
 import com.garvoza.client.zhuanche.model.MapZCModel;
 import com.garvoza.client.zhuanche.presenter.MapZCPresenter;
-import com.garvoza.client.zhuanche.transformer.CarPageTransformer;
 import com.garvoza.client.zhuanche.widget.TabManager;
 
 import java.lang.reflect.Field;
@@ -903,7 +903,7 @@ public class MapZC extends BaseFragment implements MapObserver,
             }
             presenter.planRoute(startSite, endSite);
 
-            CarPageTransformer contentPageTransformer = new CarPageTransformer();
+            ZoomOutPageTransformer contentPageTransformer = new ZoomOutPageTransformer();
             boolean reverseDrawingOrder = true;
             // true makes the ViewPager draw pages in reverse order, so earlier pages draw on top
             // of later ones.
