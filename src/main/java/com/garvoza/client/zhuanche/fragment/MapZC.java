@@ -43,6 +43,7 @@ import com.garvoza.client.base.observer.MapObserver;
 import com.garvoza.client.base.presenter.MapPresenter;
 import com.garvoza.client.base.view.DateTimeDialog;
 import com.garvoza.client.base.view.transformer.TypeViewPager;
+import com.garvoza.client.base.view.transformer.ZoomOutPageTransformer;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.lib.mvp.BasePresenter;
@@ -59,7 +60,6 @@ import com.garvoza.client.zhuanche.entry.CarTypeBean;
 import com.garvoza.client.zhuanche.entry.ZcCarType;
 import com.garvoza.client.zhuanche.model.MapZCModel;
 import com.garvoza.client.zhuanche.presenter.MapZCPresenter;
-import com.garvoza.client.zhuanche.transformer.CarPageTransformer;
 import com.garvoza.client.zhuanche.widget.TabManager;
 
 import java.lang.reflect.Field;
@@ -145,7 +145,7 @@ public class MapZC extends BaseFragment implements MapObserver,
      */
     @OnClick(R2.id.call_the_police_ly)
     void callPolice(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 123);
                 return;
@@ -166,14 +166,13 @@ public class MapZC extends BaseFragment implements MapObserver,
     }
 
     /**
-     * Handles only code 123 from callPolice, and every other code goes to super. A value of 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * Handles only code 123 from callPolice, and every other code goes to super.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 123:
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent call=new Intent(Intent.ACTION_CALL);
                     call.setData(Uri.parse("tel:"+"110"));
                     if(call.resolveActivity(getActivity().getPackageManager())!=null){
@@ -904,7 +903,7 @@ public class MapZC extends BaseFragment implements MapObserver,
             }
             presenter.planRoute(startSite, endSite);
 
-            CarPageTransformer contentPageTransformer = new CarPageTransformer();
+            ZoomOutPageTransformer contentPageTransformer = new ZoomOutPageTransformer();
             boolean reverseDrawingOrder = true;
             // true makes the ViewPager draw pages in reverse order, so earlier pages draw on top
             // of later ones.
@@ -978,7 +977,7 @@ public class MapZC extends BaseFragment implements MapObserver,
     }
 
     @Override
-    public void onServerTime(long timeMillis) {
+    public void setEarliestTime(long timeMillis) {
         lastTimeMillis = timeMillis;
     }
 

@@ -30,25 +30,25 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void loadOrder(long orderId) {
         view.showLoading();
-        rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryOrder(orderId).subscribe(new RequestSubscriber<ZCOrder>() {
             @Override
             public void onError(Throwable e) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
                 // The view receives null on failure so it can show its empty state.
-                view.showOrder((ZCOrder) null);
+                view.showOrder(null);
             }
 
             @Override
-            public void onNext(Object o) {
-                handleOrder((ZCOrder) o);
+            public void onNext(ZCOrder order) {
+                handleOrder(order);
             }
 
             private void handleOrder(ZCOrder order) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showOrder(order);
                 if (order != null) {
-                    // Kept only from a non-null order. collectFee sends 0 until an order has
+                    // Kept only from a non-null order. collectDriver sends 0 until an order has
                     // loaded.
                     employeeId = order.employId;
                 }
@@ -59,7 +59,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
     /**
      * 收藏该订单的司机
      */
-    public void collectFee() {
+    public void collectDriver() {
         // The driver is collected under the "zhuanche" service type. Success is reported from
         // onNext, and completion is ignored.
         rxManager.add(model.collectDriver(employeeId, "zhuanche").subscribe(new Subscriber<Object>() {
@@ -87,22 +87,22 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void loadPayInfo(long orderGroupId) {
         view.showLoading();
-        rxManager.add(model.queryPayInfo(orderGroupId).subscribe(new RequestSubscriber() {
+        rxManager.add(model.queryPayInfo(orderGroupId).subscribe(new RequestSubscriber<PayOrderInfo>() {
             @Override
             public void onError(Throwable e) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
                 // The view receives null on failure so stale pay info is not shown.
-                view.showPayInfo((PayOrderInfo) null);
+                view.showPayInfo(null);
             }
 
             @Override
-            public void onNext(Object o) {
-                handlePayInfo((PayOrderInfo) o);
+            public void onNext(PayOrderInfo payOrderInfo) {
+                handlePayInfo(payOrderInfo);
             }
 
             private void handlePayInfo(PayOrderInfo payOrderInfo) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showPayInfo(payOrderInfo);
             }
         }));

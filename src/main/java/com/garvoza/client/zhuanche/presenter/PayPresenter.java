@@ -1,7 +1,6 @@
 package com.garvoza.client.zhuanche.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -51,17 +50,17 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         PayPresenter.this.orderId = orderId;
         Observable<PayOrderInfo> observable = model.getPayOrder(orderId);
         view.showLoading();
-        rxManager.add(observable.subscribe(new RequestSubscriber() {
+        rxManager.add(observable.subscribe(new RequestSubscriber<PayOrderInfo>() {
             @Override
-            public void onNext(Object o) {
-                handleOrder((PayOrderInfo) o);
+            public void onNext(PayOrderInfo orderInfo) {
+                handleOrder(orderInfo);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
-                view.showPayInfo((PayOrderInfo) null);
+                view.showPayInfo(null);
             }
 
             public void handleOrder(PayOrderInfo orderInfo) {
@@ -73,7 +72,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
                 } else {
                     ToastUtil.show(App.getContext(), R.string.data_error);
                 }
-                view.hideLoading();
+                view.dismissLoading();
                 view.showPayInfo(orderInfo);
             }
         }));
@@ -113,20 +112,20 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         // When no request is returned, nothing is shown and no payment starts.
         if (orderInfo != null) {
             view.showLoading();
-            rxManager.add(orderInfo.subscribe(new RequestSubscriber() {
+            rxManager.add(orderInfo.subscribe(new RequestSubscriber<JSONObject>() {
                 @Override
-                public void onNext(Object o) {
-                    handleJson((JSONObject) o);
+                public void onNext(JSONObject json) {
+                    handleJson(json);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    view.onRequestFailed();
+                    view.dismissLoading();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleJson(JSONObject orderInfo) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     new PayHelper().payWithJson(activity, orderInfo, "order_pay");
                 }
             }));
@@ -137,20 +136,20 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         Observable<PayInfo> observable = model.getPayInfo(orderId);
         if (observable != null) {
             view.showLoading();
-            rxManager.add(observable.subscribe(new RequestSubscriber() {
+            rxManager.add(observable.subscribe(new RequestSubscriber<PayInfo>() {
                 @Override
-                public void onNext(Object o) {
-                    handleInfo((PayInfo) o);
+                public void onNext(PayInfo info) {
+                    handleInfo(info);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    view.onRequestFailed();
+                    view.dismissLoading();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleInfo(PayInfo info) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     if (info != null) {
                         // Passing this routes the outcome of URL payment to onPayResult.
                         new PayHelper().payWithUrl(activity, info.url, PayPresenter.this);
@@ -162,24 +161,24 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         }
     }
 
-    private void payBySdkString(final Context context) {
+    private void payBySdkString(final Activity activity) {
         Observable<String> sdk = model.getSdkString(orderId, "zhuanche");
         view.showLoading();
-        rxManager.add(sdk.subscribe(new RequestSubscriber() {
+        rxManager.add(sdk.subscribe(new RequestSubscriber<String>() {
             @Override
-            public void onNext(Object o) {
-                handleSdk((String) o);
+            public void onNext(String sdk) {
+                handleSdk(sdk);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.onRequestFailed();
+                view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
             }
 
             public void handleSdk(String sdk) {
-                view.hideLoading();
-                PayHelper.payWithOrderString((Activity) context, sdk);
+                view.dismissLoading();
+                PayHelper.payWithOrderString(activity, sdk);
             }
         }));
     }
@@ -188,20 +187,20 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
         Observable<String> observable = model.getPayUrl(orderId);
         if (observable != null) {
             view.showLoading();
-            rxManager.add(observable.subscribe(new RequestSubscriber() {
+            rxManager.add(observable.subscribe(new RequestSubscriber<String>() {
                 @Override
-                public void onNext(Object o) {
-                    handleUrl((String) o);
+                public void onNext(String url) {
+                    handleUrl(url);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    view.onRequestFailed();
+                    view.dismissLoading();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
                 public void handleUrl(String url) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     PayHelper.payWithPaySign(activity, url);
                 }
             }));
@@ -218,7 +217,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
             rxManager.add(observable.subscribe(new RequestSubscriber<Object>() {
                 @Override
                 public void onError(Throwable e) {
-                    view.onRequestFailed();
+                    view.dismissLoading();
                     view.showMessage(ApiErrorUtil.getMessage(e));
                 }
 
@@ -227,7 +226,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
                     // Drops any pending status check, so a scheduled poll does not report success
                     // a second time for this order.
                     handler.removeCallbacksAndMessages(null);
-                    view.hideLoading();
+                    view.dismissLoading();
                     view.onPaySuccess(orderId);
                 }
             }));
@@ -242,7 +241,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
     private void queryPayStatus(long orderId) {
         Observable<Boolean> statusObservable = model.checkPayStatus(orderId);
         if (statusObservable != null) {
-            rxManager.add(statusObservable.subscribe(new Subscriber() {
+            rxManager.add(statusObservable.subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -254,8 +253,8 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handleStatus((Boolean) o);
+                public void onNext(Boolean paySucceed) {
+                    handleStatus(paySucceed);
                 }
 
                 public void handleStatus(Boolean paySucceed) {
@@ -273,7 +272,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
     public void onPayResult(String resultStatus) {
         int stringId = PayHelper.getResultMsgRes(resultStatus);
         view.showMessage(App.getStr(stringId));
-        // Any other code only shows its message. setPayResult is never called with false.
+        // Any other code only shows its message. toggleCheckLoading is never called with false.
         if (TextUtils.equals(resultStatus, "9000")) {     // 9000表示支付成功
             view.toggleCheckLoading(true);
         }

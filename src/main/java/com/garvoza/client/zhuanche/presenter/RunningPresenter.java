@@ -36,15 +36,15 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     private void loadEmployPlace() {
         // An employId of 0 sends no request and just clears the driver place.
         if (order != null && order.employId != 0L) {
-            rxManager.add(model.getEmployPlace(order.employId).subscribe(new Subscriber() {
+            rxManager.add(model.getEmployPlace(order.employId).subscribe(new Subscriber<ZCPlace>() {
                 @Override
                 public void onCompleted() {
 
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handlePlace((ZCPlace) o);
+                public void onNext(ZCPlace place) {
+                    handlePlace(place);
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     }
 
     private void fetchOrder(long orderId) {
-        rxManager.add(model.queryOrder(orderId).subscribe(new Subscriber() {
+        rxManager.add(model.queryOrder(orderId).subscribe(new Subscriber<ZCOrder>() {
 
             @Override
             public void onCompleted() {
@@ -117,15 +117,15 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             }
 
             @Override
-            public void onNext(Object o) {
-                handleOrder((ZCOrder) o);
+            public void onNext(ZCOrder order) {
+                handleOrder(order);
             }
 
             @Override
             public void onError(Throwable e) {
                 view.dismissLoading();
                 view.showMessage(ApiErrorUtil.getMessage(e));
-                view.showOrder((ZCOrder) null);
+                view.showOrder(null);
             }
 
             public void handleOrder(ZCOrder order) {
@@ -159,11 +159,11 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         }));
     }
 
-    public void loadDriverInfo(long orderId) {
-        rxManager.add(model.getDriverInfo(orderId).subscribe(new RequestSubscriber() {
+    public void loadShareUrl(long orderId) {
+        rxManager.add(model.getShareUrl(orderId).subscribe(new RequestSubscriber<String>() {
             @Override
-            public void onNext(Object o) {
-                handleDriver((String) o);
+            public void onNext(String url) {
+                handleShareUrl(url);
             }
 
             @Override
@@ -172,8 +172,8 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
                 view.setShareUrl(null);
             }
 
-            public void handleDriver(String driverInfo) {
-                view.setShareUrl(driverInfo);
+            public void handleShareUrl(String url) {
+                view.setShareUrl(url);
             }
         }));
     }
