@@ -22,7 +22,7 @@ import com.garvoza.client.freight.activity.PayActivity;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.Overlay;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.widget.more.MoreRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,15 +162,15 @@ public class HyOrderTest {
         Harness.await(() -> Hy.text(run, R.id.order_status_hint).equals("服务进行中"));
         final MapController map = Harness.map(run.findViewById(R.id.map_view));
         Harness.await(() -> !route(map).isEmpty());
-        List<LatLng2> route = route(map);
+        List<LatLngPoint> route = route(map);
         assertEquals(ROUTE[4], route.get(route.size() - 1).latitude, 1e-6);
         // Each refresh replanned the driver's route: its line took the place of the last.
         assertEquals(1, map.getOverlays().stream().filter(o -> o.type == Overlay.POLYLINE).count());
     }
 
     /** The points of the last route line on the map. */
-    private static List<LatLng2> route(MapController map) {
-        List<LatLng2> points = java.util.Collections.emptyList();
+    private static List<LatLngPoint> route(MapController map) {
+        List<LatLngPoint> points = java.util.Collections.emptyList();
         for (Overlay overlay : map.getOverlays()) {
             if (overlay.type == Overlay.POLYLINE) {
                 points = overlay.points;

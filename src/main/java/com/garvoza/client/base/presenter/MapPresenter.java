@@ -24,7 +24,7 @@ import com.garvoza.client.lib.location.LocationResult;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.http.GsonUtil;
-import com.garvoza.client.lib.mapapi.geo.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.search.geocode.GeoCoder;
 import com.garvoza.client.lib.mapapi.search.geocode.GeoCodeListener;
 import com.garvoza.client.lib.mapapi.search.geocode.GeoCodeResult;
@@ -264,7 +264,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
         if (result != null && result.isSuccess() && result.getLocation() != null) {
-            LatLng2 latLng = result.getLocation();
+            LatLngPoint latLng = result.getLocation();
             String address = result.address;
             String name = result.name;
             updateSite(latLng.latitude, latLng.longitude, name, address);

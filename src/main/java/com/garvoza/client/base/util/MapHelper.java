@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garvoza.client.base.R;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.MapController;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 /**
  * Puts an order's start, end and driver markers and the user's location on a map. Markers are
@@ -19,7 +19,7 @@ public class MapHelper {
         this.map = map;
     }
 
-    public void setLocation(LatLng2 location) {
+    public void setLocation(LatLngPoint location) {
         map.setMyLocation(new CameraOptions.Builder().latitude(location.latitude).longitude(location.longitude).build());
     }
 

@@ -6,7 +6,7 @@ import com.garvoza.client.base.R;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.Overlay;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class MapOverlayHelper {
     }
 
     /** Puts the user's location dot at the point. */
-    public void updateLocation(LatLng2 point) {
+    public void updateLocation(LatLngPoint point) {
         map.setMyLocation(new CameraOptions.CameraOptionsBuilder().latitude(point.latitude).longitude(point.longitude).build());
     }
 

@@ -4,7 +4,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.Overlay;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public class RouteOverlay {
 
     private final MapController map;
-    private final List<LatLng2> points = new ArrayList<>();
+    private final List<LatLngPoint> points = new ArrayList<>();
     private Overlay line;
 
     public RouteOverlay(MapController map) {
@@ -25,7 +25,7 @@ public class RouteOverlay {
     public void setData(DrivingRouteLine route) {
         points.clear();
         for (LatLng point : route.getPoints()) {
-            points.add(new LatLng2(point.latitude, point.longitude));
+            points.add(new LatLngPoint(point.latitude, point.longitude));
         }
     }
 

@@ -29,7 +29,7 @@ import com.garvoza.client.daijia.presenter.DJRunPresenter;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.util.PhoneDialer;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
@@ -228,7 +228,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     public void updateLocation(double la, double lo, float bearing) {
         //更新位置
         if (routeOverlay != null) {
-            routeOverlay.setLocation(new LatLng2(la, lo));
+            routeOverlay.setLocation(new LatLngPoint(la, lo));
         }
         if (mapController != null) {
             CameraOptions cameraOptions = new CameraOptions.Builder()
@@ -290,7 +290,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     }
 
     @Override
-    public void drawRoute(LatLng2 driver) {
+    public void drawRoute(LatLngPoint driver) {
         //绘制路线
         DJOrder order = presenter.getOrder();
         // Skipped until both the order and the map are ready.

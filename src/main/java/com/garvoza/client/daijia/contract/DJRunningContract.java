@@ -2,7 +2,7 @@ package com.garvoza.client.daijia.contract;
 
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.daijia.entry.DJOrder;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mvp.BasePresenter;
 
 import rx.Observable;
@@ -16,7 +16,7 @@ public interface DJRunningContract {
 
         void showOrder(DJOrder order);
 
-        void drawRoute(LatLng2 driver);
+        void drawRoute(LatLngPoint driver);
 
         void showLoading();
 

@@ -13,7 +13,7 @@ import com.garvoza.client.daijia.contract.DJRunningContract;
 import com.garvoza.client.daijia.entry.DJOrder;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ApiErrorUtil;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
 
 /**
@@ -85,7 +85,7 @@ public class DJRunPresenter extends DJRunningContract.Presenter {
             @Override
             public void onNext(Driver d) {
                 view.updateLocation(d.latitude, d.longitude, 0);
-                view.drawRoute(new LatLng2(d.latitude, d.longitude));
+                view.drawRoute(new LatLngPoint(d.latitude, d.longitude));
             }
 
             @Override

@@ -47,7 +47,7 @@ import com.garvoza.client.lib.event.EventMessage;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.search.route.RouteInfo;
 import com.garvoza.client.lib.util.AnimUtil;
 import com.garvoza.client.lib.util.DateUtils;
@@ -399,7 +399,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     }
 
     @Override
-    public void showLocation(LatLng2 latLng2) {
+    public void showLocation(LatLngPoint latLng2) {
         if (routeOverlay == null)
             return;
 
@@ -428,7 +428,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         currentLat = lat;
         //添加司机到地图
         if (routeOverlay != null)
-            routeOverlay.updateDriverLocation(new LatLng2(lat, lng));
+            routeOverlay.updateDriverLocation(new LatLngPoint(lat, lng));
 
         // 显示中心为车的位置
         if (mapController != null) {

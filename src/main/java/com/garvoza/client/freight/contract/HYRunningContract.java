@@ -2,7 +2,7 @@ package com.garvoza.client.freight.contract;
 
 import com.garvoza.client.freight.entry.HYOrder;
 import com.garvoza.client.lib.event.EventMessage;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.search.route.RouteInfo;
 import com.garvoza.client.lib.mvp.BasePresenter;
 
@@ -17,7 +17,7 @@ public interface HYRunningContract {
         void showOrder(HYOrder order);
 
         /** The driver's position, from which the route is planned. */
-        void showLocation(LatLng2 latLng);
+        void showLocation(LatLngPoint latLng);
 
         void onLocationChanged(double lat, double lng, float direction);
 

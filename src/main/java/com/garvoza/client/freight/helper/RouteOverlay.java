@@ -3,7 +3,7 @@ package com.garvoza.client.freight.helper;
 import com.garvoza.client.freight.entry.WayPoint;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.mapapi.map.Overlay;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.search.route.RouteInfo;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class RouteOverlay {
     private final MapController map;
     private final List<Overlay> overlays = new ArrayList<>();
     private List<WayPoint> wayPoints = new ArrayList<>();
-    private LatLng2 start;
+    private LatLngPoint start;
     private RouteInfo route;
     private Overlay driver;
 
@@ -31,7 +31,7 @@ public class RouteOverlay {
     }
 
     public void setStartPoint(double lat, double lng) {
-        start = new LatLng2(lat, lng);
+        start = new LatLngPoint(lat, lng);
     }
 
     public void setRoute(RouteInfo route) {
@@ -62,7 +62,7 @@ public class RouteOverlay {
         map.zoomToSpan();
     }
 
-    public void updateDriverLocation(LatLng2 location) {
+    public void updateDriverLocation(LatLngPoint location) {
         if (driver != null) {
             map.removeOverlay(driver);
         }

@@ -9,7 +9,7 @@ import com.garvoza.client.base.receiver.PushMessage;
 import com.garvoza.client.freight.contract.HYRunningContract;
 import com.garvoza.client.freight.entry.HYOrder;
 import com.garvoza.client.lib.error.ApiErrorUtil;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 /**
  * A running order: loaded again on every push about it (accepted, waiting, confirmed,
@@ -50,7 +50,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter {
             view.hideProgress();
             view.showOrder(o);
             if (o.employId != 0) {
-                view.showLocation(new LatLng2(o.lat, o.lng));
+                view.showLocation(new LatLngPoint(o.lat, o.lng));
                 view.onLocationChanged(o.lat, o.lng, 0);
             }
         }, e -> {

@@ -43,7 +43,7 @@ import com.garvoza.client.lib.share.ShareHelper;
 import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.util.PhoneDialer;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.EMap;
 import com.garvoza.client.lib.mapapi.map.EMapView;
@@ -416,7 +416,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     private EMap routeMap;
 
     @Override
-    public void showDriverLocation(LatLng2 owner) {
+    public void showDriverLocation(LatLngPoint owner) {
         ZCOrder order = presenter.getOrder();
         if (order == null || mapController == null) {
             return;

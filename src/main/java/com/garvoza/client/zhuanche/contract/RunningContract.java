@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanche.contract;
 
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
 import com.garvoza.client.zhuanche.entry.ZCPlace;
@@ -20,7 +20,7 @@ public interface RunningContract {
 
         void onLocationChanged(double lat, double lng, float scale);
 
-        void showDriverLocation(LatLng2 owner);
+        void showDriverLocation(LatLngPoint owner);
 
         void setShareUrl(String url);
     }

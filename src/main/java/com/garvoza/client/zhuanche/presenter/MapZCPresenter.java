@@ -12,7 +12,7 @@ import com.garvoza.client.base.view.PayDialog;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.mapapi.entity.PoiInfo;
-import com.garvoza.client.lib.mapapi.geo.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.search.poi.OnPoiSearchListener;
 import com.garvoza.client.lib.mapapi.search.poi.PoiCitySearchOption;
 import com.garvoza.client.lib.mapapi.search.poi.PoiResult;
@@ -249,18 +249,18 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             return;
         }
         estimates++;
-        LatLng2 start = toLatLng(startSite);
-        LatLng2 end = toLatLng(endSite);
+        LatLngPoint start = toLatLng(startSite);
+        LatLngPoint end = toLatLng(endSite);
         DrivingRouteOption query = new DrivingRouteOption().from(start).to(end);
         routeSearch.drivingSearch(query);
         view.showPriceLoading();
     }
 
-    private LatLng2 toLatLng(Site site) {
+    private LatLngPoint toLatLng(Site site) {
         if (site == null) {
             return null;
         }
-        return new LatLng2(site.latitude, site.longitude);
+        return new LatLngPoint(site.latitude, site.longitude);
     }
 
     /**

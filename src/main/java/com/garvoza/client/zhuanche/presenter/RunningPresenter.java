@@ -13,7 +13,7 @@ import com.garvoza.client.lib.location.LocationListener;
 import com.garvoza.client.lib.location.LocationOptions;
 import com.garvoza.client.lib.location.LocationResult;
 import com.garvoza.client.lib.util.LogUtil;
-import com.garvoza.client.lib.mapapi.model.LatLng;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.zhuanche.R;
 import com.garvoza.client.zhuanche.contract.RunningContract;
@@ -50,19 +50,19 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
                 @Override
                 public void onError(Throwable e) {
                     view.showMessage(ApiErrorUtil.getMessage(e));
-                    view.showDriverLocation((LatLng) null);
+                    view.showDriverLocation((LatLngPoint) null);
                 }
 
                 public void handlePlace(ZCPlace place) {
                     if (place != null) {
-                        view.showDriverLocation(new LatLng(place.lat, place.lng));
+                        view.showDriverLocation(new LatLngPoint(place.lat, place.lng));
                     } else {
-                        view.showDriverLocation((LatLng) null);
+                        view.showDriverLocation((LatLngPoint) null);
                     }
                 }
             }));
         } else {
-            view.showDriverLocation((LatLng) null);
+            view.showDriverLocation((LatLngPoint) null);
         }
     }
 

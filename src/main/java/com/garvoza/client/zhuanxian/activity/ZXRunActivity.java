@@ -34,7 +34,7 @@ import com.garvoza.client.base.util.RouteOverlay;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.util.PhoneDialer;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
@@ -242,7 +242,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
     public void onMapLocated(double lat, double lng, float direction) {
 
         if (mapOverlayHelper != null) {
-            mapOverlayHelper.updateLocation(new LatLng2(lat, lng));
+            mapOverlayHelper.updateLocation(new LatLngPoint(lat, lng));
         }
 
         if (map != null) {
@@ -319,7 +319,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
      * and the driver marker are skipped when either value is 0.
      */
     @Override
-    public void drawDriverRoute(LatLng2 latLng2) {
+    public void drawDriverRoute(LatLngPoint latLng2) {
         ZXOrder zxOrder = presenter.getOrder();
         if (zxOrder == null || mapOverlayHelper == null) {
             return;

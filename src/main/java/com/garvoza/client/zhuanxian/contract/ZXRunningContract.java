@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanxian.contract;
 
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.zhuanxian.entry.ZXOrder;
 
 public interface ZXRunningContract {
@@ -14,7 +14,7 @@ public interface ZXRunningContract {
         void showOrderInfo(ZXOrder order);
 
         /** The driver's place, or null when unknown. */
-        void drawDriverRoute(LatLng2 driver);
+        void drawDriverRoute(LatLngPoint driver);
 
         void onOrderStart();
 

@@ -12,7 +12,7 @@ import com.garvoza.client.lib.location.LocationClient;
 import com.garvoza.client.lib.location.LocationListener;
 import com.garvoza.client.lib.location.LocationOption;
 import com.garvoza.client.lib.location.LocationResult;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.zhuanxian.contract.ZXRunningContract;
@@ -96,7 +96,7 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
         rxManager.add(model.queryDriverPlace(order.employId).subscribe(new RequestSubscriber<Map<String, Double>>() {
             @Override
             public void onNext(Map<String, Double> place) {
-                view.drawDriverRoute(new LatLng2(place.get("lat"), place.get("lng")));
+                view.drawDriverRoute(new LatLngPoint(place.get("lat"), place.get("lng")));
             }
 
             @Override

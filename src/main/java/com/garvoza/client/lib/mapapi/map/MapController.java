@@ -3,7 +3,7 @@ package com.garvoza.client.lib.mapapi.map;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class MapController {
     private double longitude;
     private float zoom = 12f;
     private float bearing;
-    private LatLng2 myLocation;
+    private LatLngPoint myLocation;
     private float myDirection;
     private OnMapMoveListener moveListener;
     /**
@@ -68,7 +68,7 @@ public class MapController {
     }
 
     public MapStatus getMapStatus() {
-        return new MapStatus(new LatLng2(latitude, longitude), zoom, bearing);
+        return new MapStatus(new LatLngPoint(latitude, longitude), zoom, bearing);
     }
 
     /**
@@ -111,10 +111,10 @@ public class MapController {
      * stays where it is.
      */
     public void setMyLocation(CameraOptions options) {
-        LatLng2 old = myLocation;
+        LatLngPoint old = myLocation;
         double lat = !Double.isNaN(options.latitude) ? options.latitude : old != null ? old.latitude : latitude;
         double lng = !Double.isNaN(options.longitude) ? options.longitude : old != null ? old.longitude : longitude;
-        myLocation = new LatLng2(lat, lng);
+        myLocation = new LatLngPoint(lat, lng);
         if (!Float.isNaN(options.bearing)) {
             myDirection = normalize(options.bearing);
         }
@@ -124,14 +124,14 @@ public class MapController {
      * Puts the user's location dot at the point and centres the camera on it.
      */
     public void showLocation(double latitude, double longitude) {
-        myLocation = new LatLng2(latitude, longitude);
+        myLocation = new LatLngPoint(latitude, longitude);
         moveTo(latitude, longitude);
     }
 
     /**
      * The user's location dot, or null when none is shown.
      */
-    public LatLng2 getMyLocation() {
+    public LatLngPoint getMyLocation() {
         return myLocation;
     }
 
@@ -140,15 +140,15 @@ public class MapController {
     }
 
     public Overlay addMarker(double latitude, double longitude, int icon) {
-        List<LatLng2> points = new ArrayList<>();
-        points.add(new LatLng2(latitude, longitude));
+        List<LatLngPoint> points = new ArrayList<>();
+        points.add(new LatLngPoint(latitude, longitude));
         Overlay marker = new Overlay(Overlay.MARKER, points, icon);
         overlays.add(marker);
         return marker;
     }
 
-    public Overlay addPolyline(List<? extends LatLng2> points) {
-        Overlay line = new Overlay(Overlay.POLYLINE, new ArrayList<LatLng2>(points), 0);
+    public Overlay addPolyline(List<? extends LatLngPoint> points) {
+        Overlay line = new Overlay(Overlay.POLYLINE, new ArrayList<LatLngPoint>(points), 0);
         overlays.add(line);
         return line;
     }
@@ -176,7 +176,7 @@ public class MapController {
         double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
         int count = 0;
         for (Overlay overlay : overlays) {
-            for (LatLng2 point : overlay.points) {
+            for (LatLngPoint point : overlay.points) {
                 minLat = Math.min(minLat, point.latitude);
                 maxLat = Math.max(maxLat, point.latitude);
                 minLng = Math.min(minLng, point.longitude);

@@ -1,17 +1,17 @@
 package com.garvoza.client.lib.mapapi.map;
 
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 /**
  * A snapshot of the camera: centre, zoom level and bearing in degrees.
  */
 public class MapStatus {
 
-    public final LatLng2 center;
+    public final LatLngPoint center;
     public final float zoom;
     public final float bearing;
 
-    public MapStatus(LatLng2 center, float zoom, float bearing) {
+    public MapStatus(LatLngPoint center, float zoom, float bearing) {
         this.center = center;
         this.zoom = zoom;
         this.bearing = bearing;

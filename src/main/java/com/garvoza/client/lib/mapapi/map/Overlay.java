@@ -1,6 +1,6 @@
 package com.garvoza.client.lib.mapapi.map;
 
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,13 +14,13 @@ public class Overlay {
     public static final int POLYLINE = 2;
 
     public final int type;
-    public final List<LatLng2> points;
+    public final List<LatLngPoint> points;
     /**
      * The marker's drawable resource, 0 for a polyline.
      */
     public final int icon;
 
-    Overlay(int type, List<LatLng2> points, int icon) {
+    Overlay(int type, List<LatLngPoint> points, int icon) {
         this.type = type;
         this.points = Collections.unmodifiableList(points);
         this.icon = icon;

@@ -1,11 +1,20 @@
 package com.garvoza.client.lib.mapapi.model;
 
 /**
- * The same as {@link LatLng2}, under the name some callers use.
+ * A point in degrees.
  */
-public class LatLngPoint extends LatLng2 {
+public class LatLngPoint {
+
+    public final double latitude;
+    public final double longitude;
 
     public LatLngPoint(double latitude, double longitude) {
-        super(latitude, longitude);
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "LatLngPoint{latitude=" + latitude + ", longitude=" + longitude + "}";
     }
 }

@@ -8,5 +8,5 @@ public class PoiInfo {
     public String name;
     public String address;
     public String city;
-    public LatLng2 location;
+    public LatLngPoint location;
 }

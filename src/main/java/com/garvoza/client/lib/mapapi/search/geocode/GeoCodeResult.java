@@ -1,6 +1,6 @@
 package com.garvoza.client.lib.mapapi.search.geocode;
 
-import com.garvoza.client.lib.mapapi.geo.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 /**
  * The answer to a reverse geocoding: the point asked about, and the name, address and city of
@@ -12,9 +12,9 @@ public class GeoCodeResult {
     public String address;
     public String city;
     private final boolean success;
-    private final LatLng2 location;
+    private final LatLngPoint location;
 
-    GeoCodeResult(boolean success, LatLng2 location) {
+    GeoCodeResult(boolean success, LatLngPoint location) {
         this.success = success;
         this.location = location;
     }
@@ -23,7 +23,7 @@ public class GeoCodeResult {
         return success;
     }
 
-    public LatLng2 getLocation() {
+    public LatLngPoint getLocation() {
         return location;
     }
 }

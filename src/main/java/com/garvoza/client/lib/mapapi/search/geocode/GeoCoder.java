@@ -5,7 +5,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.garvoza.client.lib.mapapi.geo.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class GeoCoder {
         boolean success = result != null && result.error == SearchResult.ERRORNO.NO_ERROR;
         LatLng location = result == null ? null : result.getLocation();
         GeoCodeResult converted = new GeoCodeResult(success,
-                location == null ? null : new LatLng2(location.latitude, location.longitude));
+                location == null ? null : new LatLngPoint(location.latitude, location.longitude));
         if (success) {
             converted.address = result.getAddress();
             converted.city = result.getCity();

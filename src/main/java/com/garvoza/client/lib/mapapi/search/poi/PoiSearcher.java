@@ -7,7 +7,7 @@ import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.model.PoiInfo;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class PoiSearcher {
                 poi.address = info.address;
                 poi.city = info.city;
                 poi.location = info.location == null ? null
-                        : new LatLng2(info.location.latitude, info.location.longitude);
+                        : new LatLngPoint(info.location.latitude, info.location.longitude);
                 pois.add(poi);
             }
         }

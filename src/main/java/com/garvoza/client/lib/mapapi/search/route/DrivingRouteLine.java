@@ -1,6 +1,6 @@
 package com.garvoza.client.lib.mapapi.search.route;
 
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class DrivingRouteLine extends RouteInfo {
 
-    public DrivingRouteLine(List<LatLng2> points, int distance, int duration) {
+    public DrivingRouteLine(List<LatLngPoint> points, int distance, int duration) {
         super(points, distance, duration);
     }
 }

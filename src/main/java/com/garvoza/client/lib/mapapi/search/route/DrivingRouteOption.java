@@ -1,18 +1,18 @@
 package com.garvoza.client.lib.mapapi.search.route;
 
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 public class DrivingRouteOption {
 
-    LatLng2 from;
-    LatLng2 to;
+    LatLngPoint from;
+    LatLngPoint to;
 
-    public DrivingRouteOption from(LatLng2 from) {
+    public DrivingRouteOption from(LatLngPoint from) {
         this.from = from;
         return this;
     }
 
-    public DrivingRouteOption to(LatLng2 to) {
+    public DrivingRouteOption to(LatLngPoint to) {
         this.to = to;
         return this;
     }

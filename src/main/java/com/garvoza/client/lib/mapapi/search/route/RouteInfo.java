@@ -1,6 +1,6 @@
 package com.garvoza.client.lib.mapapi.search.route;
 
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,17 +10,17 @@ import java.util.List;
  */
 public class RouteInfo {
 
-    private final List<LatLng2> points;
+    private final List<LatLngPoint> points;
     private final int distance;
     private final int duration;
 
-    public RouteInfo(List<LatLng2> points, int distance, int duration) {
+    public RouteInfo(List<LatLngPoint> points, int distance, int duration) {
         this.points = Collections.unmodifiableList(points);
         this.distance = distance;
         this.duration = duration;
     }
 
-    public List<LatLng2> getPoints() {
+    public List<LatLngPoint> getPoints() {
         return points;
     }
 

@@ -11,7 +11,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class RouteSearch {
         search.destroy();
     }
 
-    private static LatLng toLatLng(LatLng2 point) {
+    private static LatLng toLatLng(LatLngPoint point) {
         return point == null ? null : new LatLng(point.latitude, point.longitude);
     }
 
@@ -97,7 +97,7 @@ public class RouteSearch {
         boolean success = result != null && result.error == SearchResult.ERRORNO.NO_ERROR;
         if (success) {
             for (com.baidu.mapapi.search.route.DrivingRouteLine line : result.getRouteLines()) {
-                List<LatLng2> points = new ArrayList<>();
+                List<LatLngPoint> points = new ArrayList<>();
                 points.add(option.from);
                 points.add(option.to);
                 lines.add(new DrivingRouteLine(points, line.getDistance(), line.getDuration()));
