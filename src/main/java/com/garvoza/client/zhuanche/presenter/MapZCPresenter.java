@@ -11,12 +11,12 @@ import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.view.PayDialog;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ApiErrorUtil;
-import com.garvoza.client.lib.mapapi.entity.PoiInfo;
+import com.garvoza.client.lib.mapapi.model.PoiInfo;
 import com.garvoza.client.lib.mapapi.model.LatLngPoint;
-import com.garvoza.client.lib.mapapi.search.poi.OnPoiSearchListener;
-import com.garvoza.client.lib.mapapi.search.poi.PoiCitySearchOption;
-import com.garvoza.client.lib.mapapi.search.poi.PoiResult;
-import com.garvoza.client.lib.mapapi.search.poi.PoiSearch;
+import com.garvoza.client.lib.mapapi.search.poi.PoiSearchListener;
+import com.garvoza.client.lib.mapapi.search.poi.PoiSearchOption;
+import com.garvoza.client.lib.mapapi.search.poi.PoiSearchResult;
+import com.garvoza.client.lib.mapapi.search.poi.PoiSearcher;
 import com.garvoza.client.lib.mapapi.search.route.DrivingRouteLine;
 import com.garvoza.client.lib.mapapi.search.route.DrivingRouteOption;
 import com.garvoza.client.lib.mapapi.search.route.DrivingRouteResult;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * request per car type.
  */
 public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper.OnPayResultListener,
-        OnPoiSearchListener, OnRouteSearchListener {
+        PoiSearchListener, OnRouteSearchListener {
 
     private Activity activity;
     public Site startSite;
@@ -57,7 +57,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
      */
     private int searchType;
     //poi查询
-    private PoiSearch poiSearch;
+    private PoiSearcher poiSearch;
     private List<Coupon2> couponList = new ArrayList<>();
     /**
      * Coupons here are used before couponList when the first car type gets its default coupon.
@@ -95,8 +95,8 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
     public void onStart() {
         // The searchers exist only after onStart. planRoute silently returns while routeSearch is
         // null, and searchPoi calls poiSearch directly.
-        poiSearch = PoiSearch.newInstance();
-        poiSearch.setOnPoiSearchListener(this);
+        poiSearch = PoiSearcher.newInstance();
+        poiSearch.setListener(this);
 
         routeSearch = RouteSearch.newInstance();
         routeSearch.setOnRouteSearchListener(this);
@@ -634,26 +634,26 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PayHelper
             return;
         }
         // First page only, with at most 20 results.
-        PoiCitySearchOption query = new PoiCitySearchOption()
+        PoiSearchOption query = new PoiSearchOption()
                 .city(city)
                 .keyword(keyword)
                 .pageNum(0)
                 .pageCapacity(20);
         // An IllegalStateException from the search is only printed, and the view is not told.
         try {
-            poiSearch.searchInCity(query);
+            poiSearch.search(query);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onGetPoiResult(PoiResult result) {
+    public void onGetPoiResult(PoiSearchResult result) {
         // A failed or empty POI search leaves both sites and the view unchanged.
         if (result == null || !result.isSuccess()) {
             return;
         }
-        List<PoiInfo> poiItems = result.getAllPoi();
+        List<PoiInfo> poiItems = result.getPois();
         if (poiItems != null) {
             // Uses the first POI that has a name, an address and a location, and ignores the rest.
             // A searchType other than 1 or 2 still stops at that POI without setting anything.

@@ -1,7 +1,7 @@
 package com.garvoza.client.lib.mapapi.model;
 
 /**
- * A place found by a search. entity.PoiInfo is the same thing under another package.
+ * A place found by a search.
  */
 public class PoiInfo {
 
