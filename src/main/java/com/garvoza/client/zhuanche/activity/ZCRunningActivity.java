@@ -45,7 +45,6 @@ import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.util.PhoneDialer;
 import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
-import com.garvoza.client.lib.mapapi.map.EMap;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.widget.CircleImageView;
@@ -314,7 +313,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         searchDrivingRoute(routePlanOption, eMap);
     }
 
-    private void searchDrivingRoute(DrivingRoutePlanOption routePlanOption, EMap eMap) {
+    private void searchDrivingRoute(DrivingRoutePlanOption routePlanOption, MapController eMap) {
         this.routeMap = eMap;
         routePlanSearch.drivingSearch(routePlanOption);
     }
@@ -411,9 +410,9 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
 
     MapController mapController;
 
-    EMap eMap;
+    MapController eMap;
 
-    private EMap routeMap;
+    private MapController routeMap;
 
     @Override
     public void showDriverLocation(LatLngPoint owner) {
@@ -458,7 +457,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     }
 
     @Override
-    public void onMapReady(EMap eMap) {
+    public void onMapReady(MapController eMap) {
         mMapView.myLocationEnabled(true)
                 .zoomControlsEnabled(false)
                 .compassEnabled(false)

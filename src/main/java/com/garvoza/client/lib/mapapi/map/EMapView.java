@@ -15,25 +15,17 @@ import android.widget.FrameLayout;
 public class EMapView extends FrameLayout {
 
     /**
-     * Called on the main thread once the map can be used. Implement one of the two: the EMap form
-     * is the name ZCRunningActivity uses and receives the same object.
+     * Called on the main thread once the map can be used.
      */
     public interface OnMapReadyListener {
 
-        default void onMapReady(MapController map) {
-            if (map instanceof EMap) {
-                onMapReady((EMap) map);
-            }
-        }
-
-        default void onMapReady(EMap map) {
-        }
+        void onMapReady(MapController map);
     }
 
     private static final int BACKGROUND = 0xFFEFEBE3;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final EMap map = new EMap();
+    private final MapController map = new MapController();
     private boolean destroyed;
 
     public EMapView(Context context) {
@@ -61,7 +53,7 @@ public class EMapView extends FrameLayout {
             @Override
             public void run() {
                 if (!destroyed) {
-                    listener.onMapReady((MapController) map);
+                    listener.onMapReady(map);
                 }
             }
         });
