@@ -291,7 +291,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
             presenter.searchNearby(latitude, longitude);
         }
         map.setCameraOptions(new CameraOptions.CameraOptionsBuilder()
-                .bearing(bearing)
+                .direction(bearing)
                 .latitude(latitude)
                 .longitude(longitude).build());
         map.setZoom(15.0f);

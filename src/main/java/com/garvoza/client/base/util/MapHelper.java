@@ -20,7 +20,7 @@ public class MapHelper {
     }
 
     public void setLocation(LatLngPoint location) {
-        map.setMyLocation(new CameraOptions.Builder().latitude(location.latitude).longitude(location.longitude).build());
+        map.setMyLocation(new CameraOptions.CameraOptionsBuilder().latitude(location.latitude).longitude(location.longitude).build());
     }
 
     public void clear() {

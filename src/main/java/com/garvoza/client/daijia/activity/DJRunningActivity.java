@@ -211,7 +211,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     protected void initViews(Bundle savedInstanceState) {
         // Injection must come first, since loadOrder reads mOrderId.
         ARouter.getInstance().inject(this);
-        mMapView.setOnMapReadyListener(this);
+        mMapView.getMapAsync(this);
         presenter.loadOrder(this, mOrderId);
     }
 
@@ -231,12 +231,12 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
             routeOverlay.setLocation(new LatLngPoint(la, lo));
         }
         if (mapController != null) {
-            CameraOptions cameraOptions = new CameraOptions.Builder()
+            CameraOptions cameraOptions = new CameraOptions.CameraOptionsBuilder()
                     .direction(bearing)
                     .latitude(la)
                     .longitude(lo)
                     .build();
-            mapController.update(cameraOptions);
+            mapController.setCameraOptions(cameraOptions);
         }
     }
 
@@ -329,9 +329,9 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     @Override
     public void onMapReady(MapController controller) {
         // Gesture settings apply even when controller is null.
-        mMapView.setMyLocationEnabled(true).showZoomControls(false).showScaleControl(false)
-                .setZoomGesturesEnabled(true).setRotateGesturesEnabled(false).setScrollGesturesEnabled(true)
-                .setOverlookingGesturesEnabled(false);
+        mMapView.myLocationEnabled(true).showZoomControls(false).showScaleControl(false)
+                .zoomGesturesEnabled(true).rotateGesturesEnabled(false).scrollGesturesEnabled(true)
+                .overlookingGesturesEnabled(false);
 
         if (controller == null) return;
 
@@ -344,12 +344,12 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         double la = preferences.getFloat("lat", 0.0f);
         double lo = preferences.getFloat("lng", 0.0f);
         float bearing = preferences.getFloat("direction", 0.0f);
-        CameraOptions cameraOptions = new CameraOptions.Builder()
+        CameraOptions cameraOptions = new CameraOptions.CameraOptionsBuilder()
                 .direction(bearing)
                 .latitude(la)
                 .longitude(lo)
                 .build();
-        mapController.update(cameraOptions);
+        mapController.setCameraOptions(cameraOptions);
 
         controller.moveTo(la, lo);
     }

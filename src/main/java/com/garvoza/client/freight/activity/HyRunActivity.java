@@ -217,7 +217,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         ARouter.getInstance().inject(this);
 
         // 加载地图
-        mMapView.setMapListener(this);
+        mMapView.getMapAsync(this);
 
         presenter.loadOrder(this, mOrderId);
     }
@@ -525,13 +525,13 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         if (mMapView == null) return;
 
         // 地图初始化设置
-        mMapView.setZoomEnabled(true)
-                .setOverlookEnabled(false)
-                .setRotateEnabled(false)
-                .setScrollEnabled(true)
-                .setCompassEnabled(false)
-                .setScaleControlEnabled(true)
-                .setZoomControlsEnabled(false);
+        mMapView.zoomGesturesEnabled(true)
+                .overlookingGesturesEnabled(false)
+                .rotateGesturesEnabled(false)
+                .scrollGesturesEnabled(true)
+                .compassEnabled(false)
+                .showScaleControl(true)
+                .showZoomControls(false);
 
         // The overlay and camera need a controller, so a null one leaves the map with only the
         // settings above.
@@ -552,7 +552,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
                 .longitude(lng).build();
         this.mapController.setCameraOptions(cameraOptions);
 
-        mapController.moveCamera(lat, lng);
+        mapController.moveTo(lat, lng);
     }
 
     /**

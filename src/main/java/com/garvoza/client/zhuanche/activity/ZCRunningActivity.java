@@ -252,7 +252,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     @Override
     protected void initData(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        mMapView.setOnMapReadyListener(this);
+        mMapView.getMapAsync(this);
         presenter.loadOrder(this, orderId);
     }
 
@@ -459,7 +459,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     @Override
     public void onMapReady(MapController eMap) {
         mMapView.myLocationEnabled(true)
-                .zoomControlsEnabled(false)
+                .showZoomControls(false)
                 .compassEnabled(false)
                 .scrollGesturesEnabled(true)
                 .rotateGesturesEnabled(false)

@@ -177,7 +177,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         ARouter.getInstance().inject(this);
         // The listener is set before loading, so either the map or the order may become ready
         // first.
-        mMapView.setOnMapReadyListener(this);
+        mMapView.getMapAsync(this);
         presenter.loadOrder(this, orderId);
 
 

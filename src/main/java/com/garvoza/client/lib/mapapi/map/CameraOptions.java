@@ -33,28 +33,15 @@ public class CameraOptions {
         }
 
         /**
-         * Degrees clockwise from north.
-         */
-        public CameraOptionsBuilder bearing(float bearing) {
-            this.bearing = bearing;
-            return this;
-        }
-
-        /**
-         * The same as {@link #bearing(float)}.
+         * The bearing, in degrees clockwise from north.
          */
         public CameraOptionsBuilder direction(float direction) {
-            return bearing(direction);
+            this.bearing = direction;
+            return this;
         }
 
         public CameraOptions build() {
             return new CameraOptions(this);
         }
-    }
-
-    /**
-     * The same as {@link CameraOptionsBuilder}, under the name some callers use.
-     */
-    public static class Builder extends CameraOptionsBuilder {
     }
 }

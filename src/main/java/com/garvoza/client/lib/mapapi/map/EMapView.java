@@ -60,20 +60,6 @@ public class EMapView extends FrameLayout {
     }
 
     /**
-     * The same as {@link #getMapAsync(OnMapReadyListener)}.
-     */
-    public void setOnMapReadyListener(OnMapReadyListener listener) {
-        getMapAsync(listener);
-    }
-
-    /**
-     * The same as {@link #getMapAsync(OnMapReadyListener)}.
-     */
-    public void setMapListener(OnMapReadyListener listener) {
-        getMapAsync(listener);
-    }
-
-    /**
      * The placeholder has nothing to start, resume, pause or stop; these four follow the activity
      * as a real map view would.
      */
@@ -134,59 +120,5 @@ public class EMapView extends FrameLayout {
 
     public EMapView overlookingGesturesEnabled(boolean enabled) {
         return this;
-    }
-
-    // The same switches under the other names callers use.
-
-    public EMapView setMyLocationEnabled(boolean enabled) {
-        return myLocationEnabled(enabled);
-    }
-
-    public EMapView zoomControlsEnabled(boolean enabled) {
-        return showZoomControls(enabled);
-    }
-
-    public EMapView setZoomControlsEnabled(boolean enabled) {
-        return showZoomControls(enabled);
-    }
-
-    public EMapView setScaleControlEnabled(boolean enabled) {
-        return showScaleControl(enabled);
-    }
-
-    public EMapView setCompassEnabled(boolean enabled) {
-        return compassEnabled(enabled);
-    }
-
-    public EMapView setZoomGesturesEnabled(boolean enabled) {
-        return zoomGesturesEnabled(enabled);
-    }
-
-    public EMapView setZoomEnabled(boolean enabled) {
-        return zoomGesturesEnabled(enabled);
-    }
-
-    public EMapView setScrollGesturesEnabled(boolean enabled) {
-        return scrollGesturesEnabled(enabled);
-    }
-
-    public EMapView setScrollEnabled(boolean enabled) {
-        return scrollGesturesEnabled(enabled);
-    }
-
-    public EMapView setRotateGesturesEnabled(boolean enabled) {
-        return rotateGesturesEnabled(enabled);
-    }
-
-    public EMapView setRotateEnabled(boolean enabled) {
-        return rotateGesturesEnabled(enabled);
-    }
-
-    public EMapView setOverlookingGesturesEnabled(boolean enabled) {
-        return overlookingGesturesEnabled(enabled);
-    }
-
-    public EMapView setOverlookEnabled(boolean enabled) {
-        return overlookingGesturesEnabled(enabled);
     }
 }

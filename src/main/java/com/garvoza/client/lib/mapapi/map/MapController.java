@@ -79,13 +79,6 @@ public class MapController {
     }
 
     /**
-     * The same as {@link #moveTo(double, double)}.
-     */
-    public void moveCamera(double latitude, double longitude) {
-        moveTo(latitude, longitude);
-    }
-
-    /**
      * Zoom level, kept between 3 and 21.
      */
     public void setZoom(float zoom) {
@@ -97,13 +90,6 @@ public class MapController {
                 Double.isNaN(options.longitude) ? longitude : options.longitude,
                 zoom,
                 Float.isNaN(options.bearing) ? bearing : options.bearing);
-    }
-
-    /**
-     * The same as {@link #setCameraOptions(CameraOptions)}.
-     */
-    public void update(CameraOptions options) {
-        setCameraOptions(options);
     }
 
     /**
