@@ -75,13 +75,6 @@ public class LocationClient {
         this.listener = listener;
     }
 
-    /**
-     * The same as {@link #setListener(LocationListener)}.
-     */
-    public void registerListener(LocationListener listener) {
-        setListener(listener);
-    }
-
     public boolean isStarted() {
         return started;
     }

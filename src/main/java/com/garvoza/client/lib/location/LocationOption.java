@@ -12,13 +12,6 @@ public class LocationOption {
         return this;
     }
 
-    /**
-     * The same as {@link #interval(int)}.
-     */
-    public LocationOption setInterval(int interval) {
-        return interval(interval);
-    }
-
     public int getInterval() {
         return interval;
     }

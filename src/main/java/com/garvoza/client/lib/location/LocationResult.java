@@ -71,11 +71,4 @@ public class LocationResult {
     public String getErrorMsg() {
         return errorMsg;
     }
-
-    /**
-     * The same as {@link #getErrorMsg()}.
-     */
-    public String getErrorInfo() {
-        return errorMsg;
-    }
 }

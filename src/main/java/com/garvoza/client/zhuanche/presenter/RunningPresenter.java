@@ -10,7 +10,7 @@ import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.location.LocationClient;
 import com.garvoza.client.lib.location.LocationListener;
-import com.garvoza.client.lib.location.LocationOptions;
+import com.garvoza.client.lib.location.LocationOption;
 import com.garvoza.client.lib.location.LocationResult;
 import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.mapapi.model.LatLngPoint;
@@ -83,8 +83,8 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         if (locationClient == null) {
             locationClient = new LocationClient(context);
             // A fix roughly every 10 s. Each successful fix also requests the driver's place.
-            locationClient.setOption(new LocationOptions().setInterval(10000));
-            locationClient.registerListener(this);
+            locationClient.setOption(new LocationOption().interval(10000));
+            locationClient.setListener(this);
         }
         if (!locationClient.isStarted()) {
             locationClient.start();
@@ -191,11 +191,11 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     }
 
     @Override
-    public void onLocation(LocationResult result) {
+    public void onReceiveLocation(LocationResult result) {
         // A null or failed result skips saving the position and the driver place request.
         if (result == null || !result.isSuccess()) {
             if (result != null) {
-                LogUtil.error("DJRunningPresenter", "定位失败," + result.getErrorInfo());
+                LogUtil.error("DJRunningPresenter", "定位失败," + result.getErrorMsg());
             }
             view.showMessage("定位失败");
         } else {

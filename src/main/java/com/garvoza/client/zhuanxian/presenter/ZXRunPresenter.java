@@ -79,14 +79,14 @@ public class ZXRunPresenter extends BasePresenter<ZXRunModel, ZXRunningContract.
     private void startLocation() {
         if (locationClient == null) {
             locationClient = new LocationClient(context);
-            locationClient.setOption(new LocationOption().setInterval(10000));
-            locationClient.registerListener(this);
+            locationClient.setOption(new LocationOption().interval(10000));
+            locationClient.setListener(this);
         }
         locationClient.start();
     }
 
     @Override
-    public void onLocation(LocationResult result) {
+    public void onReceiveLocation(LocationResult result) {
         if (result == null || !result.isSuccess()) {
             return;
         }
