@@ -77,7 +77,7 @@ public class SplashActivityTest {
         final SplashActivity splash = launch();
         assertEquals(splash.getString(R.string.permission_hint), message(dialog()));
         click(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(App.getPrefs().getBoolean("HINT_PERMISSION", true));
+        assertFalse(App.getPreferences().getBoolean("HINT_PERMISSION", true));
 
         Harness.await(() -> splash.isFinishing());
         Intent main = Shadows.shadowOf(splash).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class SplashActivityTest {
         assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(splash.isFinishing());
-        assertFalse(App.getPrefs().contains("HINT_PERMISSION"));
+        assertFalse(App.getPreferences().contains("HINT_PERMISSION"));
     }
 
     @Test

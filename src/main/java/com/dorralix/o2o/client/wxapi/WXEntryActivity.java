@@ -21,7 +21,7 @@ public class WXEntryActivity extends Activity {
                 LogUtil.error("WXEntryActivity", "errCode = " + baseResp.errCode
                         + " ,errStr = " + baseResp.errStr
                         + " ,openId = " + baseResp.openId);
-                ToastUtil.showText(WXEntryActivity.this, "");
+                ToastUtil.show(WXEntryActivity.this, "");
             } else {
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:

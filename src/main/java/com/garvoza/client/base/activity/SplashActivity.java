@@ -59,7 +59,7 @@ public class SplashActivity extends MVPActivity<SplashPresenter, SplashModel> im
             return;
         }
 
-        final SharedPreferences prefs = App.getPrefs();
+        final SharedPreferences prefs = App.getPreferences();
         // The flag defaults to true, so a fresh install sees the permission explanation once
         // before the first request.
         if (prefs.getBoolean("HINT_PERMISSION", true)) {

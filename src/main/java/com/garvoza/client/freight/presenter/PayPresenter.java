@@ -63,7 +63,7 @@ public class PayPresenter extends PayContract.Presenter {
                 PayHelper.payWithOrderString(activity, data);
                 break;
             case 3:
-                new PayHelper().payWithUrl(activity, data, status -> view.showToast(App.getStr(PayHelper.getResultMsgRes(status))));
+                new PayHelper().payWithUrl(activity, data, status -> view.showToast(App.getResString(PayHelper.getResultMsgRes(status))));
                 break;
             case 4:
                 // Signed for: the server has made the payment.

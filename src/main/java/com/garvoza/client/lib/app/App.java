@@ -34,20 +34,11 @@ public class App extends Application {
         return instance.getSharedPreferences("client_prefs", Context.MODE_PRIVATE);
     }
 
-    /** Same file as {@link #getPreferences()}. */
-    public static SharedPreferences getPrefs() {
-        return getPreferences();
-    }
-
     public static SharedPreferences.Editor getEditor() {
         return getPreferences().edit();
     }
 
     public static String getResString(int resId) {
         return instance.getString(resId);
-    }
-
-    public static String getStr(int resId) {
-        return getResString(resId);
     }
 }

@@ -17,8 +17,4 @@ public class ToastUtil {
             show(context, context.getString(resId));
         }
     }
-
-    public static void showText(Context context, String msg) {
-        show(context, msg);
-    }
 }

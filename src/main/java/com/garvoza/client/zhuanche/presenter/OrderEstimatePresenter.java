@@ -44,7 +44,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         rxManager.add(model.collectDriver(order.employId, "zhuanche").subscribe(new RequestSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
-                view.showToast(App.getStr(R.string.base_collect_succeed));
+                view.showToast(App.getResString(R.string.base_collect_succeed));
             }
 
             @Override

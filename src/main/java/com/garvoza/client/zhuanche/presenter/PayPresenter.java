@@ -272,7 +272,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.OnP
     @Override
     public void onPayResult(String resultStatus) {
         int stringId = PayHelper.getResultMsgRes(resultStatus);
-        view.showMessage(App.getStr(stringId));
+        view.showMessage(App.getResString(stringId));
         // Any other code only shows its message. setPayResult is never called with false.
         if (TextUtils.equals(resultStatus, "9000")) {     // 9000表示支付成功
             view.toggleCheckLoading(true);

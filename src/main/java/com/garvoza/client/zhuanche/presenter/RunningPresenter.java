@@ -135,7 +135,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
 
                 view.dismissLoading();
                 if (order == null) {
-                    view.showMessage(App.getStr(R.string.base_data_error));
+                    view.showMessage(App.getResString(R.string.base_data_error));
                 } else {
                     // Location starts only once a real order is known.
                     startLocation();
@@ -149,7 +149,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         rxManager.add(model.remindOrder(orderId).subscribe(new RequestSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
-                view.showMessage(App.getStr(R.string.zc_remind_succeed));
+                view.showMessage(App.getResString(R.string.zc_remind_succeed));
             }
 
             @Override
@@ -210,7 +210,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             String LATITUDE = "lat";
             String LONGITUDE = "lng";
             String ACCURACY = "accuracy";
-            SharedPreferences.Editor editor = App.getPrefs().edit();
+            SharedPreferences.Editor editor = App.getPreferences().edit();
             // Coordinates are narrowed to float. Near 116 degrees the step is about 7.6e-6
             // degrees, under a metre.
             editor.putFloat(LATITUDE, (float) lat);

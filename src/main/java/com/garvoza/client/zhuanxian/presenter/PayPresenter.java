@@ -78,7 +78,7 @@ public class PayPresenter extends BasePresenter<PayModel, PayContract.PayView> {
                                 view.showCheckDialog(true);
                                 checkPaid();
                             } else {
-                                view.showToast(App.getStr(PayHelper.getResultMsgRes(status)));
+                                view.showToast(App.getResString(PayHelper.getResultMsgRes(status)));
                             }
                         }
                     });
