@@ -26,10 +26,10 @@ public class EIntentService extends GTIntentService {
         Log.e(TAG, "onReceiveClientId -> " + "clientid = " + clientid);
         SharedPreferences.Editor editor = App.getEditor();
         if (clientid != null) {
-            LogUtil.debug(TAG, "" + clientid);
+            LogUtil.d(TAG, "" + clientid);
             editor.putString("clientid", clientid);
         } else {
-            LogUtil.error(TAG, "");
+            LogUtil.e(TAG, "");
             editor.remove("clientid");
         }
         editor.apply();
@@ -46,7 +46,7 @@ public class EIntentService extends GTIntentService {
             intent.setPackage(getPackageName());
             context.sendBroadcast(intent);
         } else {
-            LogUtil.error(TAG, " payload is null");
+            LogUtil.e(TAG, " payload is null");
         }
     }
 

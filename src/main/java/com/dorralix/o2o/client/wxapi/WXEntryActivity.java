@@ -18,7 +18,7 @@ public class WXEntryActivity extends Activity {
         @Override
         public void onResp(BaseResp baseResp) {
             if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
-                LogUtil.error("WXEntryActivity", "errCode = " + baseResp.errCode
+                LogUtil.e("WXEntryActivity", "errCode = " + baseResp.errCode
                         + " ,errStr = " + baseResp.errStr
                         + " ,openId = " + baseResp.openId);
                 ToastUtil.show(WXEntryActivity.this, "");
@@ -28,7 +28,7 @@ public class WXEntryActivity extends Activity {
                         handleTransaction(baseResp.transaction);
                         break;
                     default:
-                        LogUtil.error("WXEntryActivity", "errCode = " + baseResp.errCode
+                        LogUtil.e("WXEntryActivity", "errCode = " + baseResp.errCode
                                 + " ,errStr = " + baseResp.errStr
                                 + " ,openId = " + baseResp.openId);
                         break;
@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity {
                 EventBus.getDefault().post(transaction);
                 break;
             default:
-                LogUtil.debug("WXEntryActivity", "transaction is " + transaction);
+                LogUtil.d("WXEntryActivity", "transaction is " + transaction);
                 break;
         }
     }

@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         int code = baseResp.errCode;
-        LogUtil.error("WXPayEntryActivity", "WxPay finish, errCode -->" + code);
+        LogUtil.e("WXPayEntryActivity", "WxPay finish, errCode -->" + code);
         // 类型 5 为微信支付的回调
         if (baseResp.getType() == 5 && code == 0) {
             ToastUtil.show(this, R.string.base_pay_succeed);
@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // 用户取消支付
             ToastUtil.show(this, R.string.base_cancel_pay);
         } else {
-            LogUtil.error("WXPayEntryActivity", "type --> " + baseResp.getType() + ", errCode --> " + code);
+            LogUtil.e("WXPayEntryActivity", "type --> " + baseResp.getType() + ", errCode --> " + code);
             ToastUtil.show(this, R.string.base_pay_fail);
         }
         SharedPreferences.Editor editor = App.getEditor();
@@ -73,7 +73,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private void navigateByPayFrom() {
         if (TextUtils.isEmpty(wxPayFrom)) {
-            LogUtil.error("WXPayEntryActivity", "wxPayFrom is empty");
+            LogUtil.e("WXPayEntryActivity", "wxPayFrom is empty");
             return;
         }
         switch (wxPayFrom) {
@@ -110,7 +110,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 EventBus.getDefault().post(new DaiJiaPayEvent());
                 break;
             default:
-                LogUtil.debug("WXPayEntryActivity", "from " + wxPayFrom);
+                LogUtil.d("WXPayEntryActivity", "from " + wxPayFrom);
                 break;
         }
     }

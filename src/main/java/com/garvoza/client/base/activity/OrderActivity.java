@@ -209,7 +209,7 @@ public class OrderActivity extends GeneralActivity {
 
         services = DialogUtils.getServiceList(this);
         if (services == null || services.isEmpty()) {
-            LogUtil.error("OrderActivity", "sorry, no any business");
+            LogUtil.e("OrderActivity", "sorry, no any business");
             return;
         }
 
@@ -377,7 +377,7 @@ public class OrderActivity extends GeneralActivity {
                     // An empty tag is ignored. Tab selection swaps the fragment but leaves
                     // right_text unchanged.
                     String tag = (String) tab.getTag();
-                    LogUtil.debug("OrderActivity", "tab tag --> " + tag);
+                    LogUtil.d("OrderActivity", "tab tag --> " + tag);
                     if (TextUtils.isEmpty(tag)) return;
                     switch (tag) {
                         case "service_daijia": //代驾
@@ -463,7 +463,7 @@ public class OrderActivity extends GeneralActivity {
 
         } else {
 
-            LogUtil.error("OrderActivity", "sorry,first fragment is null");
+            LogUtil.e("OrderActivity", "sorry,first fragment is null");
         }
     }
 

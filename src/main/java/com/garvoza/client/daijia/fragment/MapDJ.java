@@ -551,11 +551,11 @@ public class MapDJ extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Failed or cancelled results and missing data are only logged.
         if (resultCode != Activity.RESULT_OK) {
-            LogUtil.log("MapDJ", "request fail");
+            LogUtil.i("MapDJ", "request fail");
             return;
         }
         if (data == null) {
-            LogUtil.log("MapDJ", "request fail, intent data is null");
+            LogUtil.i("MapDJ", "request fail, intent data is null");
             return;
         }
 

@@ -125,11 +125,11 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode != Activity.RESULT_OK){
-            LogUtil.log("FreightActivity", "request fail");
+            LogUtil.i("FreightActivity", "request fail");
             return;
         }
         if(data == null){
-            LogUtil.log("FreightActivity", "request fail, intent data is null");
+            LogUtil.i("FreightActivity", "request fail, intent data is null");
             return;
         }
         switch (requestCode){

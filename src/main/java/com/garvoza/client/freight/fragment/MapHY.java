@@ -232,7 +232,7 @@ public class MapHY extends BaseFragment implements MapObserver, MapHYContract.Ma
 
     private void setupTypeTabs(List<FreightType> types) {
         if (types == null || types.isEmpty()) {
-            LogUtil.error("MapHY", "types is null or empty");
+            LogUtil.e("MapHY", "types is null or empty");
             return;
         }
         // The first tab added to an empty TabLayout is selected before the listener below exists.
@@ -305,9 +305,9 @@ public class MapHY extends BaseFragment implements MapObserver, MapHYContract.Ma
             carType.setText(types.get(0).typeName);
         }
         if (datas == null) {
-            LogUtil.error("MapHY", "---->数据出错");
+            LogUtil.e("MapHY", "---->数据出错");
         } else if (datas.isEmpty()) {
-            LogUtil.info("MapHY", "--->数据为空");
+            LogUtil.i("MapHY", "--->数据为空");
         } else {
             setupTypeTabs(datas);
             // Runs after the tabs are set up, so selectedType is already set when onLocated
@@ -372,11 +372,11 @@ public class MapHY extends BaseFragment implements MapObserver, MapHYContract.Ma
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
-            LogUtil.error("MapHY", "request fail");
+            LogUtil.e("MapHY", "request fail");
             return;
         }
         if (data == null) {
-            LogUtil.error("MapHY", "request fail, intent data is null");
+            LogUtil.e("MapHY", "request fail, intent data is null");
             return;
         }
         switch (requestCode) {

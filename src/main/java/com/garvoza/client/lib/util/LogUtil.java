@@ -8,20 +8,8 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void info(String tag, String msg) {
-        i(tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        i(tag, msg);
     }
 
     public static void w(String tag, String msg) {
@@ -30,9 +18,5 @@ public class LogUtil {
 
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void error(String tag, String msg) {
-        e(tag, msg);
     }
 }

@@ -467,7 +467,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                 .overlookingGesturesEnabled(false);
 
         if (eMap == null) {
-            LogUtil.log("RunningActivity", "EMap is null !");
+            LogUtil.i("RunningActivity", "EMap is null !");
             return;
         }
         this.eMap = eMap;
@@ -500,7 +500,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
 
         @Override
         public void onError(UiError uiError) {
-            LogUtil.log("RunningActivity", "code:" + uiError.errorCode + " , msg :" + uiError.errorMessage + ", detail:" + uiError.errorDetail);
+            LogUtil.i("RunningActivity", "code:" + uiError.errorCode + " , msg :" + uiError.errorMessage + ", detail:" + uiError.errorDetail);
             ToastUtil.show(ZCRunningActivity.this, "");
         }
     };

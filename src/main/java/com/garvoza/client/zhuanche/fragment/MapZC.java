@@ -594,11 +594,11 @@ public class MapZC extends BaseFragment implements MapObserver,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
-            LogUtil.log("MapZC", "request fail");
+            LogUtil.i("MapZC", "request fail");
             return;
         }
         if (data == null) {
-            LogUtil.log("MapZC", "request fail, intent data is null");
+            LogUtil.i("MapZC", "request fail, intent data is null");
             return;
         }
         switch (requestCode) {
@@ -854,7 +854,7 @@ public class MapZC extends BaseFragment implements MapObserver,
     public void updatePrice() {
         priceState.setStatus(10001);
         if (carTypeAdapter == null) {
-            LogUtil.log("MapZC", "zcCarAdapter is null");
+            LogUtil.i("MapZC", "zcCarAdapter is null");
             return;
         }
         if (selectedCarType == null) {  // 默认第一个

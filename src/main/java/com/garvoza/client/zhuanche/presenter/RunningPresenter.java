@@ -195,7 +195,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         // A null or failed result skips saving the position and the driver place request.
         if (result == null || !result.isSuccess()) {
             if (result != null) {
-                LogUtil.error("DJRunningPresenter", "定位失败," + result.getErrorMsg());
+                LogUtil.e("DJRunningPresenter", "定位失败," + result.getErrorMsg());
             }
             view.showMessage("定位失败");
         } else {
@@ -218,7 +218,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             editor.putFloat(ACCURACY, accuracy);
             editor.apply();
 
-            LogUtil.info("DJRunningPresenter", "lat:" + lat + ", lng:" + lng);
+            LogUtil.i("DJRunningPresenter", "lat:" + lat + ", lng:" + lng);
             // Driver place refreshes follow the location interval, not a separate timer.
             loadEmployPlace();
         }
