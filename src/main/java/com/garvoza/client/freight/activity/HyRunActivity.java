@@ -338,7 +338,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
 
         initToolbar(toolbar, OrderTitleHelper.getTitle(order));
 
-        tvTime.setText(DateUtils.formatDate(order.serverTime, "yyyy-MM-dd HH:mm"));
+        tvTime.setText(DateUtils.format(order.serverTime, "yyyy-MM-dd HH:mm"));
         tvStart.setText(order.startAddress);
         tvTo.setText(order.endAddress);
         tvType.setText(order.truckTypeName);
@@ -466,7 +466,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
             // 当前 + 百度地图返回的预计时间
             long time = System.currentTimeMillis() + duration;
             order_status_hint.setText("服务人员已接单正在前往预约地，预计" +
-                    DateUtils.formatDate(time, "HH:mm") + "到达，请耐心等候");
+                    DateUtils.format(time, "HH:mm") + "到达，请耐心等候");
         }
 
         // Only the first line is drawn, on the map saved by the last drivingSearch call. The one

@@ -152,8 +152,8 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
         tvNo.setText(order.employNo);
         driverRating.setStarMark((float) order.employScore);
         myRating.setStarMark((float) order.orderScore);
-        tvAllPay.setText(DateUtils.formatMoney(order.realPay, "0.00"));
-        tvTime.setText(DateUtils.formatTime(order.serverTime, "yyyy-MM-dd HH:mm"));
+        tvAllPay.setText(DateUtils.format(order.realPay, "0.00"));
+        tvTime.setText(DateUtils.format(order.serverTime, "yyyy-MM-dd HH:mm"));
         // Only null hides the review block. An empty string still shows it, with no text.
         if (order.orderContent == null) {
             reviewContent.setVisibility(View.GONE);
@@ -174,16 +174,16 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
     @Override
     public void showPayInfo(PayOrderInfo orderInfo) {
         String unit = getString(R.string.yuan);
-        tvGLFee.setText(DateUtils.formatMoney(orderInfo.guoluMoney, "0.00") + unit);
-        tvYCFee.setText(DateUtils.formatMoney(orderInfo.yuanchengMoney, "0.00") + unit);
-        tvOtherFee.setText(DateUtils.formatMoney(orderInfo.otherMoney, "0.00") + unit);
-        tvPrePay.setText(DateUtils.formatMoney(orderInfo.preyMoney, "0.00") + unit);
-        tvCoupon.setText(DateUtils.formatMoney(orderInfo.couponMoney, "0.00") + unit);
+        tvGLFee.setText(DateUtils.format(orderInfo.guoluMoney, "0.00") + unit);
+        tvYCFee.setText(DateUtils.format(orderInfo.yuanchengMoney, "0.00") + unit);
+        tvOtherFee.setText(DateUtils.format(orderInfo.otherMoney, "0.00") + unit);
+        tvPrePay.setText(DateUtils.format(orderInfo.preyMoney, "0.00") + unit);
+        tvCoupon.setText(DateUtils.format(orderInfo.couponMoney, "0.00") + unit);
 
         // The service fee is derived, not sent. It is realCash minus the remote and other fees,
         // and guoluMoney is left in. For example, 120.00 - 15.00 - 5.00 = 100.00.
         double serviceFee = orderInfo.realCash - orderInfo.yuanchengMoney - orderInfo.otherMoney;
-        tvServiceFee.setText(DateUtils.formatMoney(serviceFee, "0.00") + unit);
+        tvServiceFee.setText(DateUtils.format(serviceFee, "0.00") + unit);
     }
 
     @Override

@@ -254,17 +254,17 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
     public void showPayInfo(PayOrderInfo orderInfo) {
         this.orderInfo = orderInfo;
         String unit = getString(R.string.yuan);
-        tvShoulPay.setText(DateUtils.formatMoney(orderInfo.payMoney, "0.00"));
-        tvGLFee.setText(DateUtils.formatMoney(orderInfo.guoluMoney, "0.00") + unit);
-        tvYCFee.setText(DateUtils.formatMoney(orderInfo.yuanchengMoney, "0.00") + unit);
-        tvOtherFee.setText(DateUtils.formatMoney(orderInfo.otherMoney, "0.00") + unit);
-        tvPrePay.setText(DateUtils.formatMoney(orderInfo.preyMoney, "0.00") + unit);
-        tvCoupon.setText(DateUtils.formatMoney(orderInfo.couponMoney, "0.00") + unit);
+        tvShoulPay.setText(DateUtils.format(orderInfo.payMoney, "0.00"));
+        tvGLFee.setText(DateUtils.format(orderInfo.guoluMoney, "0.00") + unit);
+        tvYCFee.setText(DateUtils.format(orderInfo.yuanchengMoney, "0.00") + unit);
+        tvOtherFee.setText(DateUtils.format(orderInfo.otherMoney, "0.00") + unit);
+        tvPrePay.setText(DateUtils.format(orderInfo.preyMoney, "0.00") + unit);
+        tvCoupon.setText(DateUtils.format(orderInfo.couponMoney, "0.00") + unit);
 
         // The same derivation as on the review screen: realCash - yuanchengMoney - otherMoney. For
         // example, 80.00 - 10.00 - 0.00 = 70.00.
         double serviceFee = orderInfo.realCash - orderInfo.yuanchengMoney - orderInfo.otherMoney;
-        tvServiceFee.setText(DateUtils.formatMoney(serviceFee, "0.00") + unit);
+        tvServiceFee.setText(DateUtils.format(serviceFee, "0.00") + unit);
     }
 
     @Override

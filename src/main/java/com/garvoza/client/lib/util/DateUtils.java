@@ -19,18 +19,6 @@ public class DateUtils {
         return new DecimalFormat(pattern).format(number);
     }
 
-    public static String formatDate(long millis, String pattern) {
-        return format(millis, pattern);
-    }
-
-    public static String formatTime(long millis, String pattern) {
-        return format(millis, pattern);
-    }
-
-    public static String formatMoney(double money, String pattern) {
-        return format(money, pattern);
-    }
-
     /** The number with the given count of decimals, rounded half up. */
     public static String formatNumber(double number, int scale) {
         return BigDecimal.valueOf(round(number, scale)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
