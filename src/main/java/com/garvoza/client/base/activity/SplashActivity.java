@@ -18,6 +18,7 @@ import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.base.presenter.SplashPresenter;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.PermissionRequester;
+import com.garvoza.client.lib.util.NetworkUtil;
 import com.garvoza.client.lib.util.PhoneDialer;
 import com.garvoza.client.lib.update.UpdateHelper;
 import com.garvoza.client.lib.widget.ToastUtil;
@@ -43,7 +44,7 @@ public class SplashActivity extends MVPActivity<SplashPresenter, SplashModel> im
 
         // Without a network the only choice is to close; no permission or environment check
         // starts.
-        if (!PhoneDialer.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             new AlertDialogs.Builder(this)
                     .setTitle(R.string.tips3)
                     .setMessage(R.string.net_error)

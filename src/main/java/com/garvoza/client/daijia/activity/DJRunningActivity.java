@@ -198,7 +198,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         // Null or empty numbers are ignored, so unset preferences and a missing driver phone dial
         // nothing.
         if (TextUtils.isEmpty(phone)) return;
-        PhoneDialer.call(this, phone);
+        PhoneDialer.dial(this, phone);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
     private void dialPhone(String phoneNum) {
         // A null or empty number is ignored silently and no dialer is opened.
         if (TextUtils.isEmpty(phoneNum)) return;
-        PhoneDialer.call(this, phoneNum);
+        PhoneDialer.dial(this, phoneNum);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         if (TextUtils.isEmpty(mobile)) {
             return;
         }
-        PhoneDialer.call(this, mobile);
+        PhoneDialer.dial(this, mobile);
     }
 
     @Override

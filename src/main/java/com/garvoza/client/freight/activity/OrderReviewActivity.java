@@ -108,7 +108,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
         if (TextUtils.isEmpty(phoneNum)) {
             return;
         }
-        PhoneDialer.call(this, phoneNum);
+        PhoneDialer.dial(this, phoneNum);
     }
 
     /**

@@ -273,7 +273,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
         ActivityHelper.finishType(this, 4);
         // The estimate screen is opened only if it is not already in the stack, which avoids a
         // second copy.
-        if (!ActivityStack.getInstance().hasActivity("freight.activity.OrderEstimateActivity")) {
+        if (!ActivityStack.getInstance().contains("freight.activity.OrderEstimateActivity")) {
             Uri uri = Uri.parse("arouter://client.app.example/freight/OrderEstimateActivity?orderId=" + orderId);
             ARouter.getInstance().build(uri).navigation();
         }

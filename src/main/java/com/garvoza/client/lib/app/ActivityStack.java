@@ -46,10 +46,6 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         return false;
     }
 
-    public boolean hasActivity(String suffix) {
-        return contains(suffix);
-    }
-
     public void finishActivity(String suffix) {
         for (Activity activity : new ArrayList<>(activities)) {
             if (activity.getClass().getName().endsWith(suffix)) {

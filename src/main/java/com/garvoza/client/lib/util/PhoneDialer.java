@@ -12,10 +12,6 @@ import java.io.File;
  */
 public class PhoneDialer {
 
-    public static boolean isNetworkAvailable(Context context) {
-        return NetworkUtil.isNetworkAvailable(context);
-    }
-
     /** True on the SDK's emulator images, told by their build fingerprint and hardware. */
     public static boolean isEmulator() {
         return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
@@ -41,9 +37,5 @@ public class PhoneDialer {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    public static void call(Context context, String phone) {
-        dial(context, phone);
     }
 }

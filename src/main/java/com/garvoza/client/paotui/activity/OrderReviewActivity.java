@@ -88,7 +88,7 @@ public class OrderReviewActivity extends MVPActivity<OrderPresenter, PayModel> i
     void callService() {
         String phone = App.getPreferences().getString("hot line phone", null);
         if (!TextUtils.isEmpty(phone)) {
-            PhoneDialer.call(this, phone);
+            PhoneDialer.dial(this, phone);
         }
     }
 

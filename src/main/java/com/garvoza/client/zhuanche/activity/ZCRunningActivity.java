@@ -245,7 +245,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        PhoneDialer.call(this, phone);
+        PhoneDialer.dial(this, phone);
     }
 
 

@@ -251,7 +251,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
         ActivityHelper.finishType(PayActivity.this, 5);
         // The review screen opens only if it is not already in the stack, so no duplicate instance
         // is created.
-        if (!com.garvoza.client.lib.app.ActivityStack.getInstance().hasActivity("zhuanxian.activity.OrderEstimateActivity")) {
+        if (!com.garvoza.client.lib.app.ActivityStack.getInstance().contains("zhuanxian.activity.OrderEstimateActivity")) {
             Uri uri = Uri.parse("arouter://client.garvoza.com/zhuanxian/OrderEstimateActivity?orderId=" + mOrderId);
             ARouter.getInstance().build(uri).navigation();
         }

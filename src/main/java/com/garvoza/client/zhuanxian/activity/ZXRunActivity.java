@@ -166,7 +166,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        PhoneDialer.call(this, phone);
+        PhoneDialer.dial(this, phone);
     }
 
     SharedPreferences preferences = App.getPreferences();
