@@ -45,7 +45,6 @@ public final class AesCipher {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
 
-        byte[] encrypted = cipher.doFinal(bytes);
-        return encrypted;
+        return cipher.doFinal(bytes);
     }
 }

@@ -46,7 +46,7 @@ public class Base64Decoder {
     public static byte[] decode(String str) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            decode(str, (OutputStream) baos);
+            decode(str, baos);
         } catch (IOException e) {
             throw new RuntimeException();
         }

@@ -19,9 +19,8 @@ public class EncryptInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request oldRequest = chain.request();
         // 获取裹在最外面的 Request
-        Request request = oldRequest;
+        Request request = chain.request();
         HookedRequest result = hookRequest(request);
         if (result != null && result.request != null) {
             return chain.proceed(result.request.newBuilder().addHeader("X-type", "sign")
