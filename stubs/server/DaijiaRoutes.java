@@ -171,10 +171,10 @@ public class DaijiaRoutes {
                 }
                 return server.url() + "pay/" + channel + "?orderId=" + t.id + "&amount=" + payMoney(t);
             });
-            server.route("/api/" + service + "/pay/status", p -> trip(store, service, p).status == done(service));
+            server.route("/api/" + service + "/pay/status", p -> trip(store, service, p).status == finishedStatus(service));
             server.route("/api/" + service + "/orders/review", p -> {
                 Trip t = trip(store, service, p);
-                if (t.status != done(service) || t.review) {
+                if (t.status != finishedStatus(service) || t.review) {
                     throw new RideServer.ApiError(-1, "订单不能评价");
                 }
                 t.review = true;
@@ -256,7 +256,7 @@ public class DaijiaRoutes {
     /** The order is paid (the pay app confirms, or the company signed): its coupon is used up. */
     public static void settle(Trip t) {
         t.treatment = false;
-        t.status = done(t.service);
+        t.status = finishedStatus(t.service);
         List<Coupon> mine = coupons.get(t.phone);
         if (mine != null) {
             mine.removeIf(c -> c.couponId == t.couponId);
@@ -270,7 +270,8 @@ public class DaijiaRoutes {
         server.pushOrder(t.phone, type + ("paotui".equals(t.service) ? "_ERRAND" : ""), t.id);
     }
 
-    static int done(String service) {
+    /** The status a paid (finished) order takes: 6 for daijia, 5 for errands. */
+    static int finishedStatus(String service) {
         return "daijia".equals(service) ? 6 : 5;
     }
 
