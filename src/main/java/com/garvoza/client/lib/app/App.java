@@ -22,10 +22,6 @@ public class App extends Application {
         ARouter.init(this);
     }
 
-    public static App getInstance() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance;
     }
