@@ -18,17 +18,17 @@ public class WXEntryActivity extends Activity {
         @Override
         public void onResp(BaseResp baseResp) {
             if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
-                LogUtil.error("WXEntryActivity", "errCode = " + baseResp.errCode
+                LogUtil.e("WXEntryActivity", "errCode = " + baseResp.errCode
                         + " ,errStr = " + baseResp.errStr
                         + " ,openId = " + baseResp.openId);
-                ToastUtil.showText(WXEntryActivity.this, "");
+                ToastUtil.show(WXEntryActivity.this, "");
             } else {
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         handleTransaction(baseResp.transaction);
                         break;
                     default:
-                        LogUtil.error("WXEntryActivity", "errCode = " + baseResp.errCode
+                        LogUtil.e("WXEntryActivity", "errCode = " + baseResp.errCode
                                 + " ,errStr = " + baseResp.errStr
                                 + " ,openId = " + baseResp.openId);
                         break;
@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity {
                 EventBus.getDefault().post(transaction);
                 break;
             default:
-                LogUtil.debug("WXEntryActivity", "transaction is " + transaction);
+                LogUtil.d("WXEntryActivity", "transaction is " + transaction);
                 break;
         }
     }

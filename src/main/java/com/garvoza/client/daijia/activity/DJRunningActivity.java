@@ -29,7 +29,7 @@ import com.garvoza.client.daijia.presenter.DJRunPresenter;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.util.PhoneDialer;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
@@ -198,7 +198,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         // Null or empty numbers are ignored, so unset preferences and a missing driver phone dial
         // nothing.
         if (TextUtils.isEmpty(phone)) return;
-        PhoneDialer.call(this, phone);
+        PhoneDialer.dial(this, phone);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     protected void initViews(Bundle savedInstanceState) {
         // Injection must come first, since loadOrder reads mOrderId.
         ARouter.getInstance().inject(this);
-        mMapView.setOnMapReadyListener(this);
+        mMapView.getMapAsync(this);
         presenter.loadOrder(this, mOrderId);
     }
 
@@ -228,15 +228,15 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     public void updateLocation(double lat, double lng, float bearing) {
         //更新位置
         if (routeOverlay != null) {
-            routeOverlay.setLocation(new LatLng2(lat, lng));
+            routeOverlay.setLocation(new LatLngPoint(lat, lng));
         }
         if (mapController != null) {
-            CameraOptions cameraOptions = new CameraOptions.Builder()
+            CameraOptions cameraOptions = new CameraOptions.CameraOptionsBuilder()
                     .direction(bearing)
                     .latitude(lat)
                     .longitude(lng)
                     .build();
-            mapController.update(cameraOptions);
+            mapController.setCameraOptions(cameraOptions);
         }
     }
 
@@ -290,7 +290,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     }
 
     @Override
-    public void drawRoute(LatLng2 driver) {
+    public void drawRoute(LatLngPoint driver) {
         //绘制路线
         DJOrder order = presenter.getOrder();
         // Skipped until both the order and the map are ready.
@@ -329,9 +329,9 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     @Override
     public void onMapReady(MapController controller) {
         // Gesture settings apply even when controller is null.
-        mMapView.setMyLocationEnabled(true).showZoomControls(false).showScaleControl(false)
-                .setZoomGesturesEnabled(true).setRotateGesturesEnabled(false).setScrollGesturesEnabled(true)
-                .setOverlookingGesturesEnabled(false);
+        mMapView.myLocationEnabled(true).showZoomControls(false).showScaleControl(false)
+                .zoomGesturesEnabled(true).rotateGesturesEnabled(false).scrollGesturesEnabled(true)
+                .overlookingGesturesEnabled(false);
 
         if (controller == null) return;
 
@@ -344,12 +344,12 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         double lat = preferences.getFloat("lat", 0.0f);
         double lng = preferences.getFloat("lng", 0.0f);
         float bearing = preferences.getFloat("direction", 0.0f);
-        CameraOptions cameraOptions = new CameraOptions.Builder()
+        CameraOptions cameraOptions = new CameraOptions.CameraOptionsBuilder()
                 .direction(bearing)
                 .latitude(lat)
                 .longitude(lng)
                 .build();
-        mapController.update(cameraOptions);
+        mapController.setCameraOptions(cameraOptions);
 
         controller.moveTo(lat, lng);
     }

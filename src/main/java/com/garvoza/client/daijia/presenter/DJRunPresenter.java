@@ -13,7 +13,7 @@ import com.garvoza.client.daijia.contract.DJRunningContract;
 import com.garvoza.client.daijia.entry.DJOrder;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ApiErrorUtil;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
 
 /**
@@ -85,7 +85,7 @@ public class DJRunPresenter extends DJRunningContract.Presenter {
             @Override
             public void onNext(Driver driver) {
                 view.updateLocation(driver.latitude, driver.longitude, 0);
-                view.drawRoute(new LatLng2(driver.latitude, driver.longitude));
+                view.drawRoute(new LatLngPoint(driver.latitude, driver.longitude));
             }
 
             @Override

@@ -47,7 +47,7 @@ import com.garvoza.client.lib.event.EventMessage;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.search.route.RouteInfo;
 import com.garvoza.client.lib.util.AnimUtil;
 import com.garvoza.client.lib.util.DateUtils;
@@ -208,7 +208,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         if (TextUtils.isEmpty(mobile)) {
             return;
         }
-        PhoneDialer.call(this, mobile);
+        PhoneDialer.dial(this, mobile);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         ARouter.getInstance().inject(this);
 
         // 加载地图
-        mMapView.setMapListener(this);
+        mMapView.getMapAsync(this);
 
         presenter.loadOrder(this, mOrderId);
     }
@@ -338,7 +338,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
 
         initToolbar(toolbar, OrderTitleHelper.getTitle(order));
 
-        tvTime.setText(DateUtils.formatDate(order.serverTime, "yyyy-MM-dd HH:mm"));
+        tvTime.setText(DateUtils.format(order.serverTime, "yyyy-MM-dd HH:mm"));
         tvStart.setText(order.startAddress);
         tvTo.setText(order.endAddress);
         tvType.setText(order.truckTypeName);
@@ -398,7 +398,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     }
 
     @Override
-    public void showLocation(LatLng2 latLng2) {
+    public void showLocation(LatLngPoint latLng2) {
         if (routeOverlay == null)
             return;
 
@@ -427,7 +427,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         currentLat = lat;
         //添加司机到地图
         if (routeOverlay != null)
-            routeOverlay.updateDriverLocation(new LatLng2(lat, lng));
+            routeOverlay.updateDriverLocation(new LatLngPoint(lat, lng));
 
         // 显示中心为车的位置
         if (mapController != null) {
@@ -465,7 +465,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
             // 当前 + 百度地图返回的预计时间
             long time = System.currentTimeMillis() + duration;
             order_status_hint.setText("服务人员已接单正在前往预约地，预计" +
-                    DateUtils.formatDate(time, "HH:mm") + "到达，请耐心等候");
+                    DateUtils.format(time, "HH:mm") + "到达，请耐心等候");
         }
 
         // Only the first line is drawn, on the map saved by the last drivingSearch call. The one
@@ -524,13 +524,13 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         if (mMapView == null) return;
 
         // 地图初始化设置
-        mMapView.setZoomEnabled(true)
-                .setOverlookEnabled(false)
-                .setRotateEnabled(false)
-                .setScrollEnabled(true)
-                .setCompassEnabled(false)
-                .setScaleControlEnabled(true)
-                .setZoomControlsEnabled(false);
+        mMapView.zoomGesturesEnabled(true)
+                .overlookingGesturesEnabled(false)
+                .rotateGesturesEnabled(false)
+                .scrollGesturesEnabled(true)
+                .compassEnabled(false)
+                .showScaleControl(true)
+                .showZoomControls(false);
 
         // The overlay and camera need a controller, so a null one leaves the map with only the
         // settings above.
@@ -551,7 +551,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
                 .longitude(lng).build();
         this.mapController.setCameraOptions(cameraOptions);
 
-        mapController.moveCamera(lat, lng);
+        mapController.moveTo(lat, lng);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.garvoza.client.base.receiver.PushMessage;
 import com.garvoza.client.freight.contract.HYRunningContract;
 import com.garvoza.client.freight.entry.HYOrder;
 import com.garvoza.client.lib.error.ApiErrorUtil;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 
 /**
  * A running order: loaded again on every push about it (accepted, waiting, confirmed,
@@ -50,7 +50,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter {
             view.hideProgress();
             view.showOrder(loaded);
             if (loaded.employId != 0) {
-                view.showLocation(new LatLng2(loaded.lat, loaded.lng));
+                view.showLocation(new LatLngPoint(loaded.lat, loaded.lng));
                 view.onLocationChanged(loaded.lat, loaded.lng, 0);
             }
         }, e -> {

@@ -43,9 +43,8 @@ import com.garvoza.client.lib.share.ShareHelper;
 import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.util.LogUtil;
 import com.garvoza.client.lib.util.PhoneDialer;
-import com.garvoza.client.lib.mapapi.model.LatLng2;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.mapapi.map.CameraOptions;
-import com.garvoza.client.lib.mapapi.map.EMap;
 import com.garvoza.client.lib.mapapi.map.EMapView;
 import com.garvoza.client.lib.mapapi.map.MapController;
 import com.garvoza.client.lib.widget.CircleImageView;
@@ -246,14 +245,14 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        PhoneDialer.call(this, phone);
+        PhoneDialer.dial(this, phone);
     }
 
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        mMapView.setOnMapReadyListener(this);
+        mMapView.getMapAsync(this);
         presenter.loadOrder(this, orderId);
     }
 
@@ -314,7 +313,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         searchDrivingRoute(routePlanOption, eMap);
     }
 
-    private void searchDrivingRoute(DrivingRoutePlanOption routePlanOption, EMap eMap) {
+    private void searchDrivingRoute(DrivingRoutePlanOption routePlanOption, MapController eMap) {
         this.routeMap = eMap;
         routePlanSearch.drivingSearch(routePlanOption);
     }
@@ -411,12 +410,12 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
 
     MapController mapController;
 
-    EMap eMap;
+    MapController eMap;
 
-    private EMap routeMap;
+    private MapController routeMap;
 
     @Override
-    public void showDriverLocation(LatLng2 owner) {
+    public void showDriverLocation(LatLngPoint owner) {
         ZCOrder order = presenter.getOrder();
         if (order == null || mapController == null) {
             return;
@@ -458,9 +457,9 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     }
 
     @Override
-    public void onMapReady(EMap eMap) {
+    public void onMapReady(MapController eMap) {
         mMapView.myLocationEnabled(true)
-                .zoomControlsEnabled(false)
+                .showZoomControls(false)
                 .compassEnabled(false)
                 .scrollGesturesEnabled(true)
                 .rotateGesturesEnabled(false)
@@ -468,7 +467,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                 .overlookingGesturesEnabled(false);
 
         if (eMap == null) {
-            LogUtil.log("RunningActivity", "EMap is null !");
+            LogUtil.i("RunningActivity", "EMap is null !");
             return;
         }
         this.eMap = eMap;
@@ -501,7 +500,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
 
         @Override
         public void onError(UiError uiError) {
-            LogUtil.log("RunningActivity", "code:" + uiError.errorCode + " , msg :" + uiError.errorMessage + ", detail:" + uiError.errorDetail);
+            LogUtil.i("RunningActivity", "code:" + uiError.errorCode + " , msg :" + uiError.errorMessage + ", detail:" + uiError.errorDetail);
             ToastUtil.show(ZCRunningActivity.this, "");
         }
     };

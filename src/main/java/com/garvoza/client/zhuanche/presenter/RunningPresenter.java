@@ -10,10 +10,10 @@ import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ApiErrorUtil;
 import com.garvoza.client.lib.location.LocationClient;
 import com.garvoza.client.lib.location.LocationListener;
-import com.garvoza.client.lib.location.LocationOptions;
+import com.garvoza.client.lib.location.LocationOption;
 import com.garvoza.client.lib.location.LocationResult;
 import com.garvoza.client.lib.util.LogUtil;
-import com.garvoza.client.lib.mapapi.model.LatLng;
+import com.garvoza.client.lib.mapapi.model.LatLngPoint;
 import com.garvoza.client.lib.subscriber.RequestSubscriber;
 import com.garvoza.client.zhuanche.R;
 import com.garvoza.client.zhuanche.contract.RunningContract;
@@ -50,19 +50,19 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
                 @Override
                 public void onError(Throwable e) {
                     view.showMessage(ApiErrorUtil.getMessage(e));
-                    view.showDriverLocation((LatLng) null);
+                    view.showDriverLocation((LatLngPoint) null);
                 }
 
                 public void handlePlace(ZCPlace place) {
                     if (place != null) {
-                        view.showDriverLocation(new LatLng(place.lat, place.lng));
+                        view.showDriverLocation(new LatLngPoint(place.lat, place.lng));
                     } else {
-                        view.showDriverLocation((LatLng) null);
+                        view.showDriverLocation((LatLngPoint) null);
                     }
                 }
             }));
         } else {
-            view.showDriverLocation((LatLng) null);
+            view.showDriverLocation((LatLngPoint) null);
         }
     }
 
@@ -83,8 +83,8 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         if (locationClient == null) {
             locationClient = new LocationClient(context);
             // A fix roughly every 10 s. Each successful fix also requests the driver's place.
-            locationClient.setOption(new LocationOptions().setInterval(10000));
-            locationClient.registerListener(this);
+            locationClient.setOption(new LocationOption().interval(10000));
+            locationClient.setListener(this);
         }
         if (!locationClient.isStarted()) {
             locationClient.start();
@@ -135,7 +135,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
 
                 view.dismissLoading();
                 if (order == null) {
-                    view.showMessage(App.getStr(R.string.base_data_error));
+                    view.showMessage(App.getResString(R.string.base_data_error));
                 } else {
                     // Location starts only once a real order is known.
                     startLocation();
@@ -149,7 +149,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         rxManager.add(model.remindOrder(orderId).subscribe(new RequestSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
-                view.showMessage(App.getStr(R.string.zc_remind_succeed));
+                view.showMessage(App.getResString(R.string.zc_remind_succeed));
             }
 
             @Override
@@ -191,11 +191,11 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
     }
 
     @Override
-    public void onLocation(LocationResult result) {
+    public void onReceiveLocation(LocationResult result) {
         // A null or failed result skips saving the position and the driver place request.
         if (result == null || !result.isSuccess()) {
             if (result != null) {
-                LogUtil.error("DJRunningPresenter", "定位失败," + result.getErrorInfo());
+                LogUtil.e("DJRunningPresenter", "定位失败," + result.getErrorMsg());
             }
             view.showMessage("定位失败");
         } else {
@@ -210,7 +210,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             String LATITUDE = "lat";
             String LONGITUDE = "lng";
             String ACCURACY = "accuracy";
-            SharedPreferences.Editor editor = App.getPrefs().edit();
+            SharedPreferences.Editor editor = App.getPreferences().edit();
             // Coordinates are narrowed to float. Near 116 degrees the step is about 7.6e-6
             // degrees, under a metre.
             editor.putFloat(LATITUDE, (float) lat);
@@ -218,7 +218,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             editor.putFloat(ACCURACY, accuracy);
             editor.apply();
 
-            LogUtil.info("DJRunningPresenter", "lat:" + lat + ", lng:" + lng);
+            LogUtil.i("DJRunningPresenter", "lat:" + lat + ", lng:" + lng);
             // Driver place refreshes follow the location interval, not a separate timer.
             loadEmployPlace();
         }

@@ -15,25 +15,17 @@ import android.widget.FrameLayout;
 public class EMapView extends FrameLayout {
 
     /**
-     * Called on the main thread once the map can be used. Implement one of the two: the EMap form
-     * is the name ZCRunningActivity uses and receives the same object.
+     * Called on the main thread once the map can be used.
      */
     public interface OnMapReadyListener {
 
-        default void onMapReady(MapController map) {
-            if (map instanceof EMap) {
-                onMapReady((EMap) map);
-            }
-        }
-
-        default void onMapReady(EMap map) {
-        }
+        void onMapReady(MapController map);
     }
 
     private static final int BACKGROUND = 0xFFEFEBE3;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final EMap map = new EMap();
+    private final MapController map = new MapController();
     private boolean destroyed;
 
     public EMapView(Context context) {
@@ -61,24 +53,10 @@ public class EMapView extends FrameLayout {
             @Override
             public void run() {
                 if (!destroyed) {
-                    listener.onMapReady((MapController) map);
+                    listener.onMapReady(map);
                 }
             }
         });
-    }
-
-    /**
-     * The same as {@link #getMapAsync(OnMapReadyListener)}.
-     */
-    public void setOnMapReadyListener(OnMapReadyListener listener) {
-        getMapAsync(listener);
-    }
-
-    /**
-     * The same as {@link #getMapAsync(OnMapReadyListener)}.
-     */
-    public void setMapListener(OnMapReadyListener listener) {
-        getMapAsync(listener);
     }
 
     /**
@@ -142,59 +120,5 @@ public class EMapView extends FrameLayout {
 
     public EMapView overlookingGesturesEnabled(boolean enabled) {
         return this;
-    }
-
-    // The same switches under the other names callers use.
-
-    public EMapView setMyLocationEnabled(boolean enabled) {
-        return myLocationEnabled(enabled);
-    }
-
-    public EMapView zoomControlsEnabled(boolean enabled) {
-        return showZoomControls(enabled);
-    }
-
-    public EMapView setZoomControlsEnabled(boolean enabled) {
-        return showZoomControls(enabled);
-    }
-
-    public EMapView setScaleControlEnabled(boolean enabled) {
-        return showScaleControl(enabled);
-    }
-
-    public EMapView setCompassEnabled(boolean enabled) {
-        return compassEnabled(enabled);
-    }
-
-    public EMapView setZoomGesturesEnabled(boolean enabled) {
-        return zoomGesturesEnabled(enabled);
-    }
-
-    public EMapView setZoomEnabled(boolean enabled) {
-        return zoomGesturesEnabled(enabled);
-    }
-
-    public EMapView setScrollGesturesEnabled(boolean enabled) {
-        return scrollGesturesEnabled(enabled);
-    }
-
-    public EMapView setScrollEnabled(boolean enabled) {
-        return scrollGesturesEnabled(enabled);
-    }
-
-    public EMapView setRotateGesturesEnabled(boolean enabled) {
-        return rotateGesturesEnabled(enabled);
-    }
-
-    public EMapView setRotateEnabled(boolean enabled) {
-        return rotateGesturesEnabled(enabled);
-    }
-
-    public EMapView setOverlookingGesturesEnabled(boolean enabled) {
-        return overlookingGesturesEnabled(enabled);
-    }
-
-    public EMapView setOverlookEnabled(boolean enabled) {
-        return overlookingGesturesEnabled(enabled);
     }
 }
