@@ -310,11 +310,11 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         LatLng endPos = new LatLng(this.startLat, this.startLng);
         PlanNode end = PlanNode.withLocation(endPos);
         routePlanOption.to(end);
-        searchDrivingRoute(routePlanOption, eMap);
+        searchDrivingRoute(routePlanOption, mapController);
     }
 
-    private void searchDrivingRoute(DrivingRoutePlanOption routePlanOption, MapController eMap) {
-        this.routeMap = eMap;
+    private void searchDrivingRoute(DrivingRoutePlanOption routePlanOption, MapController map) {
+        this.routeMap = map;
         routePlanSearch.drivingSearch(routePlanOption);
     }
 
@@ -324,14 +324,12 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     public void onLocationChanged(double lat, double lng, float accuracy) {
         if (mapController != null) {
             mapController.showLocation(lat, lng);
-        }
-        if (eMap != null) {
             CameraOptions cameraOptions = new CameraOptions.CameraOptionsBuilder()
                     .direction(accuracy)
                     .latitude(lat)
                     .longitude(lng)
                     .build();
-            eMap.setMyLocation(cameraOptions);
+            mapController.setMyLocation(cameraOptions);
         }
     }
 
@@ -410,8 +408,6 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
 
     MapController mapController;
 
-    MapController eMap;
-
     private MapController routeMap;
 
     @Override
@@ -457,7 +453,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     }
 
     @Override
-    public void onMapReady(MapController eMap) {
+    public void onMapReady(MapController map) {
         mMapView.myLocationEnabled(true)
                 .showZoomControls(false)
                 .compassEnabled(false)
@@ -466,12 +462,11 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                 .zoomGesturesEnabled(true)
                 .overlookingGesturesEnabled(false);
 
-        if (eMap == null) {
+        if (map == null) {
             LogUtil.i("RunningActivity", "EMap is null !");
             return;
         }
-        this.eMap = eMap;
-        mapController = eMap;
+        mapController = map;
 
         SharedPreferences prefs = App.getPreferences();
         double lat = prefs.getFloat("lat", 0.0f);
@@ -483,9 +478,9 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                 .latitude(lat)
                 .longitude(lng)
                 .build();
-        this.eMap.setMyLocation(cameraOptions);
+        mapController.setMyLocation(cameraOptions);
 
-        eMap.showLocation(lat, lng);//显示定位位置
+        mapController.showLocation(lat, lng);//显示定位位置
     }
 
     SharedPreferences sharedPreferences = App.getPreferences();
