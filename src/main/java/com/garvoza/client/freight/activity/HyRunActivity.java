@@ -398,16 +398,16 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     }
 
     @Override
-    public void showLocation(LatLngPoint latLng2) {
+    public void showLocation(LatLngPoint driver) {
         if (routeOverlay == null)
             return;
 
         // On each location the overlay is redrawn: removed, given the new start, route replanned,
         // added back and zoomed. A null location redraws it without a new start or route.
         routeOverlay.removeFromMap();
-        if (latLng2 != null) {
-            routeOverlay.setStartPoint(latLng2.latitude, latLng2.longitude);
-            planRoute(latLng2.latitude, latLng2.longitude);
+        if (driver != null) {
+            routeOverlay.setStartPoint(driver.latitude, driver.longitude);
+            planRoute(driver.latitude, driver.longitude);
         }
         routeOverlay.addToMap();
         routeOverlay.zoomToSpan();
