@@ -50,19 +50,19 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
                 @Override
                 public void onError(Throwable e) {
                     view.showMessage(ApiErrorUtil.getMessage(e));
-                    view.showDriverLocation((LatLngPoint) null);
+                    view.showDriverLocation(null);
                 }
 
                 public void handlePlace(ZCPlace place) {
                     if (place != null) {
                         view.showDriverLocation(new LatLngPoint(place.lat, place.lng));
                     } else {
-                        view.showDriverLocation((LatLngPoint) null);
+                        view.showDriverLocation(null);
                     }
                 }
             }));
         } else {
-            view.showDriverLocation((LatLngPoint) null);
+            view.showDriverLocation(null);
         }
     }
 
