@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,9 +122,6 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel>
   }
 
   private void showPayPopup() {
-    DisplayMetrics dm = new DisplayMetrics();
-    getWindowManager().getDefaultDisplay().getMetrics(dm);
-    int mPopupHeight = dm.heightPixels;
     // A new popup is built on every tap, so its buttons always reflect the latest pay info.
     payPopup = new BasePopup(PayActivity.this, R.layout.popwindow_layout,
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
