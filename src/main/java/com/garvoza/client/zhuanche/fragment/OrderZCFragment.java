@@ -1,6 +1,5 @@
 package com.garvoza.client.zhuanche.fragment;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +16,7 @@ import com.garvoza.client.base.base.BaseFragment;
 import com.garvoza.client.base.base.ListRefreshController;
 import com.garvoza.client.base.listener.OrderActionListener;
 import com.garvoza.client.base.entry.BaseOrder;
+import com.garvoza.client.base.util.DensityUtil;
 import com.garvoza.client.base.view.ItemSpacingDecoration;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.widget.MultiStateView;
@@ -51,22 +51,13 @@ public class OrderZCFragment extends BaseFragment implements ItemActionListener,
 
         // The decoration takes pixel values: 33dp and 10dp converted for the current screen.
         OrderAdapter innerAdapter = new OrderAdapter(2);
-        int px33 = dpToPx(getActivity(), 33);
-        int px10 = dpToPx(getActivity(), 10);
+        int px33 = DensityUtil.dp2px(getActivity(), 33);
+        int px10 = DensityUtil.dp2px(getActivity(), 10);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity(), px33, px10));
         innerAdapter.setListener(this);
         // Uses the presenter field assigned in createPresenter. If initViews ran before it, the
         // controller would receive null.
         listHelper = new ListRefreshController(context, presenter, stateView, refreshLayout, recyclerView, innerAdapter);
-    }
-
-    /**
-     * Adding 0.5 before the int cast rounds to the nearest pixel rather than down. For example,
-     * 33dp at density 1.5 is 49.5, which becomes 50, and at density 3.0 it is 99.
-     */
-    private int dpToPx(Context mContext, float dpValue) {  //dip转换成px
-        float density = mContext.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * density + 0.5f);
     }
 
     @Override
